@@ -1,0 +1,47 @@
+package com.hpplay.link.net;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Task to refresh the UI thread
+ */
+public abstract class UiRefreshTask implements Runnable {
+
+    int tag;
+    RefreshUIInterface callback;
+    private Handler handler;
+
+    /**
+     * @param callback @{@link RefreshUIInterface}
+     * @param tag Mark
+     */
+    public UiRefreshTask(RefreshUIInterface callback, int tag) {
+        this.tag = tag;
+        this.callback = callback;
+        init();
+    }
+
+    @SuppressLint("HandlerLeak")
+	private void init() {
+        handler = new RefreshHandler(this, Looper.getMainLooper());
+        ThreadPoolManager.execute(this);
+    }
+
+    @Override
+    public void run() {
+        Message msg = new Message();
+        msg.obj = produceResult();
+        handler.sendMessage(msg);
+    }
+
+    /**
+     * Child threads can handle data, and pass it to the parent
+     * @return return value
+     */
+    public abstract Object produceResult();
+
+
+}

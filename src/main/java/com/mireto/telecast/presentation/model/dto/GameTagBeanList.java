@@ -1,0 +1,25 @@
+package com.mireto.telecast.presentation.model.dto;
+
+import com.mireto.telecast.presentation.model.dto.base.BaseItemDto;
+
+import java.util.List;
+
+public class GameTagBeanList extends BaseItemDto {
+
+	/**
+	 * Item type is fixed at 1 here. setDatas never changes it.
+	 */
+	public GameTagBeanList() {
+		setItemType(1);
+	}
+
+	private List<GameTag> datas;
+
+	public List<GameTag> getDatas() {
+		return datas;
+	}
+
+	public void setDatas(List<GameTag> datas) {
+		this.datas = datas;
+	}
+}

@@ -1,0 +1,7 @@
+package com.mireto.telecast.presentation.presenter.welcom;
+
+/**
+ * This class has no members and adds nothing beyond Object.
+ */
+public class WelcomPresenter {
+}

@@ -1,0 +1,173 @@
+package com.mireto.telecast.presentation.view.fragment.ranking;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.mireto.telecast.R;
+import com.mireto.telecast.presentation.model.dto.ranking.BankingTypesDto;
+import com.mireto.telecast.presentation.model.dto2.BankingTypesDto2;
+import com.mireto.telecast.presentation.presenter.ExeCommonError;
+import com.mireto.telecast.presentation.presenter.IBasePagerCallbackPresenter;
+import com.mireto.telecast.presentation.presenter.rankinglist.RankTypepesenter;
+import com.mireto.telecast.presentation.view.adapters.ranking.RankIndustriousAdapter;
+import com.mireto.telecast.presentation.view.fragment.BaseFragment;
+import com.mireto.telecast.presentation.view.ranking.RankingIndustriousActivity;
+import com.mireto.telecast.presentation.view.widgets.NetStateView;
+import com.mireto.telecast.presentation.view.widgets.ResultsListView;
+
+import java.util.List;
+
+/**
+ * 勤劳关注 的fragment
+ */
+public class RankingIndustriousFragment extends BaseFragment implements NetStateView.IRefreshListener,
+        ResultsListView.OnRefreshListener {
+
+    // 数据适配器
+    private RankIndustriousAdapter mRankIndustriousAdapter;
+    public TextView tv_title;
+    // 排行榜数据
+    private List<BankingTypesDto> mRankingList;
+    // 排行榜类表展示的 listview
+    private ResultsListView mResultsLV;
+    // 网络状态
+    private NetStateView netstate;
+    /**
+     * True while a refresh is pending. The next non-null result clears the adapter, closes the
+     * refresh header and sets this back to false.
+     */
+    private boolean mIsRefresh = false;
+    // 排行榜的类型
+    private String rankingType = "12";
+
+
+
+    /**
+     * Must run before initData and setListener, because both use the mResultsLV and netstate found
+     * here.
+     */
+    @Override
+    public void initView() {
+        mResultsLV = (ResultsListView) findViewById(R.id.lv_record_id);
+        netstate = (NetStateView) findViewById(R.id.netstate_record);
+        netstate.setContentView(mResultsLV);
+        // The loading view stays up until a non-null result switches it to content.
+        netstate.show(NetStateView.NetState.LOADING);
+        // Makes the first successful load behave like a refresh, so the adapter starts empty.
+        mIsRefresh = true;
+
+    }
+
+    // 请求数据类
+    private RankTypepesenter mRankTypepesenter;
+
+    @Override
+    public void initData() {
+        mRankTypepesenter = new RankTypepesenter();
+
+        mRankIndustriousAdapter = new RankIndustriousAdapter(getContext());
+        mResultsLV.initHeaderTime(RankingIndustriousActivity.class);
+    }
+
+    @Override
+    public void setListener() {
+        mResultsLV.setonRefreshListener(this);
+        netstate.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void loadData() {
+        loadDate(rankingType);
+
+    }
+
+    /**
+     * 加载数据
+     *
+     * @param type
+     */
+    public void loadDate(String type) {
+        // Overwrites the stored type, so later loadData and onRefresh calls reuse whatever type
+        // was last passed here.
+        rankingType = type;
+        // Before initData has created the presenter, this call sends no request.
+        if (mRankTypepesenter != null) {
+            mRankTypepesenter.getRankTypeData(new IBasePagerCallbackPresenter() {
+                                                  @Override
+                                                  public boolean callbackResult(Object obj) {
+                                                      // A null result leaves the list, the refresh flag
+                                                      // and the loading view unchanged.
+                                                      if (obj != null) {
+                                                          if (mIsRefresh) {
+                                                              mIsRefresh = false;
+                                                              // Cleared only on refresh; on other loads setDate is
+                                                              // called on the adapter as it stands.
+                                                              mRankIndustriousAdapter.clearData();
+                                                              mResultsLV.onRefreshComplete();
+                                                          }
+                                                          // Throws ClassCastException if the presenter
+                                                          // delivers any other type.
+                                                          BankingTypesDto2 dto = (BankingTypesDto2) obj;
+                                                          List<BankingTypesDto> mRanking = dto.getList();
+                                                          mRankIndustriousAdapter.setDate(mRanking);
+                                                          // The same adapter instance from initData is
+                                                          // re-attached on every result.
+                                                          mResultsLV.setAdapter(mRankIndustriousAdapter);
+                                                          netstate.show(NetStateView.NetState.CONTENT);
+                                                      }
+                                                      return false;
+                                                  }
+
+                                                  @Override
+                                                  public void callBackError(int errCode, String errMsg) {
+                                                      // this.getClass() here is the anonymous callback
+                                                      // class, not the fragment.
+                                                      ExeCommonError.exeCommonError(errCode, errMsg,
+                                                              getContext(), this.getClass());
+                                                      // An error only ends the refresh; netstate keeps
+                                                      // showing its current state.
+                                                      if (mIsRefresh) {
+                                                          mIsRefresh = false;
+                                                          mResultsLV.onRefreshComplete();
+                                                      }                                                  }
+                                              }
+                    , rankingType);
+        }
+
+
+    }
+
+    @Override
+    public int getLayoutId() {
+
+        // Shared by all ranking fragments, so it must contain both lv_record_id and
+        // netstate_record.
+        return R.layout.layout_newperson_fragment;
+    }
+
+    /**
+     * Shows the loading view first, then takes the same path as a pull refresh.
+     */
+    public void onRefrsh(View v) {
+        netstate.show(NetStateView.NetState.LOADING);
+        onRefresh();
+    }
+
+    /**
+     * Does nothing; the request in loadDate takes no page value.
+     */
+    @Override
+    public void onUpload() {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        mIsRefresh = true;
+        loadData();
+
+    }
+
+
+
+}
