@@ -49,7 +49,7 @@ public class LeftOut {
                 .forEach(e -> System.out.println(String.format("%5d %s   %s", e.getValue().size(), e.getKey(),
                         e.getValue().get(0))));
         long mainFiles = all.stream().filter(p -> p.startsWith(MAIN)).count();
-        System.out.println("== left out: " + out.size() + " of " + mainFiles + " first-commit files (" +
+        System.out.println("== left out: " + out.size() + " of " + mainFiles + " files in src/main/java (" +
                 (out.size() - firstErrors.size()) + " only because they use a left-out class)");
         if (write) {
             Path pom = Paths.get("pom.xml");
