@@ -1,11 +1,11 @@
 package com.mireto.telecast.presentation.model.dto;
 
-import java.io.Serializable;
+import com.mireto.telecast.presentation.model.dto.base.BaseItemDto;
 
 /**
- * A chat-socket message (and the answer of api/prop/makeuse), parsed with fastjson; the last fields are set on the client only.
+ * A chat-socket message (and the answer of api/prop/makeuse), parsed with fastjson; the last fields are set on the client only. itemType (BaseItemDto) picks its row in the streamer's message list.
  */
-public class MessDto implements Serializable {
+public class MessDto extends BaseItemDto {
     public static final int DEFAULT_PREFIX_ID = -1;
 
     private int type;
@@ -47,7 +47,6 @@ public class MessDto implements Serializable {
     private String gifticon;
     private String is_mobile;
     private int is_title;
-    private int itemType;
     private String count_id;
     private int repeatMax;
     private boolean self;
@@ -364,14 +363,6 @@ public class MessDto implements Serializable {
 
     public void setIs_title(int is_title) {
         this.is_title = is_title;
-    }
-
-    public int getItemType() {
-        return itemType;
-    }
-
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
     }
 
     public String getCount_id() {

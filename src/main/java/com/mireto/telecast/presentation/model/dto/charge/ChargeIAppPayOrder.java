@@ -1,0 +1,7 @@
+package com.mireto.telecast.presentation.model.dto.charge;
+
+/**
+ * The iAppPay signature of a charge order. The client reads none of its fields.
+ */
+public class ChargeIAppPayOrder {
+}

@@ -1,0 +1,16 @@
+package com.mireto.telecast.presentation.model.dto2.search;
+
+/**
+ * A hot anchor of the search.
+ */
+public class HotSearchDto {
+    private String user_id;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+}
