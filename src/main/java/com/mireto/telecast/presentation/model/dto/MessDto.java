@@ -15,7 +15,7 @@ public class MessDto extends BaseItemDto {
     private String user_avatar;
     private String user_verify;
     private String user_title;
-    private String room_id;
+    private int room_id;
     private String room_nick;
     private String target_uid;
     private String target_nick;
@@ -109,11 +109,11 @@ public class MessDto extends BaseItemDto {
         this.user_title = user_title;
     }
 
-    public String getRoom_id() {
+    public int getRoom_id() {
         return room_id;
     }
 
-    public void setRoom_id(String room_id) {
+    public void setRoom_id(int room_id) {
         this.room_id = room_id;
     }
 
