@@ -14,6 +14,15 @@ public class GameTagBeanList extends BaseItemDto {
 	}
 
 	private List<GameTag> datas;
+	private String headerTitle;
+
+	public String getHeaderTitle() {
+		return headerTitle;
+	}
+
+	public void setHeaderTitle(String headerTitle) {
+		this.headerTitle = headerTitle;
+	}
 
 	public List<GameTag> getDatas() {
 		return datas;

@@ -5,7 +5,7 @@ import com.mireto.telecast.presentation.model.dto.base.BaseItemDto;
 /**
  * A chat-socket message (and the answer of api/prop/makeuse), parsed with fastjson; the last fields are set on the client only. itemType (BaseItemDto) picks its row in the streamer's message list.
  */
-public class MessDto extends BaseItemDto {
+public class MessDto extends BaseItemDto implements Cloneable {
     public static final int DEFAULT_PREFIX_ID = -1;
 
     private int type;
@@ -403,5 +403,15 @@ public class MessDto extends BaseItemDto {
 
     public void setType_is_global(int type_is_global) {
         this.type_is_global = type_is_global;
+    }
+
+    /** A field-by-field copy; the arrays are shared. */
+    @Override
+    public MessDto clone() {
+        try {
+            return (MessDto) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,18 +1,16 @@
 package com.mireto.telecast.presentation.model.dto;
 
-import java.util.List;
-
 /**
  * The tasks the user has completed.
  */
 public class TaskMyCompleteDto {
-    private List<String> online;
+    private int[] online;
 
-    public List<String> getOnline() {
+    public int[] getOnline() {
         return online;
     }
 
-    public void setOnline(List<String> online) {
+    public void setOnline(int[] online) {
         this.online = online;
     }
 }

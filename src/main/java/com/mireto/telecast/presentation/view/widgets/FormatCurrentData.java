@@ -50,6 +50,32 @@ public class FormatCurrentData {
 		}
 	}
 
+	/**
+	 * How long ago a message time was ("yyyy-MM-dd HH:mm:ss" or seconds): 刚刚 under a minute,
+	 * N分钟前, N小时前 within a day, then its day "yyyy-MM-dd". "" when it cannot be read.
+	 */
+	public static String getTimeRange(String time) {
+		if (time == null || time.trim().isEmpty()) {
+			return "";
+		}
+		String moment = time.trim().matches("\\d+") ? stampToDate(time) : time.trim();
+		Date date;
+		try {
+			date = new SimpleDateFormat(MOMENT, Locale.CHINA).parse(moment);
+		} catch (ParseException e) {
+			return "";
+		}
+		long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;
+		if (minutes < 1) {
+			return "刚刚";
+		} else if (minutes < 60) {
+			return minutes + "分钟前";
+		} else if (minutes < 24 * 60) {
+			return minutes / 60 + "小时前";
+		}
+		return new SimpleDateFormat(DAY, Locale.CHINA).format(date);
+	}
+
 	/** Milliseconds left as "mm:ss" (minutes can pass 59); below zero counts as zero. */
 	public static String formatTime(long millis) {
 		long seconds = Math.max(0, millis) / 1000;

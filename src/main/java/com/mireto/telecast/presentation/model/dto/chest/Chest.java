@@ -20,6 +20,8 @@ public class Chest {
     private int time_open;
     private int last_5;
     private int last_180;
+    private int count_down_5;
+    private int count_down_180;
     private long pass_5;
     private long pass_180;
     private long pass_current_5;
@@ -82,6 +84,22 @@ public class Chest {
 
     public void setPass_5(long pass_5) {
         this.pass_5 = pass_5;
+    }
+
+    public int getCount_down_5() {
+        return count_down_5;
+    }
+
+    public void setCount_down_5(int count_down_5) {
+        this.count_down_5 = count_down_5;
+    }
+
+    public int getCount_down_180() {
+        return count_down_180;
+    }
+
+    public void setCount_down_180(int count_down_180) {
+        this.count_down_180 = count_down_180;
     }
 
     public int getLast_180() {

@@ -1,5 +1,7 @@
 package com.mireto.telecast.presentation.model.dto.live;
 
+import com.mireto.telecast.presentation.model.dto.PlayUrlBean;
+
 /**
  * An entry of the recommend list (api/recommend/get_list).
  */
@@ -10,7 +12,7 @@ public class LiveDto {
     private String title;
     private String type;
     private String url;
-    private String live_url;
+    private PlayUrlBean live_url;
 
     public String getRoom_id() {
         return room_id;
@@ -60,11 +62,11 @@ public class LiveDto {
         this.url = url;
     }
 
-    public String getLive_url() {
+    public PlayUrlBean getLive_url() {
         return live_url;
     }
 
-    public void setLive_url(String live_url) {
+    public void setLive_url(PlayUrlBean live_url) {
         this.live_url = live_url;
     }
 }

@@ -1,18 +1,16 @@
 package com.mireto.telecast.presentation.model.dto.live;
 
-import java.util.List;
-
 /**
  * A level: its icons.
  */
 public class UserLevel {
-    private List<String> icon;
+    private String[] icon;
 
-    public List<String> getIcon() {
+    public String[] getIcon() {
         return icon;
     }
 
-    public void setIcon(List<String> icon) {
+    public void setIcon(String[] icon) {
         this.icon = icon;
     }
 }

@@ -4,17 +4,17 @@ package com.mireto.telecast.presentation.model.dto2.Recommand;
  * An anchor of the home feed (data_2, data_4 of api/assemble/app_index_v1).
  */
 public class AnchorUser2 {
-    private String id;
+    private int id;
     private String nick;
     private String gender;
     private String type;
     private String packageName;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

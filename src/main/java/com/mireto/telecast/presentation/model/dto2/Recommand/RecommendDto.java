@@ -10,7 +10,7 @@ public class RecommendDto {
     private String title;
     private String room_id;
     private String user_id;
-    private String game_id;
+    private int game_id;
 
     public String getType() {
         return type;
@@ -60,11 +60,11 @@ public class RecommendDto {
         this.user_id = user_id;
     }
 
-    public String getGame_id() {
+    public int getGame_id() {
         return game_id;
     }
 
-    public void setGame_id(String game_id) {
+    public void setGame_id(int game_id) {
         this.game_id = game_id;
     }
 }
