@@ -49,6 +49,9 @@ public class SharedRulesTest {
         assertFalse(FormatCurrentData.isDataCompare(opened, opened));
         assertFalse(FormatCurrentData.isDataCompare(newer, null));
         assertNull(FormatCurrentData.stampToDate(""));
+        // The message lists show how long ago a message came.
+        String fiveMinutesAgo = String.valueOf(System.currentTimeMillis() / 1000 - 5 * 60);
+        assertEquals("5分钟前", FormatCurrentData.getTimeRange(fiveMinutesAgo));
         assertTrue(FormatCurrentData.formatData().matches("\\d{4}-\\d{2}-\\d{2}"));
         // Task and pumpkin countdowns.
         assertEquals("02:05", FormatCurrentData.formatTime(125000));
