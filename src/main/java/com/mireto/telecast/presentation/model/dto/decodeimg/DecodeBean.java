@@ -3,7 +3,7 @@ package com.mireto.telecast.presentation.model.dto.decodeimg;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.mireto.library.telecast.libs.base.datainterface.impl.SecurityUtils;
+import com.mireto.library.telecast.libs.core.security.SecurityUtils;
 
 /**
  * Image entry whose tag is derived from its url.
