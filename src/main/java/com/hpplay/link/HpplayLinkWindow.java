@@ -64,7 +64,7 @@ public class HpplayLinkWindow implements CallBack {
 	private View mNoFindView;
 	private View mDownButtonView;
 	private TextView mTextView;
-	private ProgressBar mProgressBar;
+	ProgressBar mProgressBar;
 	private int mWidth;
 	private int mHeigh;
 	View mPopupWindowView;

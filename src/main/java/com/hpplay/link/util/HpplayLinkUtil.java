@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class HpplayLinkUtil {
 
     /**
-     * The latest android client list
+     * The latest android client list (a setting: a test points it at a stand-in)
      */
-    private static final String URL = "http://api.vendor.example/?a=lebo_apk";
+    public static String URL = "http://api.vendor.example/?a=lebo_apk";
     private static HpplayLinkUtil mLeboRemoteUtil = null;
     private List<LeboAppInfo> mList = null;
     private List<UpdatePackageInfo> mUpdateList = null;

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class WindowReceiver extends BroadcastReceiver {
+class DeviceUpdateReceiver extends BroadcastReceiver {
     final HpplayLinkWindow window;
 
-    WindowReceiver(HpplayLinkWindow window) {
+    DeviceUpdateReceiver(HpplayLinkWindow window) {
         super();
         this.window = window;
     }

@@ -1,0 +1,47 @@
+package com.hpplay.link.bean;
+
+/**
+ * 接收端应用更新信息
+ */
+public class UpdatePackageInfo {
+	private String packagename;
+	private String updateurl;
+	private String activity;
+	private int versioncode;
+	private String icon;
+	private int type;
+
+	public String getPackagename() {
+		return packagename;
+	}
+	public void setPackagename(String packagename) {
+		this.packagename = packagename;
+	}
+	public String getUpdateurl() {
+		return updateurl;
+	}
+	public void setUpdateurl(String updateurl) {
+		this.updateurl = updateurl;
+	}
+	public void setActivity(String activity) {
+		this.activity = activity;
+	}
+	public int getVersioncode() {
+		return versioncode;
+	}
+	public void setVersioncode(int versioncode) {
+		this.versioncode = versioncode;
+	}
+	public String getIcon() {
+		return icon;
+	}
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+	public int getType() {
+		return type;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+}
