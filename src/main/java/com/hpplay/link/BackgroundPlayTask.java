@@ -17,6 +17,7 @@ class BackgroundPlayTask extends UiRefreshTask {
         super(back, requestValue);
         this.control = control;
         this.background = background;
+        start();
     }
 
     final HpplayLinkControl control;

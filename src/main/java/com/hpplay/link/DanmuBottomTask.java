@@ -16,6 +16,7 @@ class DanmuBottomTask extends UiRefreshTask {
         super(back, requestValue);
         this.control = control;
         this.bottom = bottom;
+        start();
     }
 
     final HpplayLinkControl control;

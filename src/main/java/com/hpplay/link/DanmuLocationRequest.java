@@ -15,6 +15,7 @@ class DanmuLocationRequest extends UiRefreshTask {
         super(refreshInterface, updateUI);
         this.control = control;
         this.location = location;
+        start();
     }
 
     @Override

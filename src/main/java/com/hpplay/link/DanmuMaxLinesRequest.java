@@ -15,6 +15,7 @@ class DanmuMaxLinesRequest extends UiRefreshTask {
         super(refreshInterface, updateUI);
         this.control = control;
         this.maxLines = maxLines;
+        start();
     }
 
     @Override

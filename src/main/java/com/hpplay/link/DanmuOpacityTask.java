@@ -12,6 +12,7 @@ class DanmuOpacityTask extends UiRefreshTask {
         super(back, requestValue);
         this.control = control;
         this.opacity = opacity;
+        start();
     }
 
     final HpplayLinkControl control;

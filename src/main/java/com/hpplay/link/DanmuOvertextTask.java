@@ -16,6 +16,7 @@ class DanmuOvertextTask extends UiRefreshTask {
         super(back, requestValue);
         this.control = control;
         this.overText = overText;
+        start();
     }
 
     final HpplayLinkControl control;

@@ -19,6 +19,7 @@ class DanmuPlaybackRequest extends UiRefreshTask {
         super(refreshInterface, updateUI);
         this.control = control;
         this.resume = resume;
+        start();
     }
 
     @Override

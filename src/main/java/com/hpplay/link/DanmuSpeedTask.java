@@ -15,6 +15,7 @@ class DanmuSpeedTask extends UiRefreshTask {
         super(back, requestValue);
         this.control = control;
         this.speed = speed;
+        start();
     }
 
     final HpplayLinkControl control;

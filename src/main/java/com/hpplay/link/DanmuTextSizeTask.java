@@ -12,6 +12,7 @@ class DanmuTextSizeTask extends UiRefreshTask {
         super(back, requestValue);
         this.control = control;
         this.textSize = textSize;
+        start();
     }
 
     final HpplayLinkControl control;

@@ -19,6 +19,7 @@ class DanmuVisibilityRequest extends UiRefreshTask {
         super(refreshInterface, updateUI);
         this.control = control;
         this.show = show;
+        start();
     }
 
     @Override

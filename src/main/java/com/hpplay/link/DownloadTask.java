@@ -18,6 +18,7 @@ class DownloadTask extends UiRefreshTask {
     DownloadTask(HpplayLinkWindow window, RefreshUIInterface refreshInface, int taskId) {
         super(refreshInface,taskId);
         this.window = window;
+        start();
     }
 
     @Override

@@ -14,6 +14,7 @@ class PlayPauseRequest extends UiRefreshTask {
 		super(refreshUI, tag);
 		this.control = control;
 		this.playing = playing;
+		start();
 	}
 
 	@Override

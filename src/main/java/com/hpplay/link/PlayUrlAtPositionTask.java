@@ -23,6 +23,7 @@ class PlayUrlAtPositionTask extends UiRefreshTask {
         this.control = control;
         this.url = url;
         this.position = position;
+        start();
     }
 
     final HpplayLinkControl control;

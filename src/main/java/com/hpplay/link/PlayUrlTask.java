@@ -22,6 +22,7 @@ class PlayUrlTask extends UiRefreshTask {
         super(back, requestValue);
         this.control = control;
         this.url = url;
+        start();
     }
 
     final HpplayLinkControl control;

@@ -14,6 +14,7 @@ class ReleaseTask extends UiRefreshTask {
     ReleaseTask(HpplayLinkControl control, RefreshUIInterface back, int requestValue) {
         super(back, requestValue);
         this.control = control;
+        start();
     }
 
     @Override

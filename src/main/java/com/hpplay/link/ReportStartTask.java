@@ -14,6 +14,7 @@ class ReportStartTask extends UiRefreshTask {
         super(refreshInface,taskId);
         this.control = control;
         this.context = context;
+        start();
     }
 
     /**

@@ -9,6 +9,7 @@ class ResetReversedTask extends UiRefreshTask {
     ResetReversedTask(HpplayLinkReversedControl control, RefreshUIInterface refreshInface, int taskId) {
         super(refreshInface,taskId);
         this.control = control;
+        start();
     }
 
     /**

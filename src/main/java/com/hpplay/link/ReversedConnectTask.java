@@ -12,6 +12,7 @@ class ReversedConnectTask extends UiRefreshTask {
         super(refreshInface,taskId);
         this.callback2 = callback2;
         this.control = control;
+        start();
     }
 
     /**

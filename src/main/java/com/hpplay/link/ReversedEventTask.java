@@ -22,6 +22,7 @@ class ReversedEventTask extends UiRefreshTask {
         super(refreshInface,taskId);
         this.message = message;
         this.control = control;
+        start();
     }
 
     @Override

@@ -18,6 +18,7 @@ class SeekPositionReportTask extends UiRefreshTask {
         super(refreshInface,taskId);
         this.control = control;
         this.position = position;
+        start();
     }
 
     @Override

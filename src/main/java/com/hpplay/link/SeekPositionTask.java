@@ -17,6 +17,7 @@ class SeekPositionTask extends UiRefreshTask {
         super(refreshInface,taskId);
         this.position = position;
         this.control = control;
+        start();
     }
 
     @Override

@@ -27,6 +27,7 @@ class SendDanmakuListRequest extends UiRefreshTask {
         this.control = control;
         this.pushInfos = pushInfos;
         this.type = type;
+        start();
     }
 
     @Override

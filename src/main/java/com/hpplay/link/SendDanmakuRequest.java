@@ -26,6 +26,7 @@ class SendDanmakuRequest extends UiRefreshTask {
         this.control = control;
         this.info = info;
         this.type = type;
+        start();
     }
 
     @Override

@@ -27,6 +27,7 @@ class SendOwnDanmakuListRequest extends UiRefreshTask {
         this.control = control;
         this.pushInfos = pushInfos;
         this.type = type;
+        start();
     }
  
  

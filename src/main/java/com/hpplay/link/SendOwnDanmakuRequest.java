@@ -26,6 +26,7 @@ class SendOwnDanmakuRequest extends UiRefreshTask {
         this.control = control;
         this.info = info;
         this.type = type;
+        start();
     }
 
     @Override

@@ -19,6 +19,7 @@ class ServerInfoRequest extends UiRefreshTask {
     ServerInfoRequest(HpplayLinkControl control, RefreshUIInterface back, int requestValue) {
         super(back, requestValue);
         this.control = control;
+        start();
     }
 
     @Override

@@ -17,6 +17,7 @@ class SetVolumeTask extends UiRefreshTask {
         super(refreshInface,taskId);
         this.control = control;
         this.volume = volume;
+        start();
     }
 
     @Override

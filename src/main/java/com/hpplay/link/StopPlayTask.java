@@ -15,6 +15,7 @@ class StopPlayTask extends UiRefreshTask {
     StopPlayTask(HpplayLinkControl control, RefreshUIInterface back, int requestValue) {
         super(back, requestValue);
         this.control = control;
+        start();
     }
 
     /**

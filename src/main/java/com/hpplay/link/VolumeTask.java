@@ -16,6 +16,7 @@ class VolumeTask extends UiRefreshTask {
         super(back, requestValue);
         this.control = control;
         this.increase = increase;
+        start();
     }
 
     final HpplayLinkControl control;

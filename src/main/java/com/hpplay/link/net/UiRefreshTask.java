@@ -27,6 +27,13 @@ public abstract class UiRefreshTask implements Runnable {
     @SuppressLint("HandlerLeak")
 	private void init() {
         handler = new RefreshHandler(this, Looper.getMainLooper());
+    }
+
+    /**
+     * Runs the task on the pool. Each task calls this last in its constructor, once its own fields are set
+     * (started from here, the pool could run it before they were).
+     */
+    protected final void start() {
         ThreadPoolManager.execute(this);
     }
 
