@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ public class StandInTv {
 
     /** A TV called name with the given packages installed, announced until close(). */
     public StandInTv(String name, String... installedApps) throws IOException {
-        mInstalledApps = new ArrayList<String>(java.util.Arrays.asList(installedApps));
+        mInstalledApps = new ArrayList<String>(Arrays.asList(installedApps));
         mControl = new ServerSocket(0, 10, mAddress);
         mRemote = new ServerSocket(0, 10, mAddress);
         accept(mControl, false);
