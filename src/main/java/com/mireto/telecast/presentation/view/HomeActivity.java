@@ -139,6 +139,7 @@ public class HomeActivity extends FragmentBaseActivity implements IViewOperater,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mInstance = this;
 		setContentView(getLayoutId());
 		initView();
 		initData();
