@@ -259,6 +259,8 @@ public class QikeApplication extends Application {
             // Only GIFT_CENTER_URL keeps its current value as the default. The other fields take
             // whatever the one-argument loader returns. If one load throws, the fields before it
             // keep their new values and the rest stay unchanged.
+            // The config URL can be pointed elsewhere (a stand-in server) by the preference "HOST".
+            Paths.HOST = PreferencesUtils.loadPrefString(this, "HOST", Paths.HOST);
             Paths.GIFT_CENTER_URL = PreferencesUtils.loadPrefString(this, "GIFT_CENTER_URL", Paths.GIFT_CENTER_URL);
             Paths.BASEPATH = PreferencesUtils.loadPrefString(this, "BASEPATH");
             Paths.SOCKET_URL = PreferencesUtils.loadPrefString(this, "SOCKET_URL");
