@@ -29,7 +29,9 @@ public class QikeApplicationTest {
         // The base URLs the splash screen stored are what the next start uses.
         PreferencesUtils.savePrefString(app, "NEWAPI", "http://127.0.0.1:1/");
         PreferencesUtils.savePrefString(app, "SOCKET_URL", "http://127.0.0.1:2/");
+        PreferencesUtils.savePrefString(app, "HOST", "http://127.0.0.1:3/mbinitcnf.json");
         app.onCreate();
+        assertEquals("http://127.0.0.1:3/mbinitcnf.json", Paths.HOST);
         assertEquals("http://127.0.0.1:1/", Paths.NEWAPI);
         assertEquals("http://127.0.0.1:2/", Paths.SOCKET_URL);
         assertEquals("http://www.streamapp.example", Paths.GIFT_CENTER_URL);

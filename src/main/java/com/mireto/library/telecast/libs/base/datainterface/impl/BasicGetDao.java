@@ -82,7 +82,12 @@ public class BasicGetDao<T> implements IDao, CacheLoad {
 	@Override
 	public CacheEntry get(String url) {
 		synchronized (CACHE) {
-			return CACHE.get(url);
+			CacheEntry entry = CACHE.get(url);
+			if (entry != null && entry.isExpired()) {
+				CACHE.remove(url);
+				return null;
+			}
+			return entry;
 		}
 	}
 
@@ -149,7 +154,7 @@ public class BasicGetDao<T> implements IDao, CacheLoad {
 		final String cacheKey = getMethod() == ByteRequest.GET && !mNoCache ? cacheKey(url, params) : null;
 		if (cacheKey != null) {
 			CacheEntry entry = get(cacheKey);
-			if (entry != null && !entry.isExpired()) {
+			if (entry != null) {
 				final String body = new String(entry.data, java.nio.charset.Charset.forName(HttpUtil.CHARSET));
 				handler.post(new Runnable() {
 					@Override
