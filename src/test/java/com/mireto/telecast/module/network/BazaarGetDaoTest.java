@@ -1,5 +1,6 @@
 package com.mireto.telecast.module.network;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.mireto.library.telecast.libs.base.datainterface.BaseLoadListener;
@@ -7,17 +8,23 @@ import com.mireto.library.telecast.libs.base.datainterface.IDao;
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.presentation.model.IAccountBizCallBack;
 import com.mireto.telecast.presentation.model.business.login.LoginBiz;
+import com.mireto.telecast.presentation.model.business.regist.RegistBiz;
 import com.mireto.telecast.presentation.model.business.search.HotAnchorBiz;
 import com.mireto.telecast.presentation.model.dto.User;
+import com.mireto.telecast.presentation.model.dto2.Uploadfile;
 import com.mireto.telecast.presentation.model.dto2.search.HostSearchListDto;
 import com.mireto.telecast.presentation.presenter.IDataCallBack;
+import com.mireto.telecast.presentation.presenter.account.AccountManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,5 +132,19 @@ public class BazaarGetDaoTest {
         dao.startNewTask();
         awaitAnswers(5);
         assertEquals("Renamed", ((HostSearchListDto) mAnswers.get(4)).getList().get(0).getNick());
+    }
+
+    @Test
+    public void fileIsUploadedAsMultipart() throws Exception {
+        final AccountManager account = AccountManager.getInstance(RuntimeEnvironment.getApplication());
+        account.login("13800000001", "secret1", null);
+        StandIn.await(() -> account.getUser() != null);
+        byte[] bytes = {1, 13, 10, 45, 45, 0, (byte) 255};
+        File file = File.createTempFile("avatar", ".png");
+        file.deleteOnExit();
+        Files.write(file.toPath(), bytes);
+        new RegistBiz().submitPicture("avatar", file, mLoginCallBack);
+        awaitAnswers(1);
+        assertArrayEquals(bytes, standIn.server.state.files.get(((Uploadfile) mAnswers.get(0)).getFile()));
     }
 }
