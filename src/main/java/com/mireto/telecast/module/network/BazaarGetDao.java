@@ -7,10 +7,12 @@ import com.mireto.library.telecast.libs.base.datainterface.impl.BasicGetDao;
 import com.mireto.library.telecast.libs.base.datainterface.impl.ParamsContants;
 import com.mireto.library.telecast.libs.base.datainterface.impl.support.Result;
 import com.mireto.library.telecast.libs.core.http.impl.ByteRequest;
+import com.mireto.library.telecast.libs.core.thread.impl.HttpActionProxy;
 import com.mireto.telecast.presentation.application.QikeApplication;
 import com.mireto.telecast.presentation.model.dto.Constants;
 import com.mireto.telecast.presentation.model.dto.User;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
+import com.mireto.telecast.presentation.presenter.play.chest.MoneyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,5 +192,13 @@ public class BazaarGetDao<T> extends BasicGetDao<T> {
 
 	public String getRawContent() {
 		return mRawContent;
+	}
+
+	/**
+	 * Notes when a red-packet ready request goes out (MoneyUtils.ALL_TIME).
+	 */
+	@Override
+	protected void onStart(HttpActionProxy action) {
+		MoneyUtils.checkMoneyTime(action);
 	}
 }
