@@ -37,6 +37,8 @@ public class StandInTv {
     private final List<String> mInstalledApps;
     private OutputStream mEventOut;
 
+    /** The name it is announced under. */
+    public final String name;
     /** The play state, as the control requests left it. */
     public volatile String state = "stopped";
     public volatile String url;
@@ -47,6 +49,7 @@ public class StandInTv {
 
     /** A TV called name with the given packages installed, announced until close(). */
     public StandInTv(String name, String... installedApps) throws IOException {
+        this.name = name;
         mInstalledApps = new ArrayList<String>(Arrays.asList(installedApps));
         mControl = new ServerSocket(0, 10, mAddress);
         mRemote = new ServerSocket(0, 10, mAddress);

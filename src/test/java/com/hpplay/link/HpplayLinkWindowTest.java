@@ -79,8 +79,7 @@ public class HpplayLinkWindowTest {
         mTv = new StandInTv("Living room", StandInAppStore.TV_PACKAGE);
         ListView list = openWindowAndFindTv();
         assertEquals(View.VISIBLE, list.getVisibility());
-        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.item_textview);
-        assertEquals("Living room", name.getText().toString());
+        assertTrue(positionOf(list, "Living room") >= 0);
     }
 
     @Test
@@ -96,7 +95,7 @@ public class HpplayLinkWindowTest {
     public void choosingTheTvPlaysTheStreamThereAndTheControlsReachIt() throws Exception {
         mTv = new StandInTv("Bedroom", StandInAppStore.TV_PACKAGE);
         ListView list = openWindowAndFindTv();
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, positionOf(list, mTv.name), 0);
         waitFor(() -> "playing".equals(mTv.state));
         assertEquals(STREAM, mTv.url);
         waitFor(() -> popupText().equals(mActivity.getString(R.string.connect_device_succeed)));
@@ -128,7 +127,7 @@ public class HpplayLinkWindowTest {
     public void aTvWithoutTheReceiverAppIsToldToDownloadIt() throws Exception {
         mTv = new StandInTv("Kitchen", "com.other.app");
         ListView list = openWindowAndFindTv();
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, positionOf(list, mTv.name), 0);
         waitFor(() -> !mTv.downloads.isEmpty());
         assertEquals(mStore.apkUrl("tv.apk"), mTv.downloads.get(0));
     }
@@ -147,8 +146,19 @@ public class HpplayLinkWindowTest {
     private ListView openWindowAndFindTv() throws Exception {
         mWindow = new HpplayLinkWindow(mActivity, STREAM);
         final ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        waitFor(() -> list.getCount() > 0);
+        waitFor(() -> positionOf(list, mTv.name) >= 0);
         return list;
+    }
+
+    /** Other stand-in TVs on this machine may be listed too: the one of this test is found by its name. */
+    private static int positionOf(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView text = list.getAdapter().getView(i, null, list).findViewById(R.id.item_textview);
+            if (name.equals(text.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private String popupText() {
