@@ -17,8 +17,26 @@ public class OnliveServiceDto {
     }
 
     /**
-     * One contact.
+     * One contact: its name and its QQ number.
      */
     public static class LiveService {
+        private String name;
+        private String qq;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getQq() {
+            return qq;
+        }
+
+        public void setQq(String qq) {
+            this.qq = qq;
+        }
     }
 }

@@ -1,0 +1,54 @@
+// Stand-in for the Heepay plugin's PribetraPlugin (no registry serves that SDK). It is a billing
+// service: pay opens its own screen for a result, which answers the caller's onActivityResult with
+// result code 4128 and respCode "-1" (not paid), unless a test has called setAnswerPaid(true)
+// itself, in which case respCode is "01" (paid). Its screen is declared in the manifest.
+package com.pribetra.plugin.api;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class PribetraPlugin {
+
+    public static final int REQUEST_PAY = 0x1020;
+    public static final int RESULT_PAY = 4128;
+    static final String EXTRA_PAY_INFO = "pay_info";
+
+    private static boolean sAnswerPaid = false;
+
+    /** Only a test calls this; the app never does. */
+    public static void setAnswerPaid(boolean paid) {
+        sAnswerPaid = paid;
+    }
+
+    /**
+     * payInfo is "token_id,agent_id,agent_bill_id,pay_type".
+     */
+    public static void pay(Activity activity, String payInfo) {
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra(EXTRA_PAY_INFO, payInfo);
+        activity.startActivityForResult(intent, REQUEST_PAY);
+    }
+
+    /**
+     * The plugin's pay screen: it answers at once. Pay info that lacks one of its four parts is
+     * refused ("00").
+     */
+    public static class PayActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            String payInfo = getIntent().getStringExtra(EXTRA_PAY_INFO);
+            String respCode;
+            if (payInfo == null || payInfo.split(",", -1).length != 4) {
+                respCode = "00";
+            } else {
+                respCode = sAnswerPaid ? "01" : "-1";
+            }
+            Intent data = new Intent();
+            data.putExtra("respCode", respCode);
+            setResult(RESULT_PAY, data);
+            finish();
+        }
+    }
+}
