@@ -392,7 +392,7 @@ public class PersonalFragment extends BaseFragment implements
 					ActivityUtil.startPersonInfoActivity(getContext(),
 							mDataUser.getMobile(), mDataUser.getExp(),
 							mDataUser.getNext_exp(), mDataUser.getIcon(),
-							mDataUser.getGender(), mDataUser.getNick());
+							mDataUser.getNick(), mDataUser.getGender());
 				}
 			} else {
 				ActivityUtil.startLoginActivity(getContext());
