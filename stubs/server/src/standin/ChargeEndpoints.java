@@ -233,13 +233,13 @@ public final class ChargeEndpoints {
                     return Reply.fail(5054, "no bank card bound");
                 }
                 JSONObject wage = wage(s, user);
-                int money = wage.getIntValue("money");
-                if (money < MIN_CASH) {
-                    return Reply.fail(5051, "not enough to cash out");
-                }
                 String month = now("yyyy-MM");
                 if (month.equals(wage.getString("cashed_month"))) {
                     return Reply.fail(5052, "already cashed out this month");
+                }
+                int money = wage.getIntValue("money");
+                if (money < MIN_CASH) {
+                    return Reply.fail(5051, "not enough to cash out");
                 }
                 wage.put("cashed_month", month);
                 wage.put("money", 0);
