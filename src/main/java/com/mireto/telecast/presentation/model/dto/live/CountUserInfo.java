@@ -3,8 +3,7 @@ package com.mireto.telecast.presentation.model.dto.live;
 import java.io.Serializable;
 
 /**
- * Counts for one user. Serializing a non-null lv requires UserLevel to be Serializable too, or
- * writeObject throws NotSerializableException.
+ * Counts for one user.
  */
 public class CountUserInfo implements Serializable {
 

@@ -1,9 +1,11 @@
 package com.mireto.telecast.presentation.model.dto.live;
 
+import java.io.Serializable;
+
 /**
  * A user as the live lists show them.
  */
-public class UserInfo {
+public class UserInfo implements Serializable {
     private String id;
     private String nick;
     private String avatar;

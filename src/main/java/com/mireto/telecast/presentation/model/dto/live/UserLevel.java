@@ -1,9 +1,11 @@
 package com.mireto.telecast.presentation.model.dto.live;
 
+import java.io.Serializable;
+
 /**
  * A level: its icons.
  */
-public class UserLevel {
+public class UserLevel implements Serializable {
     private String[] icon;
 
     public String[] getIcon() {
