@@ -5,8 +5,10 @@ import android.text.TextUtils;
 import com.mireto.library.telecast.libs.base.datainterface.BaseLoadListener;
 import com.mireto.library.telecast.libs.base.datainterface.IDao;
 import com.mireto.library.telecast.libs.base.datainterface.impl.support.Result;
+import com.mireto.telecast.library.util.PreferencesUtils;
 import com.mireto.telecast.library.util.qiniuUpload.Auth;
 import com.mireto.telecast.module.network.BazaarPostDao;
+import com.mireto.telecast.presentation.application.QikeApplication;
 import com.mireto.telecast.presentation.model.business.IProgressBizCallBack;
 import com.mireto.telecast.presentation.presenter.log.PushLogUtils;
 
@@ -32,7 +34,10 @@ public class QiniuUploadBiz extends BaseLoadListener {
 	private IProgressBizCallBack callBack;
 
 	public QiniuUploadBiz() {
-		mFileDao = new BazaarPostDao<String>("http://upload-z1.qiniu.com",
+		// The upload host is a setting (preference QINIU_UPLOAD_URL), so a run can point it at a
+		// stand-in on this machine.
+		mFileDao = new BazaarPostDao<String>(PreferencesUtils.loadPrefString(QikeApplication.getApplication(),
+				"QINIU_UPLOAD_URL", "http://upload-z1.qiniu.com"),
 				String.class, 2);
 
 	}
