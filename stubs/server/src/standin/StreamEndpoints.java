@@ -7,9 +7,9 @@ import com.alibaba.fastjson.JSONObject;
  * The streamer's side: opening, reconnecting, describing and closing the own room's broadcast
  * (api/live/*), room settings and push line (api/room/set, api/live/live_drive), the broadcast's
  * statistics (api/room/stat), calling the fans once a day (api/message/send, api/message/check),
- * and the room's managers and chat bans (api/manager/*), which the room also hears about on its
- * chat sockets. Broadcasts live in the table "lives", room settings in "rooms", managers in
- * "managers", bans in "bantalks", fan calls in "fan_calls"; the push lines are seeded in
+ * and the room's managers and chat bans (api/manager/*, the same rows as the viewer side), which the room
+ * also hears about on its chat sockets. Broadcasts live in the table "lives", room settings in
+ * "rooms", managers in "managers", bans in "bans", fan calls in "fan_calls"; the push lines are seeded in
  * "live_drives" and banned streamers in "live_bans".
  */
 final class StreamEndpoints {
@@ -191,19 +191,20 @@ final class StreamEndpoints {
         });
         server.on("api/manager/roster", (request, s) -> {
             String roomId = request.get("room_id");
+            JSONArray admin = new JSONArray();
+            JSONArray superAdmin = new JSONArray();
             synchronized (s.state) {
-                JSONArray admin = new JSONArray();
                 for (Object o : s.state.table("managers")) {
                     JSONObject m = (JSONObject) o;
                     if (roomId.equals(m.getString("room_id"))) {
-                        admin.add(m);
+                        ("super_admin".equals(m.getString("type")) ? superAdmin : admin).add(m);
                     }
                 }
-                JSONObject data = new JSONObject(true);
-                data.put("admin", admin);
-                data.put("super_admin", new JSONArray());
-                return Reply.ok(data);
             }
+            JSONObject data = new JSONObject(true);
+            data.put("admin", admin);
+            data.put("super_admin", superAdmin);
+            return Reply.ok(data);
         });
         server.on("api/manager/appoint", (request, s) -> {
             JSONObject user = request.user(s.state);
@@ -233,10 +234,14 @@ final class StreamEndpoints {
                         m.put("room_id", roomId);
                         m.put("manager_id", ids[i]);
                         m.put("user_nick", nick);
+                        m.put("type", "admin");
                         managers.add(m);
                     }
                     last = m;
-                    s.broadcast(roomId, notice(cancel ? 11 : 10, roomId, user, ids[i], nick));
+                    JSONObject notice = notice(cancel ? 11 : 10, roomId, user);
+                    notice.put("target_uid", ids[i]);
+                    notice.put("target_nick", nick);
+                    s.broadcast(roomId, notice);
                 }
             }
             return Reply.ok(last);
@@ -247,55 +252,63 @@ final class StreamEndpoints {
                 return Reply.fail(102, "用户校验失败");
             }
             String roomId = request.get("room_id");
-            String uid = user.getString("user_id");
             String target = request.get("forbid_user_id");
             synchronized (s.state) {
-                if (!uid.equals(roomId) && manager(s.state.table("managers"), roomId, uid) == null) {
+                if (!canManage(s.state, roomId, user.getString("user_id"))) {
                     return Reply.fail(2001, "没有禁言权限");
                 }
-                if (target.equals(roomId)) {
-                    return Reply.fail(2002, "不能禁言主播");
+                if (canManage(s.state, roomId, target)) {
+                    return Reply.fail(2002, "不能禁言主播或房管");
                 }
-                JSONArray bans = s.state.table("bantalks");
-                JSONObject ban = activeBan(bans, roomId, target);
-                if (ban != null) {
-                    bans.remove(ban);
+                // The streamer's console sends ban_type (2 lifts the ban, 1 bans for expire
+                // seconds); the viewer's menu sends expire in hours, -1 for ever, 0 lifts it.
+                long expire = request.getInt("expire", 0);
+                boolean lift = request.has("ban_type") ? "2".equals(request.get("ban_type")) : expire == 0;
+                long until = expire < 0 ? -1L
+                        : System.currentTimeMillis() + expire * (request.has("ban_type") ? 1000L : 3600L * 1000L);
+                JSONArray bans = s.state.table("bans");
+                for (int i = bans.size() - 1; i >= 0; i--) {
+                    JSONObject b = bans.getJSONObject(i);
+                    if (roomId.equals(b.getString("room_id")) && target.equals(b.getString("user_id"))) {
+                        bans.remove(i);
+                    }
+                }
+                JSONObject forbidden = s.state.findUser("user_id", target);
+                String nick = request.has("user_nick") ? request.get("user_nick")
+                        : forbidden == null ? target : forbidden.getString("nick");
+                if (!lift) {
+                    JSONObject ban = new JSONObject(true);
+                    ban.put("room_id", roomId);
+                    ban.put("user_id", target);
+                    ban.put("user_nick", nick);
+                    ban.put("until", until);
+                    bans.add(ban);
+                    JSONObject notice = notice(6, roomId, user);
+                    notice.put("target_uid", target);
+                    notice.put("target_nick", nick);
+                    notice.put("expire", expire);
+                    s.broadcast(roomId, notice);
                 }
                 JSONObject reply = new JSONObject(true);
                 reply.put("room_id", roomId);
-                reply.put("manager_id", uid);
-                reply.put("user_nick", request.get("user_nick"));
+                reply.put("manager_id", user.getString("user_id"));
+                reply.put("user_nick", nick);
+                reply.put("ban_type", lift ? 2 : 1);
                 reply.put("forbid_user_id", target);
-                // The streamer's console sends ban_type (2 = lift the ban) and expire in seconds;
-                // the viewer's menu sends expire in hours, -1 for ever.
-                if ("2".equals(request.get("ban_type"))) {
-                    reply.put("ban_type", 2);
-                    return Reply.ok(reply);
-                }
-                long expire = request.getInt("expire", 0);
-                long until = request.has("ban_type") ? now() + expire : expire < 0 ? Long.MAX_VALUE : now() + expire * 3600;
-                JSONObject newBan = new JSONObject(true);
-                newBan.put("room_id", roomId);
-                newBan.put("forbid_user_id", target);
-                newBan.put("user_nick", request.get("user_nick"));
-                newBan.put("until", until);
-                bans.add(newBan);
-                reply.put("ban_type", 1);
-                JSONObject notice = notice(9, roomId, user, target, request.get("user_nick"));
-                notice.put("expire", String.valueOf(expire));
-                s.broadcast(roomId, notice);
                 return Reply.ok(reply);
             }
         });
         server.on("api/manager/banlist", (request, s) -> {
             String roomId = request.get("room_id");
+            long now = System.currentTimeMillis();
             synchronized (s.state) {
                 JSONArray list = new JSONArray();
-                for (Object o : s.state.table("bantalks")) {
+                for (Object o : s.state.table("bans")) {
                     JSONObject ban = (JSONObject) o;
-                    if (roomId.equals(ban.getString("room_id")) && ban.getLongValue("until") > now()) {
+                    long until = ban.getLongValue("until");
+                    if (roomId.equals(ban.getString("room_id")) && (until < 0 || until > now)) {
                         JSONObject info = new JSONObject(true);
-                        info.put("id", ban.getString("forbid_user_id"));
+                        info.put("id", ban.getString("user_id"));
                         info.put("nick", ban.getString("user_nick"));
                         list.add(info);
                     }
@@ -329,15 +342,9 @@ final class StreamEndpoints {
         return null;
     }
 
-    private static JSONObject activeBan(JSONArray bans, String roomId, String userId) {
-        for (Object o : bans) {
-            JSONObject ban = (JSONObject) o;
-            if (roomId.equals(ban.getString("room_id")) && userId.equals(ban.getString("forbid_user_id"))
-                    && ban.getLongValue("until") > now()) {
-                return ban;
-            }
-        }
-        return null;
+    /** The streamer of the room or one of its managers. */
+    private static boolean canManage(State state, String roomId, String userId) {
+        return roomId.equals(userId) || manager(state.table("managers"), roomId, userId) != null;
     }
 
     private static JSONObject room(State state, String roomId) {
@@ -393,15 +400,13 @@ final class StreamEndpoints {
         return java.time.LocalDate.now().toString();
     }
 
-    /** A server-made chat message about a user of the room (MessDto). */
-    private static JSONObject notice(int type, String roomId, JSONObject by, String targetId, String targetNick) {
+    /** A server-made chat message of the room from a user (MessDto). */
+    private static JSONObject notice(int type, String roomId, JSONObject by) {
         JSONObject msg = new JSONObject(true);
         msg.put("type", type);
         msg.put("room_id", roomId);
         msg.put("user_id", by.getString("user_id"));
         msg.put("user_nick", by.getString("nick"));
-        msg.put("target_uid", targetId);
-        msg.put("target_nick", targetNick);
         return msg;
     }
 
