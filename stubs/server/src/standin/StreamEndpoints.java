@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject;
  * and the room's managers and chat bans (api/manager/*, the same rows as the viewer side), which the room
  * also hears about on its chat sockets. Broadcasts live in the table "lives", room settings in
  * "rooms", managers in "managers", bans in "bans", fan calls in "fan_calls"; the push lines are seeded in
- * "live_drives" and banned streamers in "live_bans".
+ * "live_drives" and banned streamers in "live_bans". The speed test's upload (qiniu/upload) checks
+ * its token against the seeded "qiniu" keys and keeps the files in "uploads".
  */
 final class StreamEndpoints {
 
@@ -22,6 +23,7 @@ final class StreamEndpoints {
     }
 
     static void register(StandInServer server) {
+        server.on("qiniu/upload", (request, s) -> upload(request, s.state));
         server.on("api/live/startup", (request, s) -> {
             JSONObject user = request.user(s.state);
             if (user == null) {
@@ -318,6 +320,51 @@ final class StreamEndpoints {
                 return Reply.ok(data);
             }
         });
+    }
+
+    /**
+     * The speed test's file upload (the storage service's form: file, key and an upload token
+     * "accessKey:sign:policy" signed with HMAC-SHA1 by the seeded "qiniu" keys, whose policy names
+     * bucket:key and a deadline). Answers {key, hash} as that service does, or {error}.
+     */
+    private static Object upload(Request request, State state) {
+        String[] token = request.get("token").split(":");
+        JSONObject keys = state.seed.getJSONObject("qiniu");
+        if (token.length != 3 || !token[0].equals(keys.getString("access_key"))) {
+            return error("bad token");
+        }
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(keys.getString("secret_key").getBytes("UTF-8"), "HmacSHA1"));
+            String sign = java.util.Base64.getUrlEncoder().encodeToString(mac.doFinal(token[2].getBytes("UTF-8")));
+            if (!sign.equals(token[1])) {
+                return error("bad token");
+            }
+            JSONObject policy = JSONObject.parseObject(new String(java.util.Base64.getUrlDecoder().decode(token[2]), "UTF-8"));
+            if (!policy.getString("scope").equals(keys.getString("bucket") + ":" + request.get("key"))) {
+                return error("key doesn't match with scope");
+            }
+            if (policy.getLongValue("deadline") < now()) {
+                return error("token out of date");
+            }
+            byte[] file = request.files.get("file");
+            if (file == null) {
+                return error("file is empty");
+            }
+            synchronized (state) {
+                state.table("uploads").add(new JSONObject(true).fluentPut("key", request.get("key"))
+                        .fluentPut("file", state.addFile(file)).fluentPut("size", file.length));
+            }
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-1").digest(file);
+            return new JSONObject(true).fluentPut("key", request.get("key"))
+                    .fluentPut("hash", java.util.Base64.getUrlEncoder().encodeToString(hash));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject error(String text) {
+        return new JSONObject(true).fluentPut("error", text);
     }
 
     /** The broadcast of the room that has not ended, or null. */
