@@ -42,6 +42,7 @@ public class StandInServer {
         ChatEndpoints.register(this);
         PersonEndpoints.register(this);
         ChargeEndpoints.register(this);
+        StreamEndpoints.register(this);
     }
 
     /** Serves path (without the leading slash; a trailing slash serves everything below it). */
