@@ -1,9 +1,11 @@
 package com.mireto.telecast.presentation.model.dto2;
 
 /**
- * An uploaded image: url to show, file the server id later sent back.
+ * An uploaded image (data of api/upload/image): url shows it, file is the id later sent as
+ * avatar, identity card or bank card picture.
  */
 public class Uploadfile {
+
     private String url;
     private String file;
 
