@@ -1618,6 +1618,11 @@ public class VideoViewLayout extends RelativeLayout implements View.OnClickListe
     hideLeftViewByDelayde();
   }
 
+  private void hideLeftViewByDelayde() {
+    mHandler.removeCallbacks(hideLeftViewRunnable);
+    mHandler.postDelayed(hideLeftViewRunnable, HIDE_TIME);
+  }
+
   /**
    * 显示BottomView
    */

@@ -1,0 +1,9 @@
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku), which no registry serves here: a plain
+// renderer stand-in that keeps and reports what it is given, with only the members the app calls.
+package master.flame.danmaku.danmaku.model;
+
+public interface IDisplayer {
+    int DANMAKU_STYLE_STROKEN = 2;
+
+    float getDensity();
+}
