@@ -752,6 +752,12 @@ public class GiftBottomView2 extends RelativeLayout implements AdapterView.OnIte
         	changeViewByType(false);
         }
     }
+    //设置礼物信息
+    public void setIntroduce(String text)
+    {
+        tv_introduce.setText(text);
+    }
+
     /**
      * Only false does anything, which resets the shown count to 1. true leaves it unchanged.
      */
