@@ -1,10 +1,13 @@
 package com.mireto.telecast.presentation.model.dto2.search;
 
 /**
- * A hot anchor of the search.
+ * One hot anchor of api/search/hot_anchor.
  */
 public class HotSearchDto {
+
     private String user_id;
+    private String nick;
+    private String avatar;
 
     public String getUser_id() {
         return user_id;
@@ -12,5 +15,21 @@ public class HotSearchDto {
 
     public void setUser_id(String user_id) {
         this.user_id = user_id;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }
