@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 public class ChatRelay extends WebSocketServer {
 
     private final CountDownLatch mStarted = new CountDownLatch(1);
+    private RoomChat mRoomChat;
 
     public ChatRelay(InetSocketAddress address) {
         super(address);
@@ -41,8 +42,17 @@ public class ChatRelay extends WebSocketServer {
         conn.setAttachment(room);
     }
 
+    /** The room's rules for what viewers send (RoomChat); without them frames are relayed as sent. */
+    void setRoomChat(RoomChat roomChat) {
+        mRoomChat = roomChat;
+    }
+
     @Override
     public void onMessage(WebSocket conn, String message) {
+        if (mRoomChat != null) {
+            mRoomChat.onFrame(conn, (String) conn.getAttachment(), message);
+            return;
+        }
         broadcastToRoom((String) conn.getAttachment(), message);
     }
 

@@ -40,6 +40,7 @@ public class StandInServer {
         AccountEndpoints.register(this);
         SearchEndpoints.register(this);
         ChatEndpoints.register(this);
+        RoomEndpoints.register(this);
     }
 
     /** Serves path (without the leading slash; a trailing slash serves everything below it). */
@@ -53,6 +54,7 @@ public class StandInServer {
         mHttp.createContext("/", this::serve);
         mHttp.start();
         mChat = new ChatRelay(new InetSocketAddress(HOST, chatPort));
+        mChat.setRoomChat(new RoomChat(this));
         mChat.startAndWait();
         mSocketIo = new SocketIoRelay(HOST, socketIoPort);
         mSocketIo.start();
