@@ -41,6 +41,8 @@ public class StandInServer {
         SearchEndpoints.register(this);
         ChatEndpoints.register(this);
         RoomEndpoints.register(this);
+        PersonEndpoints.register(this);
+        ChargeEndpoints.register(this);
     }
 
     /** Serves path (without the leading slash; a trailing slash serves everything below it). */
