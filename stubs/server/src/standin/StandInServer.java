@@ -40,6 +40,7 @@ public class StandInServer {
         AccountEndpoints.register(this);
         SearchEndpoints.register(this);
         ChatEndpoints.register(this);
+        RoomEndpoints.register(this);
         PersonEndpoints.register(this);
         ChargeEndpoints.register(this);
         StreamEndpoints.register(this);
@@ -56,6 +57,7 @@ public class StandInServer {
         mHttp.createContext("/", this::serve);
         mHttp.start();
         mChat = new ChatRelay(new InetSocketAddress(HOST, chatPort));
+        mChat.setRoomChat(new RoomChat(this));
         mChat.startAndWait();
         mSocketIo = new SocketIoRelay(HOST, socketIoPort);
         mSocketIo.start();
