@@ -6,7 +6,7 @@ import com.mireto.telecast.presentation.model.dto.PlayUrlBean;
  * An entry of the recommend list (api/recommend/get_list).
  */
 public class LiveDto {
-    private String room_id;
+    private int room_id;
     private String user_id;
     private String name;
     private String title;
@@ -14,11 +14,11 @@ public class LiveDto {
     private String url;
     private PlayUrlBean live_url;
 
-    public String getRoom_id() {
+    public int getRoom_id() {
         return room_id;
     }
 
-    public void setRoom_id(String room_id) {
+    public void setRoom_id(int room_id) {
         this.room_id = room_id;
     }
 

@@ -9,6 +9,7 @@ public class AnchorUser2 {
     private String gender;
     private String type;
     private String packageName;
+    private String avatar;
 
     public int getId() {
         return id;
@@ -48,5 +49,13 @@ public class AnchorUser2 {
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

@@ -5,6 +5,8 @@ package com.mireto.telecast.presentation.model.dto2.search;
  */
 public class HotSearchDto {
     private String user_id;
+    private String nick;
+    private String avatar;
 
     public String getUser_id() {
         return user_id;
@@ -12,5 +14,21 @@ public class HotSearchDto {
 
     public void setUser_id(String user_id) {
         this.user_id = user_id;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }
