@@ -67,7 +67,7 @@ public class SearchResultAdapter extends BaseAdapter {
         holder.name.setText(dto.getName());
         holder.nick.setText(dto.getUser_info() == null ? "" : dto.getUser_info().getNick());
         holder.count.setText(dto.getAudience_format());
-        ImageLoaderUtils.displayImage(holder.snapshot, R.drawable.drawable_default_color, dto.getSnapshot());
+        ImageLoaderUtils.displayImage(holder.snapshot, R.drawable.vachor_not_home, dto.getSnapshot());
         return convertView;
     }
 

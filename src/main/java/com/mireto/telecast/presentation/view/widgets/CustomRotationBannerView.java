@@ -54,7 +54,7 @@ public class CustomRotationBannerView extends RotationBannerLayout<LiveDto> {
                 view.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Positions wrap onto the items, e.g. with 3 banners position 7 shows banner 1.
                 final LiveDto dto = list.get(position % list.size());
-                ImageLoaderUtils.realLoadImg(view, R.drawable.drawable_default_color, getWidth(), getHeight(),
+                ImageLoaderUtils.realLoadImg(view, R.drawable.vachor_not_home, getWidth(), getHeight(),
                         dto.getUrl());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

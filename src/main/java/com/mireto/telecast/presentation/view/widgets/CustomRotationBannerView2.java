@@ -54,7 +54,7 @@ public class CustomRotationBannerView2 extends RotationBannerLayout<BannerInfo2>
                 view.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Positions wrap onto the items, e.g. with 3 banners position 7 shows banner 1.
                 final BannerInfo2 dto = list.get(position % list.size());
-                ImageLoaderUtils.realLoadImg(view, R.drawable.drawable_default_color, getWidth(), getHeight(),
+                ImageLoaderUtils.realLoadImg(view, R.drawable.vachor_not_home, getWidth(), getHeight(),
                         dto.getPicture());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
