@@ -9,9 +9,12 @@ import java.util.List;
 
 /**
  * Room lists, game space, search, ranking and follows (API.md 2.3 and 2.4). The rooms are the
- * anchors' rooms of the "rooms" table (status 1 = live), the games the "games" table, the ranking
- * entries the "top" table ({type, user_id, total}) and the follows the "follows" table
- * ({user_id, target_uid, close_push}); a follow made through api/follow/operate shows in the lists.
+ * anchors' rooms of the "rooms" table ({user_id, name, snapshot, audience, game_id, start_time}); a
+ * room is live while its anchor's user has "live" true (seeded from the room's "status" 1). The
+ * games are the "games" table, the ranking entries the "top" table ({type, user_id, total}) and the
+ * follows the "follows" table ({user_id, target_uid}); a follow made through api/follow/operate
+ * shows in the lists, and the push switches are the user's "close_push" map that api/follow/push_set
+ * keeps.
  */
 final class ListsEndpoints {
 
@@ -19,6 +22,15 @@ final class ListsEndpoints {
     }
 
     static void register(StandInServer server) {
+        synchronized (server.state) {
+            for (Object o : server.state.table("rooms")) {
+                JSONObject room = (JSONObject) o;
+                JSONObject anchor = server.state.findUser("user_id", room.getString("user_id"));
+                if (anchor != null && room.containsKey("status")) {
+                    anchor.put("live", room.getIntValue("status") == 1);
+                }
+            }
+        }
         server.on("api/assemble/app_index_v1", (request, s) -> {
             synchronized (s.state) {
                 JSONObject data = new JSONObject(true);
@@ -189,7 +201,6 @@ final class ListsEndpoints {
                     JSONObject follow = new JSONObject(true);
                     follow.put("user_id", user.getString("user_id"));
                     follow.put("target_uid", target);
-                    follow.put("close_push", 0);
                     s.state.table("follows").add(follow);
                 }
                 return Reply.ok(null);
@@ -252,28 +263,6 @@ final class ListsEndpoints {
                 return Reply.ok(data);
             }
         });
-        server.on("api/follow/push_set", (request, s) -> {
-            synchronized (s.state) {
-                JSONObject user = request.user(s.state);
-                if (user == null) {
-                    return Reply.fail(102, "用户验证失败");
-                }
-                int close = request.getInt("close", 0);
-                if (!request.has("room_id")) {
-                    user.put("close_push_all", close);
-                    return Reply.ok(null);
-                }
-                for (Object o : s.state.table("follows")) {
-                    JSONObject follow = (JSONObject) o;
-                    if (user.getString("user_id").equals(follow.getString("user_id"))
-                            && request.get("room_id").equals(follow.getString("target_uid"))) {
-                        follow.put("close_push", close);
-                        return Reply.ok(null);
-                    }
-                }
-                return Reply.fail(101, "未关注该主播");
-            }
-        });
     }
 
     /** Live rooms (of one game when gameId is given), most audience first. */
@@ -281,12 +270,17 @@ final class ListsEndpoints {
         List<JSONObject> rooms = new ArrayList<JSONObject>();
         for (Object o : state.table("rooms")) {
             JSONObject room = (JSONObject) o;
-            if (room.getIntValue("status") == 1 && (gameId == null || gameId.equals(room.getString("game_id")))) {
+            if (live(state, room) && (gameId == null || gameId.equals(room.getString("game_id")))) {
                 rooms.add(room);
             }
         }
         rooms.sort((a, b) -> b.getIntValue("audience") - a.getIntValue("audience"));
         return rooms;
+    }
+
+    private static boolean live(State state, JSONObject room) {
+        JSONObject anchor = state.findUser("user_id", room.getString("user_id"));
+        return anchor != null && anchor.getBooleanValue("live");
     }
 
     /** A room as RoomInfo2 / HotRoomInfos / SearchListDto read it. */
@@ -300,7 +294,7 @@ final class ListsEndpoints {
         title.add(room.getString("name"));
         info.put("title", title);
         info.put("snapshot", room.getString("snapshot"));
-        info.put("status", room.getIntValue("status"));
+        info.put("status", live(state, room) ? 1 : 0);
         info.put("audience", room.getString("audience"));
         info.put("audience_format", room.getString("audience"));
         info.put("allhot", room.getIntValue("audience"));
@@ -423,7 +417,8 @@ final class ListsEndpoints {
             JSONObject info = roomInfo(state, room);
             JSONObject star = new JSONObject(true);
             star.put("target_uid", follow.getString("target_uid"));
-            star.put("close_push", follow.getString("close_push"));
+            JSONObject closed = user.getJSONObject("close_push");
+            star.put("close_push", closed == null ? 0 : closed.getIntValue(follow.getString("target_uid")));
             star.put("fans", info.getJSONObject("count_user_info").getString("fans"));
             star.put("audience", info.getString("audience"));
             star.put("user_info", info.getJSONObject("user_info"));
