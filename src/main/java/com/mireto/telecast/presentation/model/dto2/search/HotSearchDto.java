@@ -1,9 +1,10 @@
 package com.mireto.telecast.presentation.model.dto2.search;
 
 /**
- * A hot anchor of the search.
+ * One hot anchor of api/search/hot_anchor.
  */
 public class HotSearchDto {
+
     private String user_id;
     private String nick;
     private String avatar;
