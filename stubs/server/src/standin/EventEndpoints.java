@@ -11,7 +11,8 @@ import java.util.Iterator;
 
 /**
  * Tasks, room chests and cash boxes, red packets, the pumpkin event and the home red packet code
- * (API.md 2.6 #59-#64 and 2.7). Tables: "tasks" ({id, belong, name, intro, award, task_time}),
+ * (API.md 2.6 #59-#64 and 2.7). Tables: "tasks" ({id, belong, name, intro, award, task_time in
+ * minutes}; the app counts the watch time, a reward is taken once: 5101 after that),
  * "chests" ({id, room_id, uid, kind box|money, type, festival, coin, quantity, wait, window,
  * captcha}; a chest is ready wait seconds after the server first sees it and stays open for window
  * seconds), "captchas" ({id, code}: the picture codes handed out), "pumpkins" ({room_id, user_id}:
@@ -176,7 +177,7 @@ final class EventEndpoints {
                 }
                 JSONArray done = done(user);
                 if (done.contains(task.getIntValue("id"))) {
-                    return Reply.fail(10051, "奖励已领取");
+                    return Reply.fail(5101, "奖励已领取");
                 }
                 done.add(task.getIntValue("id"));
                 user.put("fycloud", user.getIntValue("fycloud") + task.getIntValue("award"));

@@ -40,6 +40,8 @@ public class StandInServer {
         AccountEndpoints.register(this);
         SearchEndpoints.register(this);
         ChatEndpoints.register(this);
+        ListsEndpoints.register(this);
+        EventEndpoints.register(this);
     }
 
     /** Serves path (without the leading slash; a trailing slash serves everything below it). */
