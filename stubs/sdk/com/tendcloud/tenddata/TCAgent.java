@@ -4,6 +4,8 @@ package com.tendcloud.tenddata;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 public class TCAgent {
 
     public static boolean LOG_ON = false;
@@ -21,5 +23,9 @@ public class TCAgent {
 
     public static void onEvent(Context context, String eventId, String label) {
         if (LOG_ON) Log.d("TCAgent", eventId + " " + label);
+    }
+
+    public static void onEvent(Context context, String eventId, String label, Map<String, String> kv) {
+        if (LOG_ON) Log.d("TCAgent", eventId + " " + label + " " + kv);
     }
 }
