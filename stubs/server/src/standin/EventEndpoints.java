@@ -208,7 +208,7 @@ final class EventEndpoints {
                     return Reply.fail(102, "用户验证失败");
                 }
                 if (event(s).getIntValue("enabled") != 1 || pumpkinTaken(s, request.get("room_id"), user.getString("user_id"))) {
-                    return Reply.fail(1301, "已经领取过了");
+                    return Reply.fail(9001, "本房间领取过了");
                 }
                 JSONObject taken = new JSONObject(true);
                 taken.put("room_id", request.get("room_id"));
