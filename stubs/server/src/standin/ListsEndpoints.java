@@ -371,7 +371,7 @@ final class ListsEndpoints {
     private static JSONObject rankUser(State state, String userId) {
         JSONObject user = state.findUser("user_id", userId);
         JSONObject dto = new JSONObject(true);
-        dto.put("user_id", userId);
+        dto.put("id", userId);
         dto.put("nick", user == null ? "" : user.getString("nick"));
         dto.put("avatar", user == null ? "" : user.getString("avatar"));
         dto.put("gender", user == null ? "" : user.getString("gender"));
