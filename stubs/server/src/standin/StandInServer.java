@@ -42,6 +42,8 @@ public class StandInServer {
         ChatEndpoints.register(this);
         ListsEndpoints.register(this);
         EventEndpoints.register(this);
+        PersonEndpoints.register(this);
+        ChargeEndpoints.register(this);
     }
 
     /** Serves path (without the leading slash; a trailing slash serves everything below it). */
