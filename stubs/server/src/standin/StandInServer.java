@@ -41,6 +41,8 @@ public class StandInServer {
         SearchEndpoints.register(this);
         ChatEndpoints.register(this);
         RoomEndpoints.register(this);
+        ListsEndpoints.register(this);
+        EventEndpoints.register(this);
         PersonEndpoints.register(this);
         ChargeEndpoints.register(this);
         StreamEndpoints.register(this);
