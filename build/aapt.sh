@@ -6,7 +6,8 @@ target=$1; framework=$2
 mkdir -p "$target/generated-sources/r"
 set -- package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml \
     -S src/main/res -I "$framework" -F "$target/resources.ap_"
-extra=""
+# com.mireto.k7ktelecastumeng.R: the share module's R, over the app's own resources.
+extra="com.mireto.k7ktelecastumeng"
 for lib in "$target"/aar-res/*/; do
     [ -d "$lib/res" ] && [ -n "$(ls -A "$lib/res")" ] || continue
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -n 1)
