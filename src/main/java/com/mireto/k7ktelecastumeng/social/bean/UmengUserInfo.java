@@ -15,12 +15,24 @@ public class UmengUserInfo {
         this.mPlat = mPlat;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public void setToken(String token) {
         this.token = token;
     }
 
+    public String getSource() {
+        return source;
+    }
+
     public void setSource(String source) {
         this.source = source;
+    }
+
+    public String getOpenId() {
+        return openId;
     }
 
     public void setOpenId(String openId) {

@@ -3,7 +3,7 @@ package com.mireto.telecast.presentation.presenter.account;
 import android.content.Context;
 
 import com.mireto.k7ktelecastumeng.social.UmengSocial;
-import com.mireto.k7ktelecastumeng.social.UmengUserInfo;
+import com.mireto.k7ktelecastumeng.social.bean.UmengUserInfo;
 import com.mireto.telecast.presentation.model.IAccountBizCallBack;
 import com.mireto.telecast.presentation.model.business.login.LoginBiz;
 import com.mireto.telecast.presentation.model.business.regist.RegistBiz;
