@@ -40,6 +40,7 @@ public class StandInServer {
         AccountEndpoints.register(this);
         SearchEndpoints.register(this);
         ChatEndpoints.register(this);
+        WebEndpoints.register(this);
     }
 
     /** Serves path (without the leading slash; a trailing slash serves everything below it). */
@@ -107,6 +108,8 @@ public class StandInServer {
             Object answer = endpoint.handle(request, this);
             if (answer instanceof byte[]) {
                 send(exchange, 200, "application/octet-stream", (byte[]) answer);
+            } else if (answer instanceof Html) {
+                send(exchange, 200, "text/html; charset=utf-8", ((Html) answer).text.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, "application/json; charset=utf-8",
                         JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));

@@ -1,0 +1,121 @@
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+
+/**
+ * The web pages the app opens in its WebView (WebActivity, the room's WebFragment). Each page talks to the app
+ * through the JS bridge "wv" (JsForInvoke with {type, param, callback}, jsContentInvoke for the page's share
+ * data) and shows the callbacks' answers. Pages: the hybrid home (opening it takes the app back to its home
+ * screen) and phone binding (opens the app's bind screen), the sign-in task (one sign-in a day per user,
+ * counted), the gift centre (the user's balance), a room's activity page (hybrid/page/room/{anchor id}), and
+ * the level, copyright and agreement texts.
+ */
+final class WebEndpoints {
+
+    private WebEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        server.on("hybrid/page/index/", (request, s) -> page("Home", s,
+                "<p>Back to the app's home screen.</p>"));
+        server.on("hybrid/page/bindPhone/", (request, s) -> page("Bind phone", s,
+                "<p>Bind a phone number in the app.</p>"));
+        server.on("hybrid/page/sign/", (request, s) -> {
+            JSONObject user = request.user(s.state);
+            if (user == null) {
+                return page("Sign in", s, "<p id='sign'>Log in to sign in.</p>"
+                        + button("Log in", "{type:2,callback:'onLogin'}"));
+            }
+            String day = LocalDate.now().toString();
+            int days = 0;
+            boolean today = false;
+            synchronized (s.state) {
+                JSONArray signs = s.state.table("signs");
+                for (int i = 0; i < signs.size(); i++) {
+                    JSONObject row = signs.getJSONObject(i);
+                    if (user.getString("user_id").equals(row.getString("user_id"))) {
+                        days++;
+                        today |= day.equals(row.getString("day"));
+                    }
+                }
+                if (!today) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("user_id", user.getString("user_id"));
+                    row.put("day", day);
+                    signs.add(row);
+                    days++;
+                }
+            }
+            return page("Sign in", s, "<p id='sign'>" + (today ? "Already signed in today." : "Signed in today.")
+                    + " " + days + " day(s) in all.</p>"
+                    + button("Share", share("{title:'Sign-in',content:'" + days + " days',imgurl:'',id:'"
+                            + escape(user.getString("user_id")) + "'}", 1)));
+        });
+        server.on("hybrid/page/gift/", (request, s) -> {
+            JSONObject user = request.user(s.state);
+            String body = user == null
+                    ? "<p id='balance'>Log in to see your balance.</p>" + button("Log in", "{type:2,callback:'onLogin'}")
+                    : "<p id='balance'>Balance: " + user.getIntValue("fycoin") + "</p>";
+            return page("Gift centre", s, body + button("Charge", "{type:4,callback:'onCharge'}")
+                    + button("Share this page", share("{title:'Gift centre',content:'Gifts',imgurl:'',id:'"
+                            + s.baseUrl() + "hybrid/page/gift/'}", 8))
+                    + "<p><a href='" + s.baseUrl() + "hybrid/page/bindPhone/'>Bind phone</a></p>");
+        });
+        server.on("hybrid/page/room/", (request, s) -> {
+            String id = request.path.substring("hybrid/page/room/".length());
+            JSONObject anchor = s.state.findUser("user_id", id);
+            if (anchor == null) {
+                return page("Room", s, "<p id='room'>No such room.</p>");
+            }
+            return page("Room", s, "<p id='room'>" + escape(anchor.getString("nick")) + ": "
+                    + anchor.getIntValue("fans") + " fans</p>"
+                    + button("Watch", "{type:10,param:{room_id:'" + escape(id) + "'}}")
+                    + button("Share", share("{title:'" + escape(anchor.getString("nick")) + "',content:'Live now',"
+                            + "imgurl:'',id:'" + escape(id) + "'}", 1))
+                    + button("Go live", "{type:9}") + button("My earnings", "{type:11}")
+                    + button("Game space", "{type:12,param:{game_id:1}}") + button("Service", "{type:7}")
+                    + button("Log out", "{type:3}"));
+        });
+        server.on("wap/about/rankdesc", (request, s) -> page("Levels", s,
+                "<p>Watching, chatting and gifts earn experience; a level is reached when the experience "
+                        + "meets the next level's mark.</p>"));
+        server.on("wap/about/copyright", (request, s) -> page("Copyright", s,
+                "<p>Streams belong to their anchors.</p>"));
+        server.on("wap/about/agreement", (request, s) -> page("User agreement", s,
+                "<p>Be kind in chat; no illegal streams.</p>"));
+    }
+
+    private static String share(String param, int type) {
+        return "{type:" + type + ",param:" + param + ",callback:'onShare'}";
+    }
+
+    private static String button(String label, String call) {
+        return "<p><button onclick=\"call(" + call + ")\">" + label + "</button></p>";
+    }
+
+    private static Html page(String title, StandInServer s, String body) {
+        return new Html("<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + title + "</title>"
+                + "<script>\n"
+                + "function call(o){ return window.wv ? wv.JsForInvoke(JSON.stringify(o)) : ''; }\n"
+                + "function show(id, t){ document.getElementById(id).textContent = t; }\n"
+                + "window.onMethods = function(m){ show('methods', 'bridge: ' + m); };\n"
+                + "window.onUser = function(u){ var o = JSON.parse(u); show('user', o.user_nick + ' (' + o.user_id + ')'); };\n"
+                + "window.onLogin = function(u){ location.reload(); };\n"
+                + "window.onShare = function(){ show('answer', 'shared'); };\n"
+                + "window.onCharge = function(){ show('answer', 'back from charge'); };\n"
+                + "window.jsAPI = { getShareData: function(){ wv.jsContentInvoke(JSON.stringify({title: document.title,"
+                + " content: document.body.innerText.substring(0, 60), imgUrl: '', redirectUrl: location.href}), 6); } };\n"
+                + "window.onload = function(){ call({type:0,callback:'onMethods'}); call({type:5,callback:'onUser'}); };\n"
+                + "</script></head><body><h3>" + title + "</h3><p id='user'>not logged in</p>" + body
+                + "<p id='answer'></p><p id='methods'></p>"
+                + "<p><a href='" + s.baseUrl() + "hybrid/page/index/'>Home</a></p></body></html>");
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&#39;")
+                .replace("\"", "&quot;");
+    }
+}
