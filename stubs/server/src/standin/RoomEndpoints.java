@@ -14,10 +14,11 @@ import java.util.Map;
 /**
  * The viewer room (API.md §2.5, §2.6 #56-57): entering a room (its play address by line, its chat
  * WebSocket), line switch, state, leaving, related rooms, hot words, report, the gift ranking by
- * week and in total, the room managers, banning, the gift and prop lists and sending a gift or
- * using a prop. Rooms, gifts, effects, hot words, managers and own props come from the seed
- * ("rooms", "gifts", "effects", "hotwords", "managers", "props"); bans, reports, the gifts sent
- * ("largess") and the audience counts are kept as they happen.
+ * week and in total, the gift and prop lists and sending a gift or using a prop. Rooms, gifts,
+ * effects, hot words and own props come from the seed ("rooms", "gifts", "effects", "hotwords",
+ * "props"); reports, the gifts sent ("largess") and the audience counts are kept as they happen.
+ * The room managers and bans (api/manager/roster, bantalk) are served with the streamer's endpoints,
+ * on the rows ("managers", "bans") the chat rules here read.
  */
 final class RoomEndpoints {
 
@@ -171,63 +172,6 @@ final class RoomEndpoints {
             data.put("list", list);
             return Reply.ok(data);
         });
-        server.on("api/manager/roster", (request, s) -> {
-            String roomId = request.get("room_id");
-            JSONArray admin = new JSONArray();
-            JSONArray superAdmin = new JSONArray();
-            synchronized (s.state) {
-                for (Object o : s.state.table("managers")) {
-                    JSONObject m = (JSONObject) o;
-                    if (m.getString("room_id").equals(roomId)) {
-                        ("super_admin".equals(m.getString("type")) ? superAdmin : admin).add(m);
-                    }
-                }
-            }
-            JSONObject data = new JSONObject(true);
-            data.put("admin", admin);
-            data.put("super_admin", superAdmin);
-            return Reply.ok(data);
-        });
-        server.on("api/manager/bantalk", (request, s) -> {
-            JSONObject user = request.user(s.state);
-            if (user == null) {
-                return Reply.fail(102, "请先登录");
-            }
-            String roomId = request.get("room_id");
-            String target = request.get("forbid_user_id");
-            if (!canManage(s.state, roomId, user.getString("user_id"))) {
-                return Reply.fail(2001, "你没有禁言的权限");
-            }
-            if (canManage(s.state, roomId, target)) {
-                return Reply.fail(2002, "不能禁言主播或房管");
-            }
-            int hours = request.getInt("expire", 0);
-            synchronized (s.state) {
-                JSONArray bans = s.state.table("bans");
-                for (int i = bans.size() - 1; i >= 0; i--) {
-                    JSONObject b = bans.getJSONObject(i);
-                    if (roomId.equals(b.getString("room_id")) && target.equals(b.getString("user_id"))) {
-                        bans.remove(i);
-                    }
-                }
-                if (hours != 0) {
-                    JSONObject ban = new JSONObject(true);
-                    ban.put("room_id", roomId);
-                    ban.put("user_id", target);
-                    ban.put("until", hours < 0 ? -1L : System.currentTimeMillis() + hours * 3600L * 1000L);
-                    bans.add(ban);
-                }
-            }
-            if (hours != 0) {
-                JSONObject forbidden = s.state.findUser("user_id", target);
-                JSONObject notice = message(6, user, roomId);
-                notice.put("target_uid", target);
-                notice.put("target_nick", forbidden == null ? target : forbidden.getString("nick"));
-                notice.put("expire", hours);
-                s.broadcast(roomId, notice);
-            }
-            return Reply.ok(null);
-        });
         server.on("api/prop/listem", (request, s) -> {
             JSONObject user = request.user(s.state);
             JSONObject data = new JSONObject(true);
@@ -329,23 +273,6 @@ final class RoomEndpoints {
             }
         }
         return 0;
-    }
-
-    /** The anchor of the room or one of its managers. */
-    static boolean canManage(State state, String roomId, String userId) {
-        if (roomId == null || userId == null) {
-            return false;
-        }
-        if (roomId.equals(userId)) {
-            return true;
-        }
-        for (Object o : state.table("managers")) {
-            JSONObject m = (JSONObject) o;
-            if (roomId.equals(m.getString("room_id")) && userId.equals(m.getString("manager_id"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Whether the user may not chat in the room now. */
