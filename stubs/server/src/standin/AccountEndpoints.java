@@ -165,7 +165,8 @@ final class AccountEndpoints {
             }
         });
         server.on("api/upload/image", (request, s) -> {
-            if (request.user(s.state) == null) {
+            // The avatar is uploaded while registering, before the account exists.
+            if (request.user(s.state) == null && !"avatar".equals(request.get("type"))) {
                 return Reply.fail(102, "user check failed");
             }
             byte[] file = request.files.get("file");

@@ -41,8 +41,11 @@ public class StandInServer {
         SearchEndpoints.register(this);
         ChatEndpoints.register(this);
         RoomEndpoints.register(this);
+        ListsEndpoints.register(this);
+        EventEndpoints.register(this);
         PersonEndpoints.register(this);
         ChargeEndpoints.register(this);
+        StreamEndpoints.register(this);
     }
 
     /** Serves path (without the leading slash; a trailing slash serves everything below it). */
