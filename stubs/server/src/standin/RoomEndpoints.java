@@ -14,11 +14,12 @@ import java.util.Map;
 /**
  * The viewer room (API.md §2.5, §2.6 #56-57): entering a room (its play address by line, its chat
  * WebSocket), line switch, state, leaving, related rooms, hot words, report, the gift ranking by
- * week and in total, the gift and prop lists and sending a gift or using a prop. Rooms, gifts,
- * effects, hot words and own props come from the seed ("rooms", "gifts", "effects", "hotwords",
- * "props"); reports, the gifts sent ("largess") and the audience counts are kept as they happen.
- * The room managers and bans (api/manager/roster, bantalk) are served with the streamer's endpoints,
- * on the rows ("managers", "bans") the chat rules here read.
+ * week and in total, the gift and prop lists and sending a gift or using a prop. The rooms are the
+ * shared "rooms" rows (live while the anchor's user has "live" true, see ListsEndpoints), the lines
+ * the "live_drives" the anchors push to; gifts, effects, hot words and own props come from the seed
+ * ("gifts", "effects", "hotwords", "props"); reports, the gifts sent ("largess") and the audience
+ * counts are kept as they happen. The room managers and bans (api/manager/roster, bantalk) are
+ * served with the streamer's endpoints, on the rows ("managers", "bans") the chat rules here read.
  */
 final class RoomEndpoints {
 
@@ -45,12 +46,12 @@ final class RoomEndpoints {
             }
             JSONObject data = new JSONObject(true);
             data.put("room_info", roomInfo(s, room, user, audience));
-            JSONObject drive = activeDrive(room, null);
+            JSONObject drive = activeDrive(s.state, room, null);
             data.put("live_url", liveUrl(s, roomId, drive));
             JSONObject chat = new JSONObject(true);
             chat.put("wsurl", s.chatUrl(roomId, user == null ? "" : user.getString("user_id")));
             data.put("chat_url", chat);
-            data.put("live_drive", drives(room, drive));
+            data.put("live_drive", drives(s.state, drive));
             data.put("halloween_pumpkin", -1);
             if (user != null) {
                 JSONObject enter = message(13, user, roomId);
@@ -64,8 +65,8 @@ final class RoomEndpoints {
             if (room == null) {
                 return Reply.fail(4001, "房间不存在");
             }
-            JSONObject drive = activeDrive(room, request.get("drive"));
-            if (drive == null || !drive.getString("name").equals(request.get("drive"))) {
+            JSONObject drive = activeDrive(s.state, room, request.get("drive"));
+            if (drive == null) {
                 return Reply.fail(4002, "线路不存在");
             }
             JSONObject data = new JSONObject(true);
@@ -78,7 +79,7 @@ final class RoomEndpoints {
                 return Reply.fail(4001, "房间不存在");
             }
             JSONObject data = new JSONObject(true);
-            data.put("status", room.getIntValue("status"));
+            data.put("status", live(s.state, room) ? 1 : 0);
             return Reply.ok(data);
         });
         server.on("api/room/swivel", (request, s) -> {
@@ -96,21 +97,21 @@ final class RoomEndpoints {
             String game = request.get("game");
             List<JSONObject> same = new ArrayList<JSONObject>();
             List<JSONObject> other = new ArrayList<JSONObject>();
-            for (Object o : s.state.table("rooms")) {
-                JSONObject room = (JSONObject) o;
-                if (room.getString("user_id").equals(roomId) || room.getIntValue("status") != 1) {
-                    continue;
+            synchronized (s.state) {
+                for (JSONObject room : ListsEndpoints.liveRooms(s.state, null)) {
+                    if (!room.getString("user_id").equals(roomId)) {
+                        (game != null && game.equals(gameName(s.state, room)) ? same : other).add(room);
+                    }
                 }
-                (game != null && game.equals(room.getString("game_name")) ? same : other).add(room);
+                same.addAll(other);
+                JSONArray list = new JSONArray();
+                for (JSONObject room : same) {
+                    list.add(ListsEndpoints.roomInfo(s.state, room));
+                }
+                JSONObject data = new JSONObject(true);
+                data.put("list", list);
+                return Reply.ok(data);
             }
-            same.addAll(other);
-            JSONArray list = new JSONArray();
-            for (JSONObject room : same) {
-                list.add(roomInfo(s, room, null, audience(room)));
-            }
-            JSONObject data = new JSONObject(true);
-            data.put("list", list);
-            return Reply.ok(data);
         });
         server.on("api/chat/hotwords", (request, s) -> {
             JSONObject data = new JSONObject(true);
@@ -301,30 +302,48 @@ final class RoomEndpoints {
     }
 
     /** Viewers who entered through the stand-in and have not left. */
-    private static int audience(JSONObject room) {
-        synchronized (AUDIENCE) {
-            Integer n = AUDIENCE.get(room.getString("user_id"));
-            return n == null ? 0 : n;
-        }
-    }
-
     private static JSONObject roomInfo(StandInServer s, JSONObject room, JSONObject viewer, int audience) {
-        JSONObject anchor = s.state.findUser("user_id", room.getString("user_id"));
+        String roomId = room.getString("user_id");
+        JSONObject anchor = s.state.findUser("user_id", roomId);
         JSONObject info = new JSONObject(true);
-        for (String key : new String[] {"user_id", "name", "game_id", "game_name", "snapshot", "intro", "status", "vertical"}) {
-            info.put(key, room.get(key));
-        }
         int total = room.getIntValue("audience") + audience;
+        info.put("user_id", roomId);
+        info.put("name", room.getString("name"));
         info.put("title", new JSONArray(Collections.singletonList((Object) room.getString("name"))));
+        info.put("game_id", room.getIntValue("game_id"));
+        info.put("game_name", gameName(s.state, room));
         info.put("nick", anchor == null ? "" : anchor.getString("nick"));
+        info.put("snapshot", room.getString("snapshot"));
+        info.put("intro", room.getString("intro"));
+        info.put("status", live(s.state, room) ? 1 : 0);
+        info.put("vertical", room.getIntValue("vertical"));
         info.put("audience", total);
         info.put("audience_format", String.valueOf(total));
-        info.put("live_drive", activeDrive(room, null) == null ? "" : activeDrive(room, null).getString("name"));
-        JSONArray followers = room.getJSONArray("followers");
-        info.put("is_follow", viewer != null && followers != null && followers.contains(viewer.getString("user_id")) ? 1 : 0);
+        boolean follows = false;
+        if (viewer != null) {
+            for (Object o : s.state.table("follows")) {
+                JSONObject f = (JSONObject) o;
+                follows |= viewer.getString("user_id").equals(f.getString("user_id")) && roomId.equals(f.getString("target_uid"));
+            }
+        }
+        info.put("is_follow", follows ? 1 : 0);
         info.put("user_info", userInfo(anchor));
         info.put("count_user_info", countInfo(anchor));
         return info;
+    }
+
+    private static boolean live(State state, JSONObject room) {
+        JSONObject anchor = state.findUser("user_id", room.getString("user_id"));
+        return anchor != null && anchor.getBooleanValue("live");
+    }
+
+    private static String gameName(State state, JSONObject room) {
+        for (Object o : state.table("games")) {
+            if (((JSONObject) o).getString("id").equals(room.getString("game_id"))) {
+                return ((JSONObject) o).getString("name");
+            }
+        }
+        return "";
     }
 
     private static JSONObject userInfo(JSONObject user) {
@@ -343,33 +362,27 @@ final class RoomEndpoints {
         return info;
     }
 
-    /** The named line of the room, or its active one (the first when none is marked). */
-    private static JSONObject activeDrive(JSONObject room, String name) {
-        JSONArray drives = room.getJSONArray("live_drive");
-        if (drives == null || drives.isEmpty()) {
-            return null;
-        }
+    /** The named line, or the room's own one (the first line when it has none set). */
+    private static JSONObject activeDrive(State state, JSONObject room, String name) {
+        JSONArray drives = state.table("live_drives");
+        String wanted = name != null ? name : room.getString("live_drive");
         for (Object o : drives) {
-            JSONObject d = (JSONObject) o;
-            if (name != null ? name.equals(d.getString("name")) : d.getIntValue("active") == 1) {
-                return d;
+            if (((JSONObject) o).getString("name").equals(wanted)) {
+                return (JSONObject) o;
             }
         }
-        return name != null ? null : drives.getJSONObject(0);
+        return name != null || drives.isEmpty() ? null : drives.getJSONObject(0);
     }
 
-    private static JSONArray drives(JSONObject room, JSONObject active) {
+    private static JSONArray drives(State state, JSONObject active) {
         JSONArray list = new JSONArray();
-        JSONArray drives = room.getJSONArray("live_drive");
-        if (drives != null) {
-            for (Object o : drives) {
-                JSONObject d = (JSONObject) o;
-                JSONObject line = new JSONObject(true);
-                line.put("name", d.getString("name"));
-                line.put("title", d.getString("title"));
-                line.put("active", d == active ? 1 : 0);
-                list.add(line);
-            }
+        for (Object o : state.table("live_drives")) {
+            JSONObject d = (JSONObject) o;
+            JSONObject line = new JSONObject(true);
+            line.put("name", d.getString("name"));
+            line.put("title", d.getString("title"));
+            line.put("active", d == active ? 1 : 0);
+            list.add(line);
         }
         return list;
     }
