@@ -67,10 +67,12 @@ public class PumpkinEventTest {
     }
 
     @Test
-    public void aPumpkinTakenInARoomCountsForItsAnchorsEvent() throws Exception {
+    public void aPumpkinIsTakenOncePerRoomAndCountsForItsAnchorsEvent() throws Exception {
         login("13800000001", "secret1");
         new PumpkinBiz(mCallBack).getPumpkin("2001", mApp);
         assertEquals(1, ((PumpkinDto) next()).getQuantity());
+        new PumpkinBiz(mCallBack).getPumpkin("2001", mApp);
+        assertEquals(9001, next()); // PumpkinPresenter.GET_MULTI: taken in this room already
         assertEquals(1, standIn.server.state.findUser("user_id", "1001").getIntValue("pumpkin"));
 
         login("13900000001", "anchor1");

@@ -39,6 +39,7 @@ public class PumpkinBiz {
 	/** 请求南瓜 */
 	public void getPumpkin(final String room_id,final Context context) {
 		mGetPumpkinDao.putParams("room_id", room_id);
+		mGetPumpkinDao.setNoCache();
 		mGetPumpkinDao.registerListener(new BaseLoadListener() {
 			@Override
 			public void onError(Result result) {
