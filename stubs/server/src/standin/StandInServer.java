@@ -40,10 +40,12 @@ public class StandInServer {
         AccountEndpoints.register(this);
         SearchEndpoints.register(this);
         ChatEndpoints.register(this);
+        RoomEndpoints.register(this);
         ListsEndpoints.register(this);
         EventEndpoints.register(this);
         PersonEndpoints.register(this);
         ChargeEndpoints.register(this);
+        StreamEndpoints.register(this);
     }
 
     /** Serves path (without the leading slash; a trailing slash serves everything below it). */
@@ -57,6 +59,7 @@ public class StandInServer {
         mHttp.createContext("/", this::serve);
         mHttp.start();
         mChat = new ChatRelay(new InetSocketAddress(HOST, chatPort));
+        mChat.setRoomChat(new RoomChat(this));
         mChat.startAndWait();
         mSocketIo = new SocketIoRelay(HOST, socketIoPort);
         mSocketIo.start();
