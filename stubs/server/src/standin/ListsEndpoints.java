@@ -8,13 +8,13 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Room lists, game space, search, ranking and follows (API.md 2.3 and 2.4). The rooms are the
- * anchors' rooms of the "rooms" table ({user_id, name, snapshot, audience, game_id, start_time}); a
- * room is live while its anchor's user has "live" true (seeded from the room's "status" 1). The
- * games are the "games" table, the ranking entries the "top" table ({type, user_id, total}) and the
- * follows the "follows" table ({user_id, target_uid}); a follow made through api/follow/operate
- * shows in the lists, and the push switches are the user's "close_push" map that api/follow/push_set
- * keeps.
+ * Room lists, game space, search, ranking and follows (API.md 2.3 and 2.4), over the rooms of the
+ * viewer room's "rooms" table ({user_id, name, game_id, snapshot, status 1 = live, audience,
+ * followers, [start_time]}). A follow is the user's id in the room's "followers", so a follow made
+ * through api/follow/operate shows in the lists and in the room. The games are the "games" table,
+ * the ranking entries the "top" table ({type, user_id, total}); the push switches are the user's
+ * "close_push" map that api/follow/push_set keeps. The anchors' "live" flag, which the personal
+ * centre reads, is set from the rooms at start.
  */
 final class ListsEndpoints {
 
@@ -26,8 +26,8 @@ final class ListsEndpoints {
             for (Object o : server.state.table("rooms")) {
                 JSONObject room = (JSONObject) o;
                 JSONObject anchor = server.state.findUser("user_id", room.getString("user_id"));
-                if (anchor != null && room.containsKey("status")) {
-                    anchor.put("live", room.getIntValue("status") == 1);
+                if (anchor != null) {
+                    anchor.put("live", live(server.state, room));
                 }
             }
         }
@@ -137,6 +137,9 @@ final class ListsEndpoints {
                 for (Object o : s.state.table("rooms")) {
                     JSONObject room = (JSONObject) o;
                     JSONObject user = s.state.findUser("user_id", room.getString("user_id"));
+                    if (user == null) {
+                        continue;
+                    }
                     if (query.equals(room.getString("user_id")) || user.getString("nick").contains(query)
                             || room.getString("name").contains(query)) {
                         found.add(room);
@@ -191,17 +194,14 @@ final class ListsEndpoints {
                 if (user == null) {
                     return Reply.fail(102, "用户验证失败");
                 }
-                String target = request.get("room_id");
-                if (s.state.findUser("user_id", target) == null) {
-                    return Reply.fail(103, "用户不存在");
+                JSONObject room = find(s.state.table("rooms"), "user_id", request.get("room_id"));
+                if (room == null) {
+                    return Reply.fail(40001, "房间不存在");
                 }
-                if (request.has("cancel")) {
-                    unfollow(s.state, user.getString("user_id"), target);
-                } else if (!follows(s.state, user, target)) {
-                    JSONObject follow = new JSONObject(true);
-                    follow.put("user_id", user.getString("user_id"));
-                    follow.put("target_uid", target);
-                    s.state.table("follows").add(follow);
+                JSONArray followers = followers(room);
+                followers.remove(user.getString("user_id"));
+                if (!request.has("cancel")) {
+                    followers.add(user.getString("user_id"));
                 }
                 return Reply.ok(null);
             }
@@ -212,7 +212,10 @@ final class ListsEndpoints {
                 if (user == null) {
                     return Reply.fail(102, "用户验证失败");
                 }
-                unfollow(s.state, user.getString("user_id"), request.get("follow_uid"));
+                JSONObject room = find(s.state.table("rooms"), "user_id", request.get("follow_uid"));
+                if (room != null) {
+                    followers(room).remove(user.getString("user_id"));
+                }
                 return Reply.ok(null);
             }
         });
@@ -270,7 +273,7 @@ final class ListsEndpoints {
         List<JSONObject> rooms = new ArrayList<JSONObject>();
         for (Object o : state.table("rooms")) {
             JSONObject room = (JSONObject) o;
-            if (live(state, room) && (gameId == null || gameId.equals(room.getString("game_id")))) {
+            if (room.getString("user_id") != null && live(state, room) && (gameId == null || gameId.equals(room.getString("game_id")))) {
                 rooms.add(room);
             }
         }
@@ -279,14 +282,24 @@ final class ListsEndpoints {
     }
 
     private static boolean live(State state, JSONObject room) {
-        JSONObject anchor = state.findUser("user_id", room.getString("user_id"));
-        return anchor != null && anchor.getBooleanValue("live");
+        return room.getIntValue("status") == 1;
+    }
+
+    private static JSONArray followers(JSONObject room) {
+        JSONArray followers = room.getJSONArray("followers");
+        if (followers == null) {
+            followers = new JSONArray();
+            room.put("followers", followers);
+        }
+        return followers;
     }
 
     /** A room as RoomInfo2 / HotRoomInfos / SearchListDto read it. */
     static JSONObject roomInfo(State state, JSONObject room) {
         JSONObject user = state.findUser("user_id", room.getString("user_id"));
         JSONObject game = find(state.table("games"), "id", room.getString("game_id"));
+        String gameName = room.getString("game_name") != null ? room.getString("game_name")
+                : game == null ? "" : game.getString("name");
         JSONObject info = new JSONObject(true);
         info.put("user_id", room.getString("user_id"));
         info.put("name", room.getString("name"));
@@ -298,7 +311,7 @@ final class ListsEndpoints {
         info.put("audience", room.getString("audience"));
         info.put("audience_format", room.getString("audience"));
         info.put("allhot", room.getIntValue("audience"));
-        info.put("game_name", game == null ? "" : game.getString("name"));
+        info.put("game_name", gameName);
         info.put("live_drive", "");
         JSONObject userInfo = new JSONObject(true);
         userInfo.put("id", user.getString("user_id"));
@@ -380,45 +393,24 @@ final class ListsEndpoints {
     }
 
     private static boolean follows(State state, JSONObject user, String target) {
-        if (user == null) {
-            return false;
-        }
-        for (Object o : state.table("follows")) {
-            JSONObject follow = (JSONObject) o;
-            if (user.getString("user_id").equals(follow.getString("user_id")) && target.equals(follow.getString("target_uid"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void unfollow(State state, String userId, String target) {
-        Iterator<Object> it = state.table("follows").iterator();
-        while (it.hasNext()) {
-            JSONObject follow = (JSONObject) it.next();
-            if (userId.equals(follow.getString("user_id")) && target.equals(follow.getString("target_uid"))) {
-                it.remove();
-            }
-        }
+        JSONObject room = find(state.table("rooms"), "user_id", target);
+        return user != null && room != null && followers(room).contains(user.getString("user_id"));
     }
 
     /** The user's followed anchors as AttentionAnchor2, live first. */
     private static List<JSONObject> stars(State state, JSONObject user) {
         List<JSONObject> stars = new ArrayList<JSONObject>();
-        for (Object o : state.table("follows")) {
-            JSONObject follow = (JSONObject) o;
-            if (!user.getString("user_id").equals(follow.getString("user_id"))) {
+        for (Object o : state.table("rooms")) {
+            JSONObject room = (JSONObject) o;
+            if (room.getString("user_id") == null || !followers(room).contains(user.getString("user_id"))) {
                 continue;
             }
-            JSONObject room = find(state.table("rooms"), "user_id", follow.getString("target_uid"));
-            if (room == null) {
-                continue;
-            }
+            String target = room.getString("user_id");
             JSONObject info = roomInfo(state, room);
             JSONObject star = new JSONObject(true);
-            star.put("target_uid", follow.getString("target_uid"));
+            star.put("target_uid", target);
             JSONObject closed = user.getJSONObject("close_push");
-            star.put("close_push", closed == null ? 0 : closed.getIntValue(follow.getString("target_uid")));
+            star.put("close_push", closed == null ? 0 : closed.getIntValue(target));
             star.put("fans", info.getJSONObject("count_user_info").getString("fans"));
             star.put("audience", info.getString("audience"));
             star.put("user_info", info.getJSONObject("user_info"));
