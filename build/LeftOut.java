@@ -6,11 +6,11 @@ import java.util.stream.*;
 import javax.tools.*;
 
 /**
- * java build/LeftOut.java CLASSPATH [report|write]
+ * java build/LeftOut.java CLASSPATH [report|write|detail]
  * Compiles the whole tree (src/main/java, stubs/sdk, the generated R) without a source path, prints the
  * errors per file of the first commit's classes, then leaves out every file with an error and compiles
  * again until what is left compiles: a left-out set closed under references. With write it puts that
- * set into the compiler's excludes in pom.xml, between the left-out markers.
+ * set into the compiler's excludes in pom.xml, between the left-out markers; with detail it prints every error.
  */
 public class LeftOut {
     static final Path MAIN = Paths.get("src/main/java");
@@ -18,6 +18,7 @@ public class LeftOut {
     public static void main(String[] args) throws IOException {
         String cp = args[0];
         boolean write = Arrays.asList(args).contains("write");
+        boolean detail = Arrays.asList(args).contains("detail");
         List<Path> all = new ArrayList<>();
         for (String root : new String[] {"src/main/java", "stubs/sdk", "target/generated-sources/r"}) {
             if (!Files.isDirectory(Paths.get(root))) continue;
@@ -47,7 +48,7 @@ public class LeftOut {
         firstErrors.entrySet().stream()
                 .sorted(Map.Entry.comparingByKey())
                 .forEach(e -> System.out.println(String.format("%5d %s   %s", e.getValue().size(), e.getKey(),
-                        e.getValue().get(0))));
+                        detail ? String.join("\n        ", e.getValue()) : e.getValue().get(0))));
         long mainFiles = all.stream().filter(p -> p.startsWith(MAIN)).count();
         System.out.println("== left out: " + out.size() + " of " + mainFiles + " files in src/main/java (" +
                 (out.size() - firstErrors.size()) + " only because they use a left-out class)");
@@ -85,7 +86,7 @@ public class LeftOut {
             if (d.getKind() != Diagnostic.Kind.ERROR || d.getSource() == null) continue;
             Path p = cwd.relativize(Paths.get(d.getSource().toUri()).toAbsolutePath());
             errors.computeIfAbsent(p, k -> new ArrayList<>())
-                    .add(d.getLineNumber() + ": " + d.getMessage(null).split("\n")[0]);
+                    .add(d.getLineNumber() + ": " + d.getMessage(null).replaceAll("\\s*\n\\s*", " | "));
         }
         return errors;
     }
