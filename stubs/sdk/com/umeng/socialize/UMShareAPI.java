@@ -2,7 +2,8 @@
 // One instance per application. Sign-in asks the user on the calling screen whether to let the app use the
 // platform account, and answers as that choice does: allowing gives the platform's token and the account's ids
 // (kept per platform on this device, so the same account comes back), denying cancels; a platform without app
-// keys in PlatformConfig fails. A test chooses as the user would, with the dialog's Allow or Deny button. The activity-result hand-over has nothing to deliver without the platforms' apps.
+// keys in PlatformConfig fails. A test chooses as the user would, with the dialog's Allow or Deny button.
+// The activity-result hand-over has nothing to deliver without the platforms' apps.
 package com.umeng.socialize;
 
 import android.app.Activity;
