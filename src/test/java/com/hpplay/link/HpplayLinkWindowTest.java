@@ -21,6 +21,7 @@ import com.hpplay.link.util.HpplayLinkUtil;
 import com.hpplay.link.util.ReversedCallBack;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,8 @@ import standin.tv.StandInTv;
 public class HpplayLinkWindowTest {
     private static final String STREAM = "http://127.0.0.1:1/live/room.flv";
 
-    private StandInAppStore mStore;
+    /** One app store for the class: the library keeps the app list it fetched in statics across tests. */
+    private static StandInAppStore mStore;
     private StandInTv mTv;
     private Activity mActivity;
     private HpplayLinkWindow mWindow;
@@ -50,9 +52,16 @@ public class HpplayLinkWindowTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("dnssd.address", InetAddress.getLoopbackAddress().getHostAddress());
-        mStore = new StandInAppStore();
+        if (mStore == null) {
+            mStore = new StandInAppStore();
+        }
         HpplayLinkUtil.URL = mStore.listUrl();
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @AfterClass
+    public static void closeStore() {
+        mStore.close();
     }
 
     @After
@@ -70,7 +79,6 @@ public class HpplayLinkWindowTest {
         if (mTv != null) {
             mTv.close();
         }
-        mStore.close();
         waitFor(() -> !HpplayLinkUtil.mBrowsing);
     }
 
