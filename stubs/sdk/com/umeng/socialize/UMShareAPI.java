@@ -3,6 +3,7 @@
 // platform account, and answers as that choice does: allowing gives the platform's token and the account's ids
 // (kept per platform on this device, so the same account comes back), denying cancels; a platform without app
 // keys in PlatformConfig fails. The activity-result hand-over has nothing to deliver without the platforms' apps.
+// isInstall asks the package manager whether the platform's app is on the device.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -100,6 +101,29 @@ public class UMShareAPI {
                 return "sina";
             default:
                 return "qq";
+        }
+    }
+
+    /** Whether the platform's own app (WeChat, QQ, Weibo) is installed on this device. */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        String pkg;
+        switch (platform) {
+            case WEIXIN:
+            case WEIXIN_CIRCLE:
+                pkg = "com.tencent.mm";
+                break;
+            case SINA:
+                pkg = "com.sina.weibo";
+                break;
+            default:
+                pkg = "com.tencent.mobileqq";
+                break;
+        }
+        try {
+            activity.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
