@@ -19,6 +19,7 @@ public class Paths {
 	public static String BASEPATH = NEWAPI;
 	public static String PATH_108 = "mobile/b-1.0.8/index.php";
 	public static String BASEPATH_2 = BASEPATH + PATH_108;
+	public static String BASEPATH_3 = BASEPATH + PATH_108;
 	public static String SIGN_URL = "";
 
 	public static String LEVEL = "wap/about/rankdesc";
