@@ -40,13 +40,13 @@ public class StandInServer {
         AccountEndpoints.register(this);
         SearchEndpoints.register(this);
         ChatEndpoints.register(this);
-        WebEndpoints.register(this);
         RoomEndpoints.register(this);
         ListsEndpoints.register(this);
         EventEndpoints.register(this);
         PersonEndpoints.register(this);
         ChargeEndpoints.register(this);
         StreamEndpoints.register(this);
+        WebEndpoints.register(this);
     }
 
     /** Serves path (without the leading slash; a trailing slash serves everything below it). */
