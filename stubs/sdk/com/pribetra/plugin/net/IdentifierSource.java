@@ -26,7 +26,7 @@ abstract class IdentifierSource {
         String getIdentifier(Context context) throws IdentifierException {
             String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (id == null || id.length() == 0) {
-                throw new IdentifierException("no Android id");
+                throw new IdentifierException();
             }
             return id;
         }
