@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * statistics (api/room/stat), calling the fans once a day (api/message/send, api/message/check),
  * and the room's managers and chat bans (api/manager/*, the same rows as the viewer side), which the room
  * also hears about on its chat sockets. Broadcasts live in the table "lives", room settings in
- * "rooms", managers in "managers", bans in "bans", fan calls in "fan_calls"; the push lines are seeded in
+ * "stream_rooms", managers in "managers", bans in "bans", fan calls in "fan_calls"; the push lines are seeded in
  * "live_drives" and banned streamers in "live_bans". The speed test's upload (qiniu/upload) checks
  * its token against the seeded "qiniu" keys and keeps the files in "uploads".
  */
@@ -395,17 +395,17 @@ final class StreamEndpoints {
     }
 
     private static JSONObject room(State state, String roomId) {
-        JSONObject room = find(state.table("rooms"), "room_id", roomId);
+        JSONObject room = find(state.table("stream_rooms"), "room_id", roomId);
         if (room == null) {
             room = new JSONObject(true);
             room.put("room_id", roomId);
-            state.table("rooms").add(room);
+            state.table("stream_rooms").add(room);
         }
         return room;
     }
 
     private static String activeDrive(State state, String roomId) {
-        JSONObject room = find(state.table("rooms"), "room_id", roomId);
+        JSONObject room = find(state.table("stream_rooms"), "room_id", roomId);
         if (room != null && room.getString("live_drive") != null) {
             return room.getString("live_drive");
         }

@@ -73,7 +73,7 @@ public class RoomPresenterTest {
     public void goLivePushesAndReconnectKeepsTheBroadcast() throws Exception {
         final RoomPresenter presenter = login("13900000001", "anchor1");
         answer(() -> presenter.setRoomSetting(mApp, "Evening run", "Chess", "Hello", mCallBack));
-        assertEquals("Evening run", standIn.server.state.table("rooms").getJSONObject(0).getString("title"));
+        assertEquals("Evening run", standIn.server.state.table("stream_rooms").getJSONObject(0).getString("title"));
 
         final NewRoomDto room = (NewRoomDto) answer(() -> presenter.getRoomUrl(mCallBack));
         String rtmp = room.getPush_url().getRtmp();
