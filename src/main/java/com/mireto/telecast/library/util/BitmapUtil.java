@@ -4,14 +4,20 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Writes bitmaps to files.
  */
 public class BitmapUtil {
 
-	/** Compresses bitmap into the file at path, making its directory; false when it fails. */
-	public static boolean saveFile(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
+	/**
+	 * Compresses bitmap into the file at path, making its directory; false when the bitmap could not
+	 * be compressed. A failed write throws, so a caller can tell it from success (the live result's
+	 * screenshot keeps no file then).
+	 */
+	public static boolean saveFile(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality)
+			throws IOException {
 		if (bitmap == null || path == null) {
 			return false;
 		}
@@ -20,22 +26,13 @@ public class BitmapUtil {
 		if (parent != null && !parent.exists()) {
 			parent.mkdirs();
 		}
-		FileOutputStream fos = null;
+		FileOutputStream fos = new FileOutputStream(file);
 		try {
-			fos = new FileOutputStream(file);
 			boolean ok = bitmap.compress(format, quality, fos);
 			fos.flush();
 			return ok;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (Exception e) {
-				}
-			}
+			fos.close();
 		}
 	}
 }

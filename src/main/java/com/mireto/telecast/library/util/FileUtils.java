@@ -121,6 +121,11 @@ public class FileUtils {
 
 	/** Writes the bitmap to path as JPEG; false when it fails. */
 	public static boolean saveImage(Bitmap bitmap, String path) {
-		return BitmapUtil.saveFile(bitmap, path, Bitmap.CompressFormat.JPEG, 100);
+		try {
+			return BitmapUtil.saveFile(bitmap, path, Bitmap.CompressFormat.JPEG, 100);
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 }
