@@ -73,7 +73,13 @@ public class RoomPresenterTest {
     public void goLivePushesAndReconnectKeepsTheBroadcast() throws Exception {
         final RoomPresenter presenter = login("13900000001", "anchor1");
         answer(() -> presenter.setRoomSetting(mApp, "Evening run", "Chess", "Hello", mCallBack));
-        assertEquals("Evening run", standIn.server.state.table("stream_rooms").getJSONObject(0).getString("title"));
+        String title = null;
+        for (Object row : standIn.server.state.table("rooms")) {
+            if ("2001".equals(((com.alibaba.fastjson.JSONObject) row).getString("user_id"))) {
+                title = ((com.alibaba.fastjson.JSONObject) row).getString("title");
+            }
+        }
+        assertEquals("Evening run", title);
 
         final NewRoomDto room = (NewRoomDto) answer(() -> presenter.getRoomUrl(mCallBack));
         String rtmp = room.getPush_url().getRtmp();

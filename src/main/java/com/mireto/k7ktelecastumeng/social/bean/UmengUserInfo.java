@@ -1,8 +1,8 @@
-package com.mireto.k7ktelecastumeng.social;
+package com.mireto.k7ktelecastumeng.social.bean;
 
 /**
- * What a third-party sign-in gave: the platform name, the access token, the source name the
- * server knows ("qq", "wechat", "sina") and the open id.
+ * What a third-party sign-in gave: the platform name, its access token, the source name the
+ * server knows it by and the user's id on that platform.
  */
 public class UmengUserInfo {
 
@@ -10,10 +10,6 @@ public class UmengUserInfo {
     private String token;
     private String source;
     private String openId;
-
-    public String getmPlat() {
-        return mPlat;
-    }
 
     public void setmPlat(String mPlat) {
         this.mPlat = mPlat;
