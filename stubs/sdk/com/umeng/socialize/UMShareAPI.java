@@ -105,4 +105,28 @@ public class UMShareAPI {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
+
+    /** Whether the platform's own app is on this device (Qzone shares through the QQ app). */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        String pkg;
+        switch (platform) {
+            case QQ:
+            case QZONE:
+                pkg = "com.tencent.mobileqq";
+                break;
+            case WEIXIN:
+            case WEIXIN_CIRCLE:
+                pkg = "com.tencent.mm";
+                break;
+            default:
+                pkg = "com.sina.weibo";
+                break;
+        }
+        try {
+            activity.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.mireto.telecast.presentation.model.dto;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The logged-in user as the login, social login and register calls return it (the data of
@@ -23,8 +24,10 @@ public class User implements Serializable {
 	private int exp;
 	private int next_exp;
 	private int fans;
-	private String icon;
-	private String title;
+	/** Level icon URLs, as api/user/info gives them under lv. */
+	private List<String> icon;
+	/** Title badge image URLs. */
+	private String[] title;
 	private int identity_auth;
 	private String username;
 	private String openid;
@@ -102,19 +105,19 @@ public class User implements Serializable {
 		this.fans = fans;
 	}
 
-	public String getIcon() {
+	public List<String> getIcon() {
 		return icon;
 	}
 
-	public void setIcon(String icon) {
+	public void setIcon(List<String> icon) {
 		this.icon = icon;
 	}
 
-	public String getTitle() {
+	public String[] getTitle() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setTitle(String[] title) {
 		this.title = title;
 	}
 
