@@ -105,29 +105,6 @@ public class UMShareAPI {
         }
     }
 
-    /** Whether the platform's own app (WeChat, QQ, Weibo) is installed on this device. */
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        String pkg;
-        switch (platform) {
-            case WEIXIN:
-            case WEIXIN_CIRCLE:
-                pkg = "com.tencent.mm";
-                break;
-            case SINA:
-                pkg = "com.sina.weibo";
-                break;
-            default:
-                pkg = "com.tencent.mobileqq";
-                break;
-        }
-        try {
-            activity.getPackageManager().getPackageInfo(pkg, 0);
-            return true;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
