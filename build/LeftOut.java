@@ -10,7 +10,7 @@ import javax.tools.*;
  * Compiles the whole tree (src/main/java, stubs/sdk, the generated R) without a source path, prints the
  * errors per file of the first commit's classes, then leaves out every file with an error and compiles
  * again until what is left compiles: a left-out set closed under references. With write it puts that
- * set into the compiler's excludes in pom.xml, between the left-out markers; with detail it prints every error.
+ * set (and the second copies that build/second-copies.txt names) into the compiler's excludes in pom.xml, between the left-out markers; with detail it prints every error.
  */
 public class LeftOut {
     static final Path MAIN = Paths.get("src/main/java");
@@ -26,7 +26,8 @@ public class LeftOut {
                 s.filter(p -> p.toString().endsWith(".java")).sorted().forEach(all::add);
             }
         }
-        Set<Path> out = new TreeSet<>();
+        Set<Path> out = new TreeSet<>(secondCopies(all));
+        System.out.println("second copies (build/second-copies.txt): " + out.size() + " files");
         Map<Path, List<String>> firstErrors = null;
         for (int round = 1; ; round++) {
             List<Path> in = all.stream().filter(p -> !out.contains(p)).collect(Collectors.toList());
@@ -66,6 +67,25 @@ public class LeftOut {
             Files.write(pom, (text.substring(0, b) + sb + text.substring(e)).getBytes(StandardCharsets.UTF_8));
             System.out.println("pom.xml: " + out.size() + " excludes written");
         }
+    }
+
+    /** The files build/second-copies.txt names: a path or a folder/ per line, !path keeps a file. */
+    static Set<Path> secondCopies(List<Path> all) throws IOException {
+        List<String> in = new ArrayList<>(), keep = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("build/second-copies.txt"), StandardCharsets.UTF_8)) {
+            String entry = line.trim().split("\\s+")[0];
+            if (entry.isEmpty() || entry.startsWith("#")) continue;
+            if (entry.startsWith("!")) keep.add(entry.substring(1)); else in.add(entry);
+        }
+        Set<Path> copies = new TreeSet<>();
+        for (Path p : all) {
+            if (!p.startsWith(MAIN)) continue;
+            String rel = MAIN.relativize(p).toString().replace('\\', '/');
+            if (in.stream().anyMatch(e -> e.endsWith("/") ? rel.startsWith(e) : rel.equals(e)) && !keep.contains(rel)) {
+                copies.add(p);
+            }
+        }
+        return copies;
     }
 
     static Map<Path, List<String>> compile(List<Path> files, String cp) throws IOException {
