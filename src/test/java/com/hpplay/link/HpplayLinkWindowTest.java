@@ -84,10 +84,10 @@ public class HpplayLinkWindowTest {
 
     @Test
     public void listsTheTvThatDiscoveryFinds() throws Exception {
-        mTv = new StandInTv("Living room", StandInAppStore.TV_PACKAGE);
+        mTv = new StandInTv(name("Living room"), StandInAppStore.TV_PACKAGE);
         ListView list = openWindowAndFindTv();
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertTrue(positionOf(list, "Living room") >= 0);
+        assertTrue(positionOf(list, mTv.name) >= 0);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class HpplayLinkWindowTest {
 
     @Test
     public void choosingTheTvPlaysTheStreamThereAndTheControlsReachIt() throws Exception {
-        mTv = new StandInTv("Bedroom", StandInAppStore.TV_PACKAGE);
+        mTv = new StandInTv(name("Bedroom"), StandInAppStore.TV_PACKAGE);
         ListView list = openWindowAndFindTv();
         list.performItemClick(null, positionOf(list, mTv.name), 0);
         waitFor(() -> "playing".equals(mTv.state));
@@ -133,7 +133,7 @@ public class HpplayLinkWindowTest {
 
     @Test
     public void aTvWithoutTheReceiverAppIsToldToDownloadIt() throws Exception {
-        mTv = new StandInTv("Kitchen", "com.other.app");
+        mTv = new StandInTv(name("Kitchen"), "com.other.app");
         ListView list = openWindowAndFindTv();
         list.performItemClick(null, positionOf(list, mTv.name), 0);
         waitFor(() -> !mTv.downloads.isEmpty());
@@ -156,6 +156,11 @@ public class HpplayLinkWindowTest {
         final ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         waitFor(() -> positionOf(list, mTv.name) >= 0);
         return list;
+    }
+
+    /** The TV's name, told apart from the stand-in TVs of other test runs on this machine. */
+    private static String name(String room) {
+        return room + " " + ProcessHandle.current().pid();
     }
 
     /** Other stand-in TVs on this machine may be listed too: the one of this test is found by its name. */
