@@ -1,10 +1,12 @@
 package com.mireto.telecast.presentation.model.dto;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The logged-in user as the login, social login and register calls return it (the data of
- * api/login/common). gender is "man" or "woman"; identity_auth 1 means real-name verified.
+ * api/login/common). gender is "man" or "woman"; identity_auth 1 means real-name verified. icon
+ * holds the level icons and title the title pictures, as the profile screens read them.
  */
 public class User implements Serializable {
 
@@ -23,8 +25,8 @@ public class User implements Serializable {
 	private int exp;
 	private int next_exp;
 	private int fans;
-	private String icon;
-	private String title;
+	private List<String> icon;
+	private String[] title;
 	private int identity_auth;
 	private String username;
 	private String openid;
@@ -102,19 +104,19 @@ public class User implements Serializable {
 		this.fans = fans;
 	}
 
-	public String getIcon() {
+	public List<String> getIcon() {
 		return icon;
 	}
 
-	public void setIcon(String icon) {
+	public void setIcon(List<String> icon) {
 		this.icon = icon;
 	}
 
-	public String getTitle() {
+	public String[] getTitle() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setTitle(String[] title) {
 		this.title = title;
 	}
 
