@@ -13,8 +13,8 @@ import java.util.List;
  * followers, [start_time]}). A follow is the user's id in the room's "followers", so a follow made
  * through api/follow/operate shows in the lists and in the room. The games are the "games" table,
  * the ranking entries the "top" table ({type, user_id, total}); the push switches are the user's
- * "close_push" map that api/follow/push_set keeps. The anchors' "live" flag, which the personal
- * centre reads, is set from the rooms at start.
+ * "close_push" map that api/follow/push_set keeps. The anchors' "live" flag is set from the rooms
+ * at start.
  */
 final class ListsEndpoints {
 

@@ -5,8 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Personal centre and messages: go-live reminders (all rooms or one), rooms watched, system and
- * anchor messages with their red dots, the feedback thread and the service contacts. The message
- * and contact tables come from the seed file; what a user sends or switches is kept on that user.
+ * anchor messages (from the anchors the user follows, i.e. whose room lists the user among its
+ * followers) with their red dots, the feedback thread and the service contacts. The message and
+ * contact tables come from the seed file; what a user sends or switches is kept on that user.
  */
 final class PersonEndpoints {
 
@@ -28,7 +29,7 @@ final class PersonEndpoints {
                     user.put("close_push_all", close);
                     return Reply.ok("");
                 }
-                if (s.state.findUser("user_id", request.get("room_id")) == null) {
+                if (ListsEndpoints.find(s.state.table("rooms"), "user_id", request.get("room_id")) == null) {
                     return Reply.fail(40001, "no such room");
                 }
                 JSONObject closed = user.getJSONObject("close_push");
@@ -42,21 +43,13 @@ final class PersonEndpoints {
         });
         server.on("api/room/datas", (request, s) -> {
             JSONArray list = new JSONArray();
-            for (String id : request.get("room_ids").split(",")) {
-                JSONObject anchor = s.state.findUser("user_id", id.trim());
-                if (anchor == null || !anchor.getBooleanValue("anchor")) {
-                    continue;
+            synchronized (s.state) {
+                for (String id : request.get("room_ids").split(",")) {
+                    JSONObject room = ListsEndpoints.find(s.state.table("rooms"), "user_id", id.trim());
+                    if (room != null && s.state.findUser("user_id", id.trim()) != null) {
+                        list.add(ListsEndpoints.roomInfo(s.state, room));
+                    }
                 }
-                JSONObject room = new JSONObject(true);
-                room.put("user_id", anchor.getString("user_id"));
-                room.put("name", anchor.getString("nick"));
-                room.put("status", anchor.getBooleanValue("live") ? "1" : "0");
-                JSONObject info = new JSONObject(true);
-                info.put("nick", anchor.getString("nick"));
-                info.put("avatar", anchor.getString("avatar"));
-                info.put("gender", anchor.getString("gender"));
-                room.put("user_info", info);
-                list.add(room);
             }
             return Reply.ok(listOf(list));
         });
@@ -79,7 +72,7 @@ final class PersonEndpoints {
             synchronized (s.state) {
                 for (Object o : s.state.table("anchor_messages")) {
                     JSONObject message = (JSONObject) o;
-                    if (isFollowed(user, message.getString("user_id"))) {
+                    if (isFollowed(s.state, user, message.getString("user_id"))) {
                         mine.add(message);
                     }
                 }
@@ -96,7 +89,7 @@ final class PersonEndpoints {
                 int sys = s.state.table("system_messages").size() - user.getIntValue("read_sys_msg");
                 int anchor = 0;
                 for (Object o : s.state.table("anchor_messages")) {
-                    if (isFollowed(user, ((JSONObject) o).getString("user_id"))) {
+                    if (isFollowed(s.state, user, ((JSONObject) o).getString("user_id"))) {
                         anchor++;
                     }
                 }
@@ -185,10 +178,11 @@ final class PersonEndpoints {
         return thread;
     }
 
-    /** Whether the user follows the anchor (user.follows holds the anchors' ids). */
-    static boolean isFollowed(JSONObject user, String anchorId) {
-        JSONArray follows = user.getJSONArray("follows");
-        return follows != null && follows.contains(anchorId);
+    /** Whether the user follows the anchor: the user's id is among the followers of the anchor's room. */
+    static boolean isFollowed(State state, JSONObject user, String anchorId) {
+        JSONObject room = ListsEndpoints.find(state.table("rooms"), "user_id", anchorId);
+        JSONArray followers = room == null ? null : room.getJSONArray("followers");
+        return followers != null && followers.contains(user.getString("user_id"));
     }
 
     static JSONObject listOf(JSONArray list) {

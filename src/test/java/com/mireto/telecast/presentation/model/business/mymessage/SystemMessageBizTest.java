@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.module.network.Page;
+import com.mireto.telecast.presentation.model.ActhorMessageDto;
 import com.mireto.telecast.presentation.model.dto.IsNewMyMessageDto;
 import com.mireto.telecast.presentation.model.dto.SystemMessageDto;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
@@ -21,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The "my messages" red dot stays while system messages are unread and goes once the list is read.
+ * The "my messages" red dot stays while system or followed anchors' messages are unread, and goes
+ * once both lists are read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageBizTest {
@@ -49,7 +51,7 @@ public class SystemMessageBizTest {
     }
 
     @Test
-    public void theDotGoesOnceTheSystemMessagesAreRead() throws Exception {
+    public void theDotGoesOnceSystemAndAnchorMessagesAreRead() throws Exception {
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).login("13800000001", "secret1",
                 new IAccountPresenterCallBack() {
                     public void callBackStats(int code) {
@@ -68,17 +70,24 @@ public class SystemMessageBizTest {
         new SystemMessageBiz().isNewMyMessage(null, null, 7, mDotCallBack);
         assertEquals("1", next());
 
-        new SystemMessageBiz().getSystemMsgDataBiz(null, null, new ReschargeRecordPresenter.LoadRescharListInterface() {
+        ReschargeRecordPresenter.LoadRescharListInterface pageCallBack = new ReschargeRecordPresenter.LoadRescharListInterface() {
             public void getRecordListSuccess(Object obj, int page) {
-                mAnswers.add(((SystemMessageDto) obj).getList().size());
+                mAnswers.add(obj instanceof SystemMessageDto ? ((SystemMessageDto) obj).getList().size()
+                        : ((ActhorMessageDto) obj).getList().size());
             }
 
             public void getRecordListFail(int code, String msg) {
                 mAnswers.add(code);
             }
-        }, 1, 20);
+        };
+        new SystemMessageBiz().getSystemMsgDataBiz(null, null, pageCallBack, 1, 20);
         assertEquals(3, next());
+        // The followed anchor's message is still unread.
+        new SystemMessageBiz().isNewMyMessage(null, null, 7, mDotCallBack);
+        assertEquals("1", next());
 
+        new ActhorMessageBiz().getActhorMsgDataBiz(null, null, pageCallBack, 1, 20);
+        assertEquals(1, next());
         new SystemMessageBiz().isNewMyMessage(null, null, 7, mDotCallBack);
         assertEquals("0", next());
     }
