@@ -4,6 +4,7 @@
 // (kept per platform on this device, so the same account comes back), denying cancels; a platform without app
 // keys in PlatformConfig fails. A test chooses as the user would, with the dialog's Allow or Deny button.
 // The activity-result hand-over has nothing to deliver without the platforms' apps.
+// isInstall asks the package manager whether the platform's app is on the device.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -105,5 +106,29 @@ public class UMShareAPI {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** Whether the platform's own app is on this device (Qzone shares through the QQ app). */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        String pkg;
+        switch (platform) {
+            case QQ:
+            case QZONE:
+                pkg = "com.tencent.mobileqq";
+                break;
+            case WEIXIN:
+            case WEIXIN_CIRCLE:
+                pkg = "com.tencent.mm";
+                break;
+            default:
+                pkg = "com.sina.weibo";
+                break;
+        }
+        try {
+            activity.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

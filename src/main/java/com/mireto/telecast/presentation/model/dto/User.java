@@ -5,8 +5,7 @@ import java.util.List;
 
 /**
  * The logged-in user as the login, social login and register calls return it (the data of
- * api/login/common). gender is "man" or "woman"; identity_auth 1 means real-name verified. icon
- * holds the level icons and title the title pictures, as the profile screens read them.
+ * api/login/common). gender is "man" or "woman"; identity_auth 1 means real-name verified.
  */
 public class User implements Serializable {
 
@@ -25,7 +24,9 @@ public class User implements Serializable {
 	private int exp;
 	private int next_exp;
 	private int fans;
+	/** Level icon URLs, as api/user/info gives them under lv. */
 	private List<String> icon;
+	/** Title badge image URLs. */
 	private String[] title;
 	private int identity_auth;
 	private String username;
