@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * statistics (api/room/stat), calling the fans once a day (api/message/send, api/message/check),
  * and the room's managers and chat bans (api/manager/*, the same rows as the viewer side), which the room
  * also hears about on its chat sockets. Broadcasts live in the table "lives", room settings in
- * "rooms", managers in "managers", bans in "bans", fan calls in "fan_calls"; the push lines are seeded in
+ * "rooms" (the row of the streamer's user_id, its push line under "push_drive"), managers in "managers", bans in "bans", fan calls in "fan_calls"; the push lines are seeded in
  * "live_drives" and banned streamers in "live_bans". The speed test's upload (qiniu/upload) checks
  * its token against the seeded "qiniu" keys and keeps the files in "uploads".
  */
@@ -93,7 +93,7 @@ final class StreamEndpoints {
                     if (find(s.state.table("live_drives"), "name", request.get("live_drive")) == null) {
                         return Reply.fail(2011, "没有这条线路");
                     }
-                    room.put("live_drive", request.get("live_drive"));
+                    room.put("push_drive", request.get("live_drive"));
                 }
                 for (String key : new String[] {"title", "game_name", "intro"}) {
                     if (request.has(key)) {
@@ -395,19 +395,19 @@ final class StreamEndpoints {
     }
 
     private static JSONObject room(State state, String roomId) {
-        JSONObject room = find(state.table("rooms"), "room_id", roomId);
+        JSONObject room = find(state.table("rooms"), "user_id", roomId);
         if (room == null) {
             room = new JSONObject(true);
-            room.put("room_id", roomId);
+            room.put("user_id", roomId);
             state.table("rooms").add(room);
         }
         return room;
     }
 
     private static String activeDrive(State state, String roomId) {
-        JSONObject room = find(state.table("rooms"), "room_id", roomId);
-        if (room != null && room.getString("live_drive") != null) {
-            return room.getString("live_drive");
+        JSONObject room = find(state.table("rooms"), "user_id", roomId);
+        if (room != null && room.getString("push_drive") != null) {
+            return room.getString("push_drive");
         }
         JSONArray drives = state.table("live_drives");
         return drives.isEmpty() ? "" : drives.getJSONObject(0).getString("name");
