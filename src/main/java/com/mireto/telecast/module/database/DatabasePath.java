@@ -1,6 +1,6 @@
 package com.mireto.telecast.module.database;
 
-import android.os.Environment;
+import android.content.Context;
 
 import com.mireto.telecast.presentation.application.QikeApplication;
 
@@ -12,15 +12,14 @@ import java.io.File;
 public class DatabasePath {
 
 	/**
-	 * The external storage root when it is mounted, otherwise the app's private files folder; always
-	 * ends with a separator.
+	 * The app's folder on external storage (no permission needed), or its private files folder when
+	 * there is no external storage; always ends with a separator.
 	 */
 	public static String getDownloadSavePath() {
-		File root;
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			root = Environment.getExternalStorageDirectory();
-		} else {
-			root = QikeApplication.getApplication().getFilesDir();
+		Context context = QikeApplication.getApplication();
+		File root = context.getExternalFilesDir(null);
+		if (root == null) {
+			root = context.getFilesDir();
 		}
 		return root.getAbsolutePath() + File.separator;
 	}
