@@ -9,9 +9,9 @@ import java.time.LocalDate;
  * The web pages the app opens in its WebView (WebActivity, the room's WebFragment). Each page talks to the app
  * through the JS bridge "wv" (JsForInvoke with {type, param, callback}, jsContentInvoke for the page's share
  * data) and shows the callbacks' answers. Pages: the hybrid home (opening it takes the app back to its home
- * screen) and phone binding (opens the app's bind screen), the sign-in task (one sign-in a day per user,
- * counted), the gift centre (the user's balance), a room's activity page (hybrid/page/room/{anchor id}), and
- * the level, copyright and agreement texts.
+ * screen) and phone binding (opens the app's bind screen), the sign-in task web/sign (one sign-in a day per
+ * user, counted), the gift centre web/gift_center (the user's balance), the room events page web/room_dyn (a
+ * room's anchor when room_id names one), and the level, copyright, agreement, course, discount and welcome texts.
  */
 final class WebEndpoints {
 
@@ -23,7 +23,7 @@ final class WebEndpoints {
                 "<p>Back to the app's home screen.</p>"));
         server.on("hybrid/page/bindPhone/", (request, s) -> page("Bind phone", s,
                 "<p>Bind a phone number in the app.</p>"));
-        server.on("hybrid/page/sign/", (request, s) -> {
+        server.on("web/sign", (request, s) -> {
             JSONObject user = request.user(s.state);
             if (user == null) {
                 return page("Sign in", s, "<p id='sign'>Log in to sign in.</p>"
@@ -54,21 +54,22 @@ final class WebEndpoints {
                     + button("Share", share("{title:'Sign-in',content:'" + days + " days',imgurl:'',id:'"
                             + escape(user.getString("user_id")) + "'}", 1)));
         });
-        server.on("hybrid/page/gift/", (request, s) -> {
+        server.on("web/gift_center", (request, s) -> {
             JSONObject user = request.user(s.state);
             String body = user == null
                     ? "<p id='balance'>Log in to see your balance.</p>" + button("Log in", "{type:2,callback:'onLogin'}")
                     : "<p id='balance'>Balance: " + user.getIntValue("fycoin") + "</p>";
             return page("Gift centre", s, body + button("Charge", "{type:4,callback:'onCharge'}")
                     + button("Share this page", share("{title:'Gift centre',content:'Gifts',imgurl:'',id:'"
-                            + s.baseUrl() + "hybrid/page/gift/'}", 8))
+                            + s.baseUrl() + "web/gift_center'}", 8))
                     + "<p><a href='" + s.baseUrl() + "hybrid/page/bindPhone/'>Bind phone</a></p>");
         });
-        server.on("hybrid/page/room/", (request, s) -> {
-            String id = request.path.substring("hybrid/page/room/".length());
+        server.on("web/room_dyn", (request, s) -> {
+            String id = request.first("room_id", "user_id");
             JSONObject anchor = s.state.findUser("user_id", id);
             if (anchor == null) {
-                return page("Room", s, "<p id='room'>No such room.</p>");
+                return page("Room events", s, "<p id='room'>This week's room events.</p>"
+                        + button("Go live", "{type:9}") + button("Charge", "{type:4,callback:'onCharge'}"));
             }
             return page("Room", s, "<p id='room'>" + escape(anchor.getString("nick")) + ": "
                     + anchor.getIntValue("fans") + " fans</p>"
@@ -86,6 +87,12 @@ final class WebEndpoints {
                 "<p>Streams belong to their anchors.</p>"));
         server.on("wap/about/agreement", (request, s) -> page("User agreement", s,
                 "<p>Be kind in chat; no illegal streams.</p>"));
+        server.on("wap/about/course", (request, s) -> page("How to go live", s,
+                "<p>Pick a game tag, a line and the picture quality, then start.</p>" + button("Go live", "{type:9}")));
+        server.on("wap/about/discount", (request, s) -> page("First charge", s,
+                "<p>The first charge brings a bonus.</p>" + button("Charge", "{type:4,callback:'onCharge'}")));
+        server.on("wap/about/welcome", (request, s) -> page("Welcome", s,
+                "<p>Welcome to live streaming.</p>"));
     }
 
     private static String share(String param, int type) {
