@@ -1,0 +1,120 @@
+package com.mireto.telecast.presentation.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mireto.telecast.R;
+import com.mireto.telecast.StandIn;
+import com.mireto.telecast.library.util.ActivityUtil;
+import com.mireto.telecast.module.network.Paths;
+import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
+import com.mireto.telecast.presentation.presenter.account.AccountManager;
+import com.mireto.telecast.presentation.view.personcenter.LoginActivity;
+import com.mireto.telecast.presentation.view.play.PlayDetailActivity;
+import com.mireto.telecast.presentation.view.widgets.webview.MWebView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    /** Opens the page as the program does, through ActivityUtil's intent. */
+    private WebActivity open(String page, String title) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.startWebActivity(from, Paths.NEWAPI + page, title);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    private ShadowWebView web(WebActivity activity) {
+        return shadowOf((MWebView) activity.findViewById(R.id.mywebview));
+    }
+
+    @Test
+    public void opensThePageUnderItsTitleAndHandsApkLinksToTheDownloader() {
+        WebActivity activity = open("web/gift_center", "Gift centre");
+        assertEquals("Gift centre", ((TextView) activity.findViewById(R.id.home_actionbar_title)).getText().toString());
+        assertEquals(Paths.NEWAPI + "web/gift_center", web(activity).getLastLoadedUrl());
+
+        String apk = Paths.NEWAPI + "download/app.apk";
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(null, apk);
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(apk, download.getDataString());
+    }
+
+    @Test
+    public void theBridgeOpensLoginAndTheRoomAndAnswersTheUserCallback() throws Exception {
+        WebActivity activity = open("web/room_dyn", "Room");
+        activity.JsForInvoke("{type:2,callback:'onLogin'}");
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.JsForInvoke("{type:10,param:{room_id:'2001'}}");
+        Intent room = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayDetailActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("2001", room.getStringExtra(ActivityUtil.ROOM_ID_KEY));
+
+        final List<Object> answers = new ArrayList<Object>();
+        AccountManager.getInstance(mApp).login("13800000001", "secret1", new IAccountPresenterCallBack() {
+            public void callBackStats(int code) {
+            }
+
+            public boolean callbackResult(Object object) {
+                answers.add(object);
+                return false;
+            }
+
+            public void onErrer(int code, String message) {
+                answers.add(code);
+            }
+        });
+        StandIn.await(() -> answers.size() == 1);
+        activity.JsForInvoke("{type:5,callback:'onUser'}");
+        ShadowLooper.idleMainLooper();
+        String js = web(activity).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript: onUser('") && js.contains(
+                AccountManager.getInstance(mApp).getUser().getUser_id()));
+    }
+
+    @Test
+    public void aPageSharedToQqShowsTheResultToast() {
+        WebActivity activity = open("web/gift_center", "Gift centre");
+        activity.jsContentInvoke("{title:'Gift centre',content:'Gifts',imgUrl:'',redirectUrl:'"
+                + Paths.NEWAPI + "web/gift_center'}", 6);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_qq_container).performClick();
+
+        AlertDialog sheet = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(String.valueOf(shadowOf(sheet).getMessage()).contains(Paths.NEWAPI + "web/gift_center"));
+        sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.web_share_success), ShadowToast.getTextOfLatestToast());
+    }
+}
