@@ -1,0 +1,81 @@
+package com.mireto.telecast.presentation.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.mireto.telecast.R;
+import com.mireto.telecast.StandIn;
+import com.mireto.telecast.library.util.ActivityUtil;
+import com.mireto.telecast.presentation.presenter.update2.UploadManager;
+import com.mireto.telecast.presentation.view.push.RouterActivity;
+import com.mireto.telecast.presentation.view.push.UmRouter;
+import com.mireto.telecast.presentation.view.splash.StartActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @After
+    public void tearDown() {
+        UploadManager.getInstance().destoryData();
+        UmRouter.bundle = null;
+    }
+
+    private String next(Application app) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void tabsSwitchAndButtonsOpenTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.bottom_title_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(home.getString(R.string.home_game),
+                ((TextView) home.findViewById(R.id.bottom_title_2)).getText().toString());
+        home.findViewById(R.id.bottom_title_4).performClick();
+        assertEquals(3, pager.getCurrentItem());
+
+        home.findViewById(R.id.search_img).performClick();
+        assertEquals("com.mireto.telecast.presentation.view.search.SearchActivity", next(app));
+        home.findViewById(R.id.bank_in).performClick();
+        assertEquals("com.mireto.telecast.presentation.view.ranking.NewRankingActivity", next(app));
+        home.findViewById(R.id.index_bottom_center_view_container).performClick();
+        assertEquals("com.mireto.telecast.presentation.view.personcenter.LoginActivity", next(app));
+    }
+
+    @Test
+    public void aRoomPushGoesThroughStartToTheRoomAndANewerVersionIsOffered() throws Exception {
+        standIn.server.state.seed.getJSONObject("app").fluentPut("version_code", 2).fluentPut("desc", "second version");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(app, RouterActivity.class).putExtra("push_type", "1").putExtra("roomid", "42");
+        Robolectric.buildActivity(RouterActivity.class, push).setup();
+        assertEquals(StartActivity.class.getName(), next(app));
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertEquals("42", room.getStringExtra(ActivityUtil.ROOM_ID_KEY));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
+        TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals("second version", content.getText().toString());
+    }
+}
