@@ -33,9 +33,10 @@ public class FeedbackScreenTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    static void login() throws Exception {
+    /** Logs in through the account manager against the stand-in server. */
+    public static void login(String mobile, String password) throws Exception {
         final boolean[] done = new boolean[1];
-        AccountManager.getInstance(RuntimeEnvironment.getApplication()).login("13800000001", "secret1",
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).login(mobile, password,
                 new IAccountPresenterCallBack() {
                     public void callBackStats(int code) {
                     }
@@ -54,7 +55,7 @@ public class FeedbackScreenTest {
 
     @Test
     public void anEmptyTextIsRefusedAndASentOneShowsInTheThread() throws Exception {
-        login();
+        login("13800000001", "secret1");
         JSONObject answer = new JSONObject();
         answer.put("type", 1);
         answer.put("content", "Welcome");
