@@ -1,0 +1,52 @@
+package com.mireto.telecast.presentation.view.fragment.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mireto.telecast.R;
+import com.mireto.telecast.StandIn;
+import com.mireto.telecast.presentation.view.personcenter.FeedbackScreenTest;
+import com.mireto.telecast.presentation.view.personcenter.NotLoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalFragmentTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private FragmentActivity showTab() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment())
+                .commitNow();
+        return home;
+    }
+
+    @Test
+    public void aLoggedOutUserIsSentToTheNotLoggedInScreen() {
+        FragmentActivity home = showTab();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.person_not_login).getVisibility());
+        home.findViewById(R.id.layout_myattention).performClick();
+        assertEquals(NotLoginActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void showsTheProfileAndBalanceFromTheServer() throws Exception {
+        FeedbackScreenTest.login("13800000001", "secret1");
+        FragmentActivity home = showTab();
+        final TextView nick = (TextView) home.findViewById(R.id.personal_nickname);
+        StandIn.await(() -> "Viewer One".equals(nick.getText().toString()));
+        assertEquals(View.GONE, home.findViewById(R.id.person_not_login).getVisibility());
+        assertEquals("飞云币：500 币", ((TextView) home.findViewById(R.id.tv_fyb)).getText().toString());
+    }
+}
