@@ -1,0 +1,47 @@
+package com.mireto.telecast.presentation.view.fragment.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.mireto.telecast.R;
+import com.mireto.telecast.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttentionFragmentTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void loggedOutShowsRecommendedRoomsUnderALoginPrompt() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AttentionFragment page = new AttentionFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        final ListView list = (ListView) page.findViewById(R.id.mRecommandList);
+        StandIn.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getHeaderViewsCount() == 1 && list.getAdapter().getCount() > 1;
+            }
+        });
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.listview_attention).getVisibility());
+        View prompt = list.findViewById(R.id.layout_notlogin);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+
+        list.findViewById(R.id.tv_login_attention).performClick();
+        assertEquals("com.mireto.telecast.presentation.view.personcenter.LoginActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
