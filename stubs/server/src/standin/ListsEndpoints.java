@@ -116,6 +116,11 @@ final class ListsEndpoints {
                 int page = Math.max(1, request.getInt("hot_page", 1));
                 List<JSONObject> rooms = liveRooms(s.state, game.getString("id"));
                 JSONObject data = new JSONObject(true);
+                // GameSpaceDetailDto2 is a GameSpaceDto2: the screen's header shows these.
+                data.put("id", game.getIntValue("id"));
+                data.put("name", game.getString("name"));
+                data.put("round_pic", game.getString("round_pic"));
+                data.put("top_pic", game.getString("top_pic"));
                 data.put("hot_room", roomInfos(s.state, rooms, page, limit));
                 data.put("android_download", game.getString("android_download"));
                 data.put("ios_download", "");
