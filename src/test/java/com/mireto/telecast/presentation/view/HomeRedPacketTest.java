@@ -1,0 +1,77 @@
+package com.mireto.telecast.presentation.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import com.mireto.telecast.R;
+import com.mireto.telecast.StandIn;
+import com.mireto.telecast.presentation.application.QikeApplication;
+import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
+import com.mireto.telecast.presentation.presenter.account.AccountManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeRedPacketTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theHomeRedPacketCodeIsCreditedOnceAndThenRefused() throws Exception {
+        final boolean[] in = new boolean[1];
+        AccountManager.getInstance(mApp).login("13800000001", "secret1", new IAccountPresenterCallBack() {
+            public void callBackStats(int code) {
+            }
+
+            public boolean callbackResult(Object object) {
+                in[0] = true;
+                return false;
+            }
+
+            public void onErrer(int code, String message) {
+            }
+        });
+        StandIn.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return in[0];
+            }
+        });
+        QikeApplication.device_token = "HB2026";
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StandIn.await(new Callable<Boolean>() {
+            public Boolean call() {
+                // The channel matched: the red-packet popup was inflated.
+                return home.findViewById(R.id.redpackage_btn) != null;
+            }
+        });
+
+        home.findViewById(R.id.redpackage_btn).performClick();
+        StandIn.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.findViewById(R.id.seeredpackage_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(550, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+
+        home.findViewById(R.id.redpackage_btn).performClick();
+        StandIn.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "您暂不符合领取条件~".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(550, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+    }
+}
