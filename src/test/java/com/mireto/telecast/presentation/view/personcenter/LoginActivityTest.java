@@ -54,4 +54,15 @@ public class LoginActivityTest {
         StandIn.await(activity::isFinishing);
         assertEquals("1001", AccountManager.getInstance(activity).getUser().getUser_id());
     }
+
+    @Test
+    public void qqSignInAllowedLogsInThroughTheServer() throws Exception {
+        UmengInit.initUmengService();
+        final LoginActivity activity = open();
+        activity.findViewById(R.id.qq_views).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(activity::isFinishing);
+        assertNotNull(AccountManager.getInstance(activity).getUser().getUser_id());
+    }
 }
