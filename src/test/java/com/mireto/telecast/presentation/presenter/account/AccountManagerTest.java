@@ -2,18 +2,23 @@ package com.mireto.telecast.presentation.presenter.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.mireto.telecast.StandIn;
+import com.mireto.telecast.presentation.presenter.ErrorCodeOperate;
+import com.mireto.telecast.presentation.view.personcenter.LoginActivity;
 import com.mireto.telecast.presentation.model.business.personcenter.HideBiz;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,5 +92,15 @@ public class AccountManagerTest {
         assertEquals("[change, logout]", told.toString());
         assertNull(AccountManager.getInstance(mApp).getUser());
         assertNull(nextStart().getUser());
+    }
+
+    @Test
+    public void aUserCheckFailureLogsOutAndOpensTheLogin() throws Exception {
+        login();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ErrorCodeOperate.newOperateCode(screen, ErrorCodeOperate.CODE_USER_CHECK_FAILE, "");
+        assertNull(nextStart().getUser());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
