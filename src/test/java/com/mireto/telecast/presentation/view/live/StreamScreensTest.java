@@ -1,0 +1,98 @@
+package com.mireto.telecast.presentation.view.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.mireto.telecast.R;
+import com.mireto.telecast.StandIn;
+import com.mireto.telecast.library.util.ActivityUtil;
+import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
+import com.mireto.telecast.presentation.presenter.account.AccountManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The streamer's screens opened as ActivityUtil opens them, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StreamScreensTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final Activity mLauncher = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private void login(String mobile, String password) throws Exception {
+        final boolean[] done = new boolean[1];
+        AccountManager.getInstance(mApp).login(mobile, password, new IAccountPresenterCallBack() {
+            public void callBackStats(int code) {
+            }
+
+            public boolean callbackResult(Object object) {
+                done[0] = true;
+                return false;
+            }
+
+            public void onErrer(int code, String message) {
+                done[0] = true;
+            }
+        });
+        StandIn.await(() -> done[0]);
+    }
+
+    /** Builds the activity ActivityUtil's intent names, with that intent. */
+    private Activity started() {
+        Intent intent = shadowOf(mLauncher).getNextStartedActivity();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void realNameStatusShowsTheRefusalAndItsReason() throws Exception {
+        login("13900000001", "anchor1");
+        JSONObject identity = new JSONObject(true);
+        identity.put("status", 2);
+        identity.put("fail_tip", "photo unreadable");
+        identity.put("real_name", "Zhang San");
+        identity.put("identity_card_id", "110101199001011234");
+        identity.put("identity_card_type", 1);
+        identity.put("mobile", "13900000001");
+        standIn.server.state.findUser("user_id", "2001").put("identity", identity);
+
+        ActivityUtil.startRealNameStatusActivity(mLauncher);
+        final Activity activity = started();
+        StandIn.await(() -> activity.findViewById(R.id.not_checking_layout).getVisibility() == View.VISIBLE);
+        String reason = ((TextView) activity.findViewById(R.id.regist_real_name_status_error)).getText().toString();
+        assertTrue(reason, reason.contains("photo unreadable"));
+        String name = ((TextView) activity.findViewById(R.id.regist_real_name_status_name)).getText().toString();
+        assertTrue(name, name.contains("Zhang San"));
+    }
+
+    @Test
+    public void realNameStatusWithNothingSubmittedTellsTheFailure() throws Exception {
+        login("13900000001", "anchor1");
+        ActivityUtil.startRealNameStatusActivity(mLauncher);
+        started();
+        StandIn.await(() -> "获取认证信息失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
