@@ -95,4 +95,18 @@ public class StreamScreensTest {
         started();
         StandIn.await(() -> "获取认证信息失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void lineSelectShowsTheStandInLinesAndSwitchesToAnother() throws Exception {
+        login("13900000001", "anchor1");
+        ActivityUtil.startLineSelectActivity(mLauncher);
+        final Activity activity = started();
+        final TextView second = (TextView) activity.findViewById(R.id.tv_line_item_3);
+        StandIn.await(() -> "线路二".equals(second.getText().toString()));
+        assertEquals("线路一", ((TextView) activity.findViewById(R.id.tv_line_item_2)).getText().toString());
+
+        second.performClick();
+        StandIn.await(() -> "线路选择成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.graphics.Color.WHITE, second.getCurrentTextColor());
+    }
 }
