@@ -14,8 +14,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.library.util.ActivityUtil;
+import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
+import com.mireto.telecast.presentation.presenter.room.RoomPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,5 +113,33 @@ public class StreamScreensTest {
         second.performClick();
         StandIn.await(() -> "线路选择成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.graphics.Color.WHITE, second.getCurrentTextColor());
+    }
+
+    @Test
+    public void liveResultShowsTheStandInStatistics() throws Exception {
+        login("13900000001", "anchor1");
+        final RoomPresenter presenter = new RoomPresenter(mApp);
+        final List<Object> answers = new ArrayList<Object>();
+        final BaseCallbackPresenter callBack = new BaseCallbackPresenter() {
+            public boolean callbackResult(Object obj) {
+                answers.add(obj);
+                return false;
+            }
+
+            public void onErrer(int code, String msg) {
+                answers.add(code);
+            }
+        };
+        presenter.getRoomUrl(callBack);
+        StandIn.await(() -> answers.size() == 1);
+        ((JSONObject) standIn.server.state.table("lives").get(0)).put("fycoin", 88);
+        presenter.closeRoom(callBack);
+        StandIn.await(() -> answers.size() == 2);
+
+        ActivityUtil.startLiveResultActivity(mLauncher);
+        final Activity activity = started();
+        final TextView fyb = (TextView) activity.findViewById(R.id.id_live_result_fyb);
+        StandIn.await(() -> "88".equals(fyb.getText().toString()));
+        assertEquals("Anchor 1", ((TextView) activity.findViewById(R.id.id_live_result_nick)).getText().toString());
     }
 }
