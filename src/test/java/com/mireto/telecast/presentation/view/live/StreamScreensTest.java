@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.library.util.ActivityUtil;
+import com.mireto.telecast.library.util.PreferencesUtils;
 import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
@@ -141,5 +142,17 @@ public class StreamScreensTest {
         final TextView fyb = (TextView) activity.findViewById(R.id.id_live_result_fyb);
         StandIn.await(() -> "88".equals(fyb.getText().toString()));
         assertEquals("Anchor 1", ((TextView) activity.findViewById(R.id.id_live_result_nick)).getText().toString());
+    }
+
+    @Test
+    public void speedTestUploadsToTheStandInAndCompletes() throws Exception {
+        login("13900000001", "anchor1");
+        PreferencesUtils.savePrefString(mApp, "QINIU_UPLOAD_URL", standIn.server.baseUrl() + "qiniu/upload");
+        ActivityUtil.startSpeedTestActivity(mLauncher);
+        final Activity activity = started();
+        final TextView button = (TextView) activity.findViewById(R.id.test_speed_btn);
+        button.performClick();
+        StandIn.await(() -> activity.getString(R.string.test_speed_complete).equals(button.getText().toString()));
+        assertEquals(1, standIn.server.state.table("uploads").size());
     }
 }
