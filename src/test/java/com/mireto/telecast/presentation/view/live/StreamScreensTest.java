@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.library.util.PreferencesUtils;
+import com.mireto.telecast.module.service.LiveService;
+import com.mireto.telecast.presentation.model.dto.LiveScreenDto;
 import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -154,5 +160,24 @@ public class StreamScreensTest {
         button.performClick();
         StandIn.await(() -> activity.getString(R.string.test_speed_complete).equals(button.getText().toString()));
         assertEquals(1, standIn.server.state.table("uploads").size());
+    }
+
+    @Test
+    public void goingLiveFromTheSetUpScreenStartsTheLiveServiceWithThePushUrl() throws Exception {
+        login("13900000001", "anchor1");
+        ActivityUtil.startIndexMainActivity(mLauncher);
+        final Activity activity = started();
+        ((TextView) activity.findViewById(R.id.index_input_title_edit)).setText("Evening run");
+        ((TextView) activity.findViewById(R.id.index_game_title)).setText("Game A");
+        ConnectivityManager net = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.findViewById(R.id.index_start_recorder_btn).performClick();
+
+        StandIn.await(() -> shadowOf(activity).peekNextStartedService() != null);
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertEquals(LiveService.class.getName(), service.getComponent().getClassName());
+        LiveScreenDto dto = (LiveScreenDto) service.getSerializableExtra(ActivityUtil.LIVE_DATA_KEY);
+        assertTrue(dto.getRtmp_url(), dto.getRtmp_url().startsWith("rtmp://"));
     }
 }

@@ -338,6 +338,8 @@ public class IndexActivity extends LiveBaseActivity implements
 		mSharePresenter = new SharePresenter(this);
 		mGameTagPresenter = new GameTagListPresenter(this);
 		mLiveDto = new LiveScreenDto();
+		// 标签 (the cache is read for the orientation just below, so it is set up first)
+		TagCache.getInstance().init(this);
 		setScreenOriention(TagCache.getInstance().getCurrentOriention(), 900000);
 
 		mDialogManager = new DialogManager(this);
@@ -373,8 +375,6 @@ public class IndexActivity extends LiveBaseActivity implements
 		}
 		mGameListView.setAdapter(getAdapter());
 
-		// 标签
-		TagCache.getInstance().init(this);
 		parseBean(TagCache.getInstance().getRecentTags(), TagCache
 				.getInstance().getAllTags());
 
