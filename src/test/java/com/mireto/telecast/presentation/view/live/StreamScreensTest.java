@@ -18,9 +18,11 @@ import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.library.util.PreferencesUtils;
+import com.mireto.telecast.module.network.Paths;
 import com.mireto.telecast.module.service.LiveService;
 import com.mireto.telecast.presentation.model.dto.LiveScreenDto;
 import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
+import com.mireto.telecast.presentation.view.live.message.MainMessageActivity;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
 import com.mireto.telecast.presentation.presenter.room.RoomPresenter;
@@ -179,5 +181,12 @@ public class StreamScreensTest {
         assertEquals(LiveService.class.getName(), service.getComponent().getClassName());
         LiveScreenDto dto = (LiveScreenDto) service.getSerializableExtra(ActivityUtil.LIVE_DATA_KEY);
         assertTrue(dto.getRtmp_url(), dto.getRtmp_url().startsWith("rtmp://"));
+
+        Robolectric.buildService(LiveService.class, service).create().startCommand(0, 1);
+        Intent console = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(MainMessageActivity.class.getName(), console.getComponent().getClassName());
+        Paths.SOCKET_URL = standIn.server.socketIoUrl();
+        MainMessageActivity consoleActivity = Robolectric.buildActivity(MainMessageActivity.class, console).setup().get();
+        assertTrue(!consoleActivity.isFinishing());
     }
 }
