@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +22,7 @@ import com.mireto.telecast.library.util.PreferencesUtils;
 import com.mireto.telecast.module.network.Paths;
 import com.mireto.telecast.module.service.LiveService;
 import com.mireto.telecast.presentation.model.dto.LiveScreenDto;
+import com.mireto.telecast.presentation.model.dto.MessDto;
 import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
 import com.mireto.telecast.presentation.view.live.message.MainMessageActivity;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
@@ -164,8 +166,18 @@ public class StreamScreensTest {
         assertEquals(1, standIn.server.state.table("uploads").size());
     }
 
+    private static boolean chatHas(ListView chat, String content) {
+        for (int i = 0; chat.getAdapter() != null && i < chat.getAdapter().getCount(); i++) {
+            Object item = chat.getAdapter().getItem(i);
+            if (item instanceof MessDto && content.equals(((MessDto) item).getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void goingLiveFromTheSetUpScreenStartsTheLiveServiceWithThePushUrl() throws Exception {
+    public void goingLiveOpensTheConsoleWithThePushUrlAndItsChatMessageComesBack() throws Exception {
         login("13900000001", "anchor1");
         ActivityUtil.startIndexMainActivity(mLauncher);
         final Activity activity = started();
@@ -188,5 +200,13 @@ public class StreamScreensTest {
         Paths.SOCKET_URL = standIn.server.socketIoUrl();
         MainMessageActivity consoleActivity = Robolectric.buildActivity(MainMessageActivity.class, console).setup().get();
         assertTrue(!consoleActivity.isFinishing());
+
+        consoleActivity.findViewById(R.id.bottom_menu_icon1_container).performClick();
+        ((TextView) consoleActivity.findViewById(R.id.sent_dm_et)).setText("Hello room");
+        final ListView chat = (ListView) consoleActivity.findViewById(R.id.msg_main_content_list);
+        final String connected = mApp.getString(R.string.string_socket_connect_success);
+        StandIn.await(() -> chatHas(chat, connected));
+        consoleActivity.findViewById(R.id.video_sent_btn).performClick();
+        StandIn.await(() -> chatHas(chat, "Hello room"));
     }
 }
