@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -97,9 +98,9 @@ public class StreamScreensTest {
 
         ActivityUtil.startRealNameStatusActivity(mLauncher);
         final Activity activity = started();
-        StandIn.await(() -> activity.findViewById(R.id.not_checking_layout).getVisibility() == View.VISIBLE);
-        String reason = ((TextView) activity.findViewById(R.id.regist_real_name_status_error)).getText().toString();
-        assertTrue(reason, reason.contains("photo unreadable"));
+        final TextView reason = (TextView) activity.findViewById(R.id.regist_real_name_status_error);
+        StandIn.await(() -> reason.getText().toString().contains("photo unreadable"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.not_checking_layout).getVisibility());
         String name = ((TextView) activity.findViewById(R.id.regist_real_name_status_name)).getText().toString();
         assertTrue(name, name.contains("Zhang San"));
     }
@@ -163,7 +164,7 @@ public class StreamScreensTest {
         final TextView button = (TextView) activity.findViewById(R.id.test_speed_btn);
         button.performClick();
         StandIn.await(() -> activity.getString(R.string.test_speed_complete).equals(button.getText().toString()));
-        assertEquals(1, standIn.server.state.table("uploads").size());
+        StandIn.await(() -> standIn.server.state.table("uploads").size() == 1);
     }
 
     private static boolean chatHas(ListView chat, String content) {
@@ -198,7 +199,8 @@ public class StreamScreensTest {
         Intent console = shadowOf(mApp).getNextStartedActivity();
         assertEquals(MainMessageActivity.class.getName(), console.getComponent().getClassName());
         Paths.SOCKET_URL = standIn.server.socketIoUrl();
-        MainMessageActivity consoleActivity = Robolectric.buildActivity(MainMessageActivity.class, console).setup().get();
+        ActivityController<MainMessageActivity> controller = Robolectric.buildActivity(MainMessageActivity.class, console).setup();
+        MainMessageActivity consoleActivity = controller.get();
         assertTrue(!consoleActivity.isFinishing());
 
         consoleActivity.findViewById(R.id.bottom_menu_icon1_container).performClick();
@@ -208,5 +210,6 @@ public class StreamScreensTest {
         StandIn.await(() -> chatHas(chat, connected));
         consoleActivity.findViewById(R.id.video_sent_btn).performClick();
         StandIn.await(() -> chatHas(chat, "Hello room"));
+        controller.pause().stop().destroy();
     }
 }
