@@ -1,0 +1,215 @@
+package com.mireto.telecast.presentation.view.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.mireto.telecast.R;
+import com.mireto.telecast.StandIn;
+import com.mireto.telecast.library.util.ActivityUtil;
+import com.mireto.telecast.library.util.PreferencesUtils;
+import com.mireto.telecast.module.network.Paths;
+import com.mireto.telecast.module.service.LiveService;
+import com.mireto.telecast.presentation.model.dto.LiveScreenDto;
+import com.mireto.telecast.presentation.model.dto.MessDto;
+import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
+import com.mireto.telecast.presentation.view.live.message.MainMessageActivity;
+import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
+import com.mireto.telecast.presentation.presenter.account.AccountManager;
+import com.mireto.telecast.presentation.presenter.room.RoomPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The streamer's screens opened as ActivityUtil opens them, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StreamScreensTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final Activity mLauncher = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private void login(String mobile, String password) throws Exception {
+        final boolean[] done = new boolean[1];
+        AccountManager.getInstance(mApp).login(mobile, password, new IAccountPresenterCallBack() {
+            public void callBackStats(int code) {
+            }
+
+            public boolean callbackResult(Object object) {
+                done[0] = true;
+                return false;
+            }
+
+            public void onErrer(int code, String message) {
+                done[0] = true;
+            }
+        });
+        StandIn.await(() -> done[0]);
+    }
+
+    /** Builds the activity ActivityUtil's intent names, with that intent. */
+    private Activity started() {
+        Intent intent = shadowOf(mLauncher).getNextStartedActivity();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void realNameStatusShowsTheRefusalAndItsReason() throws Exception {
+        login("13900000001", "anchor1");
+        JSONObject identity = new JSONObject(true);
+        identity.put("status", 2);
+        identity.put("fail_tip", "photo unreadable");
+        identity.put("real_name", "Zhang San");
+        identity.put("identity_card_id", "110101199001011234");
+        identity.put("identity_card_type", 1);
+        identity.put("mobile", "13900000001");
+        standIn.server.state.findUser("user_id", "2001").put("identity", identity);
+
+        ActivityUtil.startRealNameStatusActivity(mLauncher);
+        final Activity activity = started();
+        final TextView reason = (TextView) activity.findViewById(R.id.regist_real_name_status_error);
+        StandIn.await(() -> reason.getText().toString().contains("photo unreadable"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.not_checking_layout).getVisibility());
+        String name = ((TextView) activity.findViewById(R.id.regist_real_name_status_name)).getText().toString();
+        assertTrue(name, name.contains("Zhang San"));
+    }
+
+    @Test
+    public void realNameStatusWithNothingSubmittedTellsTheFailure() throws Exception {
+        login("13900000001", "anchor1");
+        ActivityUtil.startRealNameStatusActivity(mLauncher);
+        started();
+        StandIn.await(() -> "获取认证信息失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void lineSelectShowsTheStandInLinesAndSwitchesToAnother() throws Exception {
+        login("13900000001", "anchor1");
+        ActivityUtil.startLineSelectActivity(mLauncher);
+        final Activity activity = started();
+        final TextView second = (TextView) activity.findViewById(R.id.tv_line_item_3);
+        StandIn.await(() -> "线路二".equals(second.getText().toString()));
+        assertEquals("线路一", ((TextView) activity.findViewById(R.id.tv_line_item_2)).getText().toString());
+
+        second.performClick();
+        StandIn.await(() -> "线路选择成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.graphics.Color.WHITE, second.getCurrentTextColor());
+    }
+
+    @Test
+    public void liveResultShowsTheStandInStatistics() throws Exception {
+        login("13900000001", "anchor1");
+        final RoomPresenter presenter = new RoomPresenter(mApp);
+        final List<Object> answers = new ArrayList<Object>();
+        final BaseCallbackPresenter callBack = new BaseCallbackPresenter() {
+            public boolean callbackResult(Object obj) {
+                answers.add(obj);
+                return false;
+            }
+
+            public void onErrer(int code, String msg) {
+                answers.add(code);
+            }
+        };
+        presenter.getRoomUrl(callBack);
+        StandIn.await(() -> answers.size() == 1);
+        ((JSONObject) standIn.server.state.table("lives").get(0)).put("fycoin", 88);
+        presenter.closeRoom(callBack);
+        StandIn.await(() -> answers.size() == 2);
+
+        ActivityUtil.startLiveResultActivity(mLauncher);
+        final Activity activity = started();
+        final TextView fyb = (TextView) activity.findViewById(R.id.id_live_result_fyb);
+        StandIn.await(() -> "88".equals(fyb.getText().toString()));
+        assertEquals("Anchor 1", ((TextView) activity.findViewById(R.id.id_live_result_nick)).getText().toString());
+    }
+
+    @Test
+    public void speedTestUploadsToTheStandInAndCompletes() throws Exception {
+        login("13900000001", "anchor1");
+        PreferencesUtils.savePrefString(mApp, "QINIU_UPLOAD_URL", standIn.server.baseUrl() + "qiniu/upload");
+        ActivityUtil.startSpeedTestActivity(mLauncher);
+        final Activity activity = started();
+        final TextView button = (TextView) activity.findViewById(R.id.test_speed_btn);
+        button.performClick();
+        StandIn.await(() -> activity.getString(R.string.test_speed_complete).equals(button.getText().toString()));
+        StandIn.await(() -> standIn.server.state.table("uploads").size() == 1);
+    }
+
+    private static boolean chatHas(ListView chat, String content) {
+        for (int i = 0; chat.getAdapter() != null && i < chat.getAdapter().getCount(); i++) {
+            Object item = chat.getAdapter().getItem(i);
+            if (item instanceof MessDto && content.equals(((MessDto) item).getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void goingLiveOpensTheConsoleWithThePushUrlAndItsChatMessageComesBack() throws Exception {
+        login("13900000001", "anchor1");
+        ActivityUtil.startIndexMainActivity(mLauncher);
+        final Activity activity = started();
+        ((TextView) activity.findViewById(R.id.index_input_title_edit)).setText("Evening run");
+        ((TextView) activity.findViewById(R.id.index_game_title)).setText("Game A");
+        ConnectivityManager net = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.findViewById(R.id.index_start_recorder_btn).performClick();
+
+        StandIn.await(() -> shadowOf(activity).peekNextStartedService() != null);
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertEquals(LiveService.class.getName(), service.getComponent().getClassName());
+        LiveScreenDto dto = (LiveScreenDto) service.getSerializableExtra(ActivityUtil.LIVE_DATA_KEY);
+        assertTrue(dto.getRtmp_url(), dto.getRtmp_url().startsWith("rtmp://"));
+
+        Robolectric.buildService(LiveService.class, service).create().startCommand(0, 1);
+        Intent console = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(MainMessageActivity.class.getName(), console.getComponent().getClassName());
+        Paths.SOCKET_URL = standIn.server.socketIoUrl();
+        ActivityController<MainMessageActivity> controller = Robolectric.buildActivity(MainMessageActivity.class, console).setup();
+        MainMessageActivity consoleActivity = controller.get();
+        assertTrue(!consoleActivity.isFinishing());
+
+        consoleActivity.findViewById(R.id.bottom_menu_icon1_container).performClick();
+        ((TextView) consoleActivity.findViewById(R.id.sent_dm_et)).setText("Hello room");
+        final ListView chat = (ListView) consoleActivity.findViewById(R.id.msg_main_content_list);
+        final String connected = mApp.getString(R.string.string_socket_connect_success);
+        StandIn.await(() -> chatHas(chat, connected));
+        consoleActivity.findViewById(R.id.video_sent_btn).performClick();
+        StandIn.await(() -> chatHas(chat, "Hello room"));
+        controller.pause().stop().destroy();
+    }
+}
