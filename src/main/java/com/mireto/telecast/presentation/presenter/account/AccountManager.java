@@ -53,8 +53,12 @@ public class AccountManager {
 
 	/**
 	 * One manager per application; a new application (a new start) reads the stored login again.
+	 * A caller without a context yet (PlayChatFragment's constructor) gets the present manager.
 	 */
 	public static synchronized AccountManager getInstance(Context context) {
+		if (context == null && mInstance != null) {
+			return mInstance;
+		}
 		Context app = context.getApplicationContext();
 		if (mInstance == null || mInstance.mContext != app) {
 			mInstance = new AccountManager(app);
