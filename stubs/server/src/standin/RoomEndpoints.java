@@ -315,7 +315,7 @@ final class RoomEndpoints {
         info.put("nick", anchor == null ? "" : anchor.getString("nick"));
         info.put("snapshot", room.getString("snapshot"));
         info.put("intro", room.getString("intro"));
-        info.put("status", live(s.state, room) ? 1 : 0);
+        info.put("status", live(s.state, room) ? 2 : 0); // the play screen reads 2 as live
         info.put("vertical", room.getIntValue("vertical"));
         info.put("audience", total);
         info.put("audience_format", String.valueOf(total));

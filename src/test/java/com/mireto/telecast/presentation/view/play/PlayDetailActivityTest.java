@@ -1,15 +1,23 @@
 package com.mireto.telecast.presentation.view.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
-import com.mireto.telecast.presentation.view.widgets.myvideo.CustomIjkVideoView;
+import com.mireto.telecast.presentation.view.widgets.myvideo.element.CustomIjkVideoView;
 import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayDetailActivityTest {
@@ -51,9 +60,50 @@ public class PlayDetailActivityTest {
 
     @Test
     public void openingARoomShowsItAndPlays() throws Exception {
+        standIn.server.state.findUser("user_id", "2001").put("live", true);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         PlayDetailActivity room = open("2001");
         final CustomIjkVideoView player = (CustomIjkVideoView) room.findViewById(R.id.ijkvideoview);
         StandIn.await(() -> player.isPlaying());
         assertEquals("Anchor 1", ((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean listShows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aHotWordSentComesBackOverTheSocketIntoTheChatList() throws Exception {
+        PlayDetailActivity room = open("2001");
+        final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
+        StandIn.await(() -> room.findViewById(R.id.tv_room_nick) != null
+                && "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+        assertFalse(listShows(chat, "666666"));
+        room.findViewById(R.id.tv_hot_word).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf((ListView) popup.getContentView().findViewById(R.id.lv_hot_word)).performItemClick(0);
+        StandIn.await(() -> listShows(chat, "666666"));
     }
 }
