@@ -348,6 +348,7 @@ final class RoomEndpoints {
 
     private static JSONObject userInfo(JSONObject user) {
         JSONObject info = new JSONObject(true);
+        info.put("id", user == null ? "" : user.getString("user_id"));
         info.put("nick", user == null ? "" : user.getString("nick"));
         info.put("avatar", user == null ? "" : user.getString("avatar"));
         info.put("gender", user == null ? "" : user.getString("gender"));

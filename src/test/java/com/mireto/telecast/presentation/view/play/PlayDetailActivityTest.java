@@ -106,4 +106,13 @@ public class PlayDetailActivityTest {
         shadowOf((ListView) popup.getContentView().findViewById(R.id.lv_hot_word)).performItemClick(0);
         StandIn.await(() -> listShows(chat, "666666"));
     }
+
+    @Test
+    public void followingTheAnchorMarksItFollowed() throws Exception {
+        PlayDetailActivity room = open("2002");
+        final TextView follow = (TextView) room.findViewById(R.id.tv_chat_attention);
+        StandIn.await(() -> "Anchor 2".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+        room.findViewById(R.id.rl_attention).performClick();
+        StandIn.await(() -> "已关注".equals(follow.getText().toString()));
+    }
 }
