@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -114,5 +115,16 @@ public class PlayDetailActivityTest {
         StandIn.await(() -> "Anchor 2".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
         room.findViewById(R.id.rl_attention).performClick();
         StandIn.await(() -> "已关注".equals(follow.getText().toString()));
+    }
+
+    @Test
+    public void theTabsShowTheRoomDetailsAndRecommendedRooms() throws Exception {
+        PlayDetailActivity room = open("2001");
+        final ViewPager tabs = (ViewPager) room.findViewById(R.id.top_title_pager);
+        StandIn.await(() -> room.findViewById(R.id.tv_noticecontent) != null
+                && "Welcome".equals(((TextView) room.findViewById(R.id.tv_noticecontent)).getText().toString()));
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
+        StandIn.await(() -> room.findViewById(R.id.recommend_listview) != null
+                && listShows((ListView) room.findViewById(R.id.recommend_listview), "Room of Anchor 2"));
     }
 }
