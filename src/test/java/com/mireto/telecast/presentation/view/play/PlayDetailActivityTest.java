@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayDetailActivityTest {
@@ -126,5 +127,21 @@ public class PlayDetailActivityTest {
         tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
         StandIn.await(() -> room.findViewById(R.id.recommend_listview) != null
                 && listShows((ListView) room.findViewById(R.id.recommend_listview), "Room of Anchor 2"));
+    }
+
+    @Test
+    public void aGiftSentFromThePanelComesBackIntoTheChat() throws Exception {
+        PlayDetailActivity room = open("2001");
+        StandIn.await(() -> "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+        room.findViewById(R.id.iv_gift).performClick();
+        final View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
+        assertFalse(listShows(chat, "Flower"));
+        StandIn.await(() -> { // until the gift list is in, a send only toasts that no gift is chosen
+            ShadowToast.reset();
+            panel.findViewById(R.id.sent_gift_btn).performClick();
+            return ShadowToast.shownToastCount() == 0;
+        });
+        StandIn.await(() -> listShows(chat, "Flower"));
     }
 }
