@@ -1,0 +1,147 @@
+package com.mireto.telecast.presentation.view.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mireto.telecast.R;
+import com.mireto.telecast.StandIn;
+import com.mireto.telecast.presentation.view.widgets.myvideo.element.CustomIjkVideoView;
+import com.mireto.telecast.library.util.ActivityUtil;
+import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
+import com.mireto.telecast.presentation.presenter.account.AccountManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayDetailActivityTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private PlayDetailActivity open(String roomId) throws Exception {
+        final boolean[] in = new boolean[1];
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).login("13800000001", "secret1",
+                new IAccountPresenterCallBack() {
+                    public void callBackStats(int code) {
+                    }
+
+                    public boolean callbackResult(Object object) {
+                        return in[0] = true;
+                    }
+
+                    public void onErrer(int code, String message) {
+                    }
+                });
+        StandIn.await(() -> in[0]);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.startMediaPlayerActivity(list, roomId, null, "Game A");
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PlayDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void openingARoomShowsItAndPlays() throws Exception {
+        standIn.server.state.findUser("user_id", "2001").put("live", true);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PlayDetailActivity room = open("2001");
+        final CustomIjkVideoView player = (CustomIjkVideoView) room.findViewById(R.id.ijkvideoview);
+        StandIn.await(() -> player.isPlaying());
+        assertEquals("Anchor 1", ((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean listShows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aHotWordSentComesBackOverTheSocketIntoTheChatList() throws Exception {
+        PlayDetailActivity room = open("2001");
+        final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
+        StandIn.await(() -> room.findViewById(R.id.tv_room_nick) != null
+                && "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+        assertFalse(listShows(chat, "666666"));
+        room.findViewById(R.id.tv_hot_word).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf((ListView) popup.getContentView().findViewById(R.id.lv_hot_word)).performItemClick(0);
+        StandIn.await(() -> listShows(chat, "666666"));
+    }
+
+    @Test
+    public void followingTheAnchorMarksItFollowed() throws Exception {
+        PlayDetailActivity room = open("2002");
+        final TextView follow = (TextView) room.findViewById(R.id.tv_chat_attention);
+        StandIn.await(() -> "Anchor 2".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+        room.findViewById(R.id.rl_attention).performClick();
+        StandIn.await(() -> "已关注".equals(follow.getText().toString()));
+    }
+
+    @Test
+    public void theTabsShowTheRoomDetailsAndRecommendedRooms() throws Exception {
+        PlayDetailActivity room = open("2001");
+        final ViewPager tabs = (ViewPager) room.findViewById(R.id.top_title_pager);
+        StandIn.await(() -> room.findViewById(R.id.tv_noticecontent) != null
+                && "Welcome".equals(((TextView) room.findViewById(R.id.tv_noticecontent)).getText().toString()));
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
+        StandIn.await(() -> room.findViewById(R.id.recommend_listview) != null
+                && listShows((ListView) room.findViewById(R.id.recommend_listview), "Room of Anchor 2"));
+    }
+
+    @Test
+    public void aGiftSentFromThePanelComesBackIntoTheChat() throws Exception {
+        PlayDetailActivity room = open("2001");
+        StandIn.await(() -> "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+        room.findViewById(R.id.iv_gift).performClick();
+        final View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
+        assertFalse(listShows(chat, "Flower"));
+        StandIn.await(() -> { // until the gift list is in, a send only toasts that no gift is chosen
+            ShadowToast.reset();
+            panel.findViewById(R.id.sent_gift_btn).performClick();
+            return ShadowToast.shownToastCount() == 0;
+        });
+        StandIn.await(() -> listShows(chat, "Flower"));
+    }
+}
