@@ -1,6 +1,7 @@
 package com.mireto.telecast.presentation.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.mireto.telecast.R;
@@ -17,7 +19,12 @@ import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.module.network.Paths;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
+import com.mireto.telecast.presentation.view.charge.ChargeActivity;
+import com.mireto.telecast.presentation.view.game.GameSpaceActivity;
+import com.mireto.telecast.presentation.view.live.earning2.MineEarningActivity2;
+import com.mireto.telecast.presentation.view.live.index.IndexActivity;
 import com.mireto.telecast.presentation.view.personcenter.LoginActivity;
+import com.mireto.telecast.presentation.view.personcenter.OnliveServiceActivity;
 import com.mireto.telecast.presentation.view.play.PlayDetailActivity;
 import com.mireto.telecast.presentation.view.widgets.webview.MWebView;
 
@@ -33,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +62,28 @@ public class WebActivityTest {
 
     private ShadowWebView web(WebActivity activity) {
         return shadowOf((MWebView) activity.findViewById(R.id.mywebview));
+    }
+
+    private void logIn() throws Exception {
+        final List<Object> answers = new ArrayList<Object>();
+        AccountManager.getInstance(mApp).login("13800000001", "secret1", new IAccountPresenterCallBack() {
+            public void callBackStats(int code) {
+            }
+
+            public boolean callbackResult(Object object) {
+                answers.add(object);
+                return false;
+            }
+
+            public void onErrer(int code, String message) {
+                answers.add(code);
+            }
+        });
+        StandIn.await(() -> answers.size() == 1);
+    }
+
+    private String opened(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -81,21 +111,7 @@ public class WebActivityTest {
         assertEquals(PlayDetailActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("2001", room.getStringExtra(ActivityUtil.ROOM_ID_KEY));
 
-        final List<Object> answers = new ArrayList<Object>();
-        AccountManager.getInstance(mApp).login("13800000001", "secret1", new IAccountPresenterCallBack() {
-            public void callBackStats(int code) {
-            }
-
-            public boolean callbackResult(Object object) {
-                answers.add(object);
-                return false;
-            }
-
-            public void onErrer(int code, String message) {
-                answers.add(code);
-            }
-        });
-        StandIn.await(() -> answers.size() == 1);
+        logIn();
         activity.JsForInvoke("{type:5,callback:'onUser'}");
         ShadowLooper.idleMainLooper();
         String js = web(activity).getLastLoadedUrl();
@@ -116,5 +132,74 @@ public class WebActivityTest {
         sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.web_share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBridgeOpensItsScreensAndAnswersEachCallWithItsType() {
+        WebActivity activity = open("web/room_dyn", "Room");
+        assertEquals("{\"callback\":\"\",\"param\":{},\"type\":7}", activity.JsForInvoke("{type:7}"));
+        assertEquals(OnliveServiceActivity.class.getName(), opened(activity));
+        assertTrue(activity.JsForInvoke("{type:9}").endsWith("\"type\":9}"));
+        assertEquals(IndexActivity.class.getName(), opened(activity));
+        assertTrue(activity.JsForInvoke("{type:11}").endsWith("\"type\":11}"));
+        assertEquals(MineEarningActivity2.class.getName(), opened(activity));
+        assertTrue(activity.JsForInvoke("{type:12,param:{game_id:1}}").endsWith("\"type\":12}"));
+        Intent game = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameSpaceActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(1, game.getIntExtra("id", 0));
+
+        // Logged out, charging asks for a login first, and the user asked for is blank with no callback.
+        assertTrue(activity.JsForInvoke("{type:4,callback:'onCharge'}").endsWith("\"type\":4}"));
+        assertEquals(LoginActivity.class.getName(), opened(activity));
+        assertTrue(activity.JsForInvoke("{type:5,callback:'onUser'}").contains("\"user_id\":\"\""));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Paths.NEWAPI + "web/room_dyn", web(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backFromLoginThePageHearsTheUserThenChargesAndLogsOut() throws Exception {
+        WebActivity activity = open("web/gift_center", "Gift centre");
+        activity.JsForInvoke("{type:2,callback:'onLogin'}");
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        logIn();
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        String js = web(activity).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript: onLogin('") && js.contains(
+                AccountManager.getInstance(mApp).getUser().getUser_id()));
+
+        activity.JsForInvoke("{type:2,callback:'onLogin'}");
+        activity.JsForInvoke("{type:4,callback:'onCharge'}");
+        assertEquals(ChargeActivity.class.getName(), opened(activity));
+        assertTrue(activity.JsForInvoke("{type:3}").endsWith("\"type\":3}"));
+        assertNull(AccountManager.getInstance(mApp).getUser());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theHybridHomePageTakesTheUserBackToTheHomeScreenOrBackToTheRoom() throws Exception {
+        // INDEX_URL is fixed from Paths.NEWAPI when the class first loads, so the test reads it.
+        Field index = WebActivity.class.getDeclaredField("INDEX_URL");
+        index.setAccessible(true);
+        String home = (String) index.get(null);
+
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = (ViewPager) homeActivity.findViewById(R.id.bottom_title_pager);
+        homeActivity.findViewById(R.id.bottom_title_4).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        ActivityUtil.startWebActivity(homeActivity, Paths.NEWAPI + "web/gift_center", "Gift centre");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                shadowOf(homeActivity).getNextStartedActivity()).setup().get();
+        web(web).getWebViewClient().shouldOverrideUrlLoading(null, home);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(HomeActivity.class.getName(), opened(web));
+        assertTrue(web.isFinishing());
+
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.startWebActivityForResult(room, Paths.NEWAPI + "web/sign", "Tasks", WebActivity.FROM_PLAYER);
+        web = Robolectric.buildActivity(WebActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        web(web).getWebViewClient().shouldOverrideUrlLoading(null, home);
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertTrue(web.isFinishing());
     }
 }
