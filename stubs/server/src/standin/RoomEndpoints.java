@@ -53,6 +53,7 @@ final class RoomEndpoints {
             data.put("chat_url", chat);
             data.put("live_drive", drives(s.state, drive));
             data.put("halloween_pumpkin", -1);
+            data.put("room_dyn_url", s.baseUrl() + "web/room_dyn?room_id=" + roomId);
             if (user != null) {
                 JSONObject enter = message(13, user, roomId);
                 enter.put("content", user.getString("nick") + " 进入了房间");

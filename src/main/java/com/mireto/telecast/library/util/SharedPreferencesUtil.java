@@ -3,6 +3,8 @@ package com.mireto.telecast.library.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.mireto.telecast.presentation.application.QikeApplication;
+
 /**
  * Strings kept in a named preferences file; getInstance and the one-argument constructor use the default one.
  */
@@ -21,9 +23,11 @@ public class SharedPreferencesUtil {
 		mPreferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
+	/** A fragment may call this before it is attached (context null): the application stands in then. */
 	public static synchronized SharedPreferencesUtil getInstance(Context context) {
 		if (sInstance == null) {
-			sInstance = new SharedPreferencesUtil(context, DEFAULT_NAME);
+			sInstance = new SharedPreferencesUtil(context != null ? context : QikeApplication.getApplication(),
+					DEFAULT_NAME);
 		}
 		return sInstance;
 	}

@@ -17,9 +17,11 @@ import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.module.network.Paths;
+import com.mireto.telecast.presentation.application.QikeApplication;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
 import com.mireto.telecast.presentation.view.charge.ChargeActivity;
+import com.mireto.telecast.presentation.view.fragment.play.WebFragment;
 import com.mireto.telecast.presentation.view.game.GameSpaceActivity;
 import com.mireto.telecast.presentation.view.live.earning2.MineEarningActivity2;
 import com.mireto.telecast.presentation.view.live.index.IndexActivity;
@@ -60,7 +62,7 @@ public class WebActivityTest {
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 
-    private ShadowWebView web(WebActivity activity) {
+    private ShadowWebView web(Activity activity) {
         return shadowOf((MWebView) activity.findViewById(R.id.mywebview));
     }
 
@@ -201,5 +203,36 @@ public class WebActivityTest {
         web(web).getWebViewClient().shouldOverrideUrlLoading(null, home);
         assertNull(shadowOf(web).getNextStartedActivity());
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theRoomsWebTabLoadsTheRoomsEventsPageAndAnswersALoginFromIt() throws Exception {
+        QikeApplication.mActivityName = "Events"; // the tab name the recommend list hands out
+        try {
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityUtil.startMediaPlayerActivity(list, "2001", null, "Game A");
+            PlayDetailActivity room = Robolectric.buildActivity(PlayDetailActivity.class,
+                    shadowOf(list).getNextStartedActivity()).setup().get();
+            StandIn.await(() -> "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+            ((ViewPager) room.findViewById(R.id.top_title_pager)).setCurrentItem(3);
+            ShadowLooper.idleMainLooper();
+            assertEquals(Paths.NEWAPI + "web/room_dyn?room_id=2001", web(room).getLastLoadedUrl());
+
+            shadowOf(mApp).clearNextStartedActivities();
+            WebFragment.LinkJs bridge = (WebFragment.LinkJs) web(room).getJavascriptInterface("wv");
+            bridge.JsForInvoke("{type:2,callback:'onLogin'}");
+            Intent login = shadowOf(room).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            logIn();
+            shadowOf(room).receiveResult(login, Activity.RESULT_OK, null);
+            ShadowLooper.idleMainLooper();
+            assertTrue(web(room).getLastLoadedUrl().startsWith("javascript: onLogin('"));
+
+            String apk = Paths.NEWAPI + "download/app.apk";
+            web(room).getWebViewClient().shouldOverrideUrlLoading(null, apk);
+            assertEquals(apk, shadowOf(room).getNextStartedActivity().getDataString());
+        } finally {
+            QikeApplication.mActivityName = "";
+        }
     }
 }
