@@ -156,6 +156,9 @@ public class WebActivityTest {
         assertTrue(activity.JsForInvoke("{type:5,callback:'onUser'}").contains("\"user_id\":\"\""));
         ShadowLooper.idleMainLooper();
         assertEquals(Paths.NEWAPI + "web/room_dyn", web(activity).getLastLoadedUrl());
+        activity.JsForInvoke("{type:0,callback:'onMethods'}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript: onMethods('1,2,3,4,5,7,8,9,10,11,12,13')", web(activity).getLastLoadedUrl());
     }
 
     @Test
