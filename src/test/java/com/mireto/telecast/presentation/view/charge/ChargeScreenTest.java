@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
+import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.presentation.view.fragment.personal.PersonalFragment;
+import com.mireto.telecast.presentation.view.live.earning2.MineEarningScreenTest;
 import com.mireto.telecast.presentation.view.personcenter.FeedbackScreenTest;
 
 import org.junit.After;
@@ -72,5 +76,20 @@ public class ChargeScreenTest {
         assertTrue(confirm.isFinishing() && charge.isFinishing());
         home.pause().resume();
         StandIn.await(() -> "飞云币：7100 币".equals(balance.getText().toString()));
+    }
+
+    @Test
+    public void theRecordOpenedFromTheChargeScreenListsTheUsersCharges() throws Exception {
+        FeedbackScreenTest.login("13900000001", "anchor1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.startRechargeActivity(host);
+        ChargeActivity charge = MineEarningScreenTest.next(host, ChargeActivity.class);
+        charge.findViewById(R.id.tv_record).performClick();
+        RechargeRecordActivity record = MineEarningScreenTest.next(charge, RechargeRecordActivity.class);
+        final ListView list = (ListView) record.findViewById(R.id.lv_record_id);
+        StandIn.await(() -> MineEarningScreenTest.rows(list) == 2);
+        assertEquals("充值30元 (30000) 2026-12-01 20:15", MineEarningScreenTest.row(list, 0, R.id.recharge_id)
+                + " " + MineEarningScreenTest.row(list, 0, R.id.isrecharge_id)
+                + " " + MineEarningScreenTest.row(list, 0, R.id.time_id_name));
     }
 }

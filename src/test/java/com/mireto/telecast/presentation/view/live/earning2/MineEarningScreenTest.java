@@ -105,7 +105,7 @@ public class MineEarningScreenTest {
     }
 
     /** Starts the activity the given one just asked for, checking it is the expected one. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -115,13 +115,13 @@ public class MineEarningScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static int rows(ListView list) {
+    public static int rows(ListView list) {
         return list.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : 0;
     }
 
     /** The text of a view in a list row, past the list's pull-to-refresh header. */
-    static String row(ListView list, int position, int id) {
+    public static String row(ListView list, int position, int id) {
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
         return ((TextView) adapter.getWrappedAdapter().getView(position, null, list).findViewById(id))
                 .getText().toString();
