@@ -38,7 +38,10 @@ final class PersonEndpoints {
                     user.put("close_push", closed);
                 }
                 closed.put(request.get("room_id"), close);
-                return Reply.ok("");
+                // The list screen finds the row to redraw by the position it sent.
+                JSONObject data = new JSONObject(true);
+                data.put("position", request.getInt("position", 0));
+                return Reply.ok(data);
             }
         });
         server.on("api/room/datas", (request, s) -> {

@@ -154,8 +154,6 @@ public class PlayRemindActivity extends BaseActivity implements
 							mPlayRemind
 									.setImageResource(R.drawable.tele_switch_off);
 							isPlayShow = 0;
-							// Only switching off clears mList. callbackResult appends to it, so
-							// switching on keeps earlier entries.
 							mList.clear();
 							mListView.setVisibility(View.GONE);
 						}
@@ -207,7 +205,9 @@ public class PlayRemindActivity extends BaseActivity implements
 			if (dto.getList().size() != 0) {
 				mNoData.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
-				// Entries are appended to mList, and the same list is passed to the adapter.
+				// Only the first page is ever loaded, so each answer refills mList, and the same
+				// list is passed to the adapter.
+				mList.clear();
 				mList.addAll(dto.getList());
 				adapter.setData(mList);
 

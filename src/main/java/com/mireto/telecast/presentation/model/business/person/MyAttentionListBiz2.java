@@ -25,6 +25,7 @@ public class MyAttentionListBiz2 extends BaseLoadListener {
     public MyAttentionListBiz2(Context context) {
         mContext = context;
         mMyAttentionDao = new BazaarGetDao<>(Paths.NEWAPI+"api/follow/stars",MyAttentionDto2.class, 1);
+        mMyAttentionDao.setNoCache();
 
         mMyAttentionDao.registerListener(this);
     }
