@@ -1,6 +1,9 @@
 package com.mireto.telecast.presentation.view.personcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +58,16 @@ public class PersonInfoScreenTest {
     }
 
     @Test
-    public void aBoundCardShowsItsBank() throws Exception {
+    public void aBoundCardShowsItsBankAndLogoutAsksThenEndsTheSession() throws Exception {
         PersonInfoActivity profile = open("13900000001", "anchor1");
         assertEquals("中国工商银行", ((TextView) profile.findViewById(R.id.person_info_my_card)).getText().toString());
+
+        profile.findViewById(R.id.logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        assertNotNull(AccountManager.getInstance(profile).getUser());
+        profile.findViewById(R.id.logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout).performClick();
+        assertTrue(profile.isFinishing());
+        assertNull(AccountManager.getInstance(profile).getUser());
     }
 }
