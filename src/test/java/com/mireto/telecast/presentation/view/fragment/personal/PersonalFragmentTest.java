@@ -1,8 +1,10 @@
 package com.mireto.telecast.presentation.view.fragment.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.presentation.view.personcenter.FeedbackScreenTest;
+import com.mireto.telecast.presentation.view.personcenter.LoginActivity;
 import com.mireto.telecast.presentation.view.personcenter.NotLoginActivity;
 
 import org.junit.Rule;
@@ -36,8 +39,14 @@ public class PersonalFragmentTest {
         FragmentActivity home = showTab();
         assertEquals(View.VISIBLE, home.findViewById(R.id.person_not_login).getVisibility());
         home.findViewById(R.id.layout_myattention).performClick();
-        assertEquals(NotLoginActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotLoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        NotLoginActivity prompt = Robolectric.buildActivity(NotLoginActivity.class, intent).setup().get();
+        prompt.findViewById(R.id.not_login_btn).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prompt.isFinishing());
     }
 
     @Test
