@@ -1,6 +1,7 @@
 package com.mireto.telecast.presentation.view.personcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +39,10 @@ public class RegisterActivityTest {
         activity.findViewById(R.id.get_verifycode).performClick();
         StandIn.await(() -> "短信已发送，请查收！".equals(ShadowToast.getTextOfLatestToast()));
         String code = standIn.server.state.smsCode("13700000001");
+        ((EditText) activity.findViewById(R.id.input_verifycode)).setText(code.equals("000000") ? "111111" : "000000");
+        activity.findViewById(R.id.next_step).performClick();
+        StandIn.await(() -> "输入短信验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
         ((EditText) activity.findViewById(R.id.input_verifycode)).setText(code);
         activity.findViewById(R.id.next_step).performClick();
         StandIn.await(activity::isFinishing);
