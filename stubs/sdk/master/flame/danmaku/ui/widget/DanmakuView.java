@@ -13,14 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDisplayer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-public class DanmakuView extends View {
+public class DanmakuView extends View implements IDanmakuView {
     private final List<BaseDanmaku> mDanmakus = new ArrayList<BaseDanmaku>();
     private DrawHandler.Callback mCallback;
+    private OnDanmakuClickListener mClickListener;
     private boolean mPrepared;
     private boolean mStarted;
     private boolean mPaused;
@@ -36,6 +38,10 @@ public class DanmakuView extends View {
 
     public void setCallback(DrawHandler.Callback callback) {
         mCallback = callback;
+    }
+
+    public void setOnDanmakuClickListener(OnDanmakuClickListener listener) {
+        mClickListener = listener;
     }
 
     public void prepare(BaseDanmakuParser parser, DanmakuContext config) {

@@ -8,4 +8,8 @@ public class DanmakuFactory {
     public BaseDanmaku createDanmaku(int type) {
         return new BaseDanmaku(type);
     }
+
+    public BaseDanmaku createDanmaku(int type, DanmakuContext context) {
+        return createDanmaku(type);
+    }
 }

@@ -2,5 +2,7 @@
 // renderer stand-in that keeps and reports what it is given, with only the members the app calls.
 package master.flame.danmaku.danmaku.model.android;
 
-public class Danmakus {
+import master.flame.danmaku.danmaku.model.IDanmakus;
+
+public class Danmakus implements IDanmakus {
 }
