@@ -14,8 +14,8 @@ import com.mireto.telecast.presentation.model.dto.MyAttentionDto;
 import com.mireto.telecast.presentation.presenter.IDataCallBack;
 import com.mireto.telecast.presentation.presenter.person.MyAttentionListPresenter2;
 import com.mireto.telecast.presentation.view.BaseActivity;
-import com.mireto.telecast.presentation.view.adapters.MyAttentionAdapter;
-import com.mireto.telecast.presentation.view.adapters.MyAttentionList;
+import com.mireto.telecast.presentation.view.adapters.MyAttentionAdapter1;
+import com.mireto.telecast.presentation.view.adapters.MyAttentionList1;
 import com.mireto.telecast.presentation.view.fragment.IViewOperater;
 import com.mireto.telecast.presentation.view.widgets.NetStateView;
 import com.mireto.telecast.presentation.view.widgets.NetStateView.NetState;
@@ -24,7 +24,7 @@ import com.mireto.telecast.presentation.view.widgets.ResultsListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyAttentionActivity2 extends BaseActivity implements IViewOperater, IDataCallBack, ResultsListView.OnRefreshListener, MyAttentionAdapter.IOnNormalItemClickListener,
+public class MyAttentionActivity2 extends BaseActivity implements IViewOperater, IDataCallBack, ResultsListView.OnRefreshListener, MyAttentionAdapter1.IOnNormalItemClickListener,
         NetStateView.IRefreshListener {
 
 	private Context mContext;
@@ -32,7 +32,7 @@ public class MyAttentionActivity2 extends BaseActivity implements IViewOperater,
 	private TextView mTitleText;
 	private ImageView mBack;
 	private MyAttentionListPresenter2 presenter;
-	private MyAttentionAdapter mAdapter;
+	private MyAttentionAdapter1 mAdapter;
 	private TextView mNoData;
 	private LinearLayout mNoDataLayout;
 	private NetStateView mNetview;
@@ -72,7 +72,7 @@ public class MyAttentionActivity2 extends BaseActivity implements IViewOperater,
 	@Override
 	public void initData() {
 		presenter = new MyAttentionListPresenter2(this);
-		mAdapter = new MyAttentionAdapter(mContext);
+		mAdapter = new MyAttentionAdapter1(mContext);
 		mListView.setAdapter(mAdapter, mContext);
 		mListView.initHeaderTime(MyAttentionActivity2.class);
 	}
@@ -128,12 +128,12 @@ public class MyAttentionActivity2 extends BaseActivity implements IViewOperater,
 				mListView.setVisibility(View.VISIBLE);
 
 				//每两个主播分为一组
-				List<MyAttentionList> datas = new ArrayList<MyAttentionList>();
+				List<MyAttentionList1> datas = new ArrayList<MyAttentionList1>();
 				for (int i = 0; i < mList1.size(); i++) {
 					// Packs anchors from the first list two per row: five anchors give rows of 2,
 					// 2 and 1, and a new row starts only when the last one is full.
 					if (datas.size() == 0 || datas.get(datas.size() - 1).getBeans().size() == 2) {
-						MyAttentionList attention = new MyAttentionList();
+						MyAttentionList1 attention = new MyAttentionList1();
 						attention.setBeans(new ArrayList<MyAttentionDto.AttentionAnchor>());
 						attention.getBeans().add(mList1.get(i));
 						datas.add(attention);
