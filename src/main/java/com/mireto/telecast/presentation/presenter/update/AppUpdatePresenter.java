@@ -30,7 +30,6 @@ public class AppUpdatePresenter implements BaseCallbackBiz {
 	 */
 	public static final String ACTION = "com.qile.telecast.UPDATE_PROGRESS";
 
-	@Override
 	public void cancelNetworkRequest() {
 	}
 
