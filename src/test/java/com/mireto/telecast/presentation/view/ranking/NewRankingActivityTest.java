@@ -43,6 +43,19 @@ public class NewRankingActivityTest {
         });
     }
 
+    @Test
+    public void aWealthListOfFewerThanThreeKeepsTheListsHeaderAndFooter() throws Exception {
+        // The seed holds one week wealth entry; the top row needs three, so the list shows none.
+        NewRankingActivity activity = Robolectric.buildActivity(NewRankingActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_record_id);
+        StandIn.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() instanceof HeaderViewListAdapter;
+            }
+        });
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+    }
+
     private void top(String type, String user, int total) {
         JSONObject entry = new JSONObject();
         entry.put("type", type);

@@ -45,9 +45,9 @@ public class RankWealthAdapter extends BaseAdapter {
 	// The first row shows the top three entries, so the list has two fewer rows than entries
 	@Override
 	public int getCount() {
-		// Needs at least three entries, because row 0 reads indexes 0, 1 and 2 unchecked. setDate
-		// must be called first or this throws.
-		return mRankingList.size()-2;
+		// Fewer than three entries give no rows, because row 0 reads indexes 0, 1 and 2 unchecked.
+		// setDate must be called first or this throws.
+		return Math.max(mRankingList.size()-2, 0);
 	}
 
 	@Override
