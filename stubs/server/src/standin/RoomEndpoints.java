@@ -20,6 +20,7 @@ import java.util.Map;
  * ("gifts", "effects", "hotwords", "props"); reports, the gifts sent ("largess") and the audience
  * counts are kept as they happen. The room managers and bans (api/manager/roster, bantalk) are
  * served with the streamer's endpoints, on the rows ("managers", "bans") the chat rules here read.
+ * The old player's play address (live/api.php) is served here too.
  */
 final class RoomEndpoints {
 
@@ -58,6 +59,20 @@ final class RoomEndpoints {
                 enter.put("content", user.getString("nick") + " 进入了房间");
                 s.broadcast(roomId, enter);
             }
+            return Reply.ok(data);
+        });
+        // The old player's play address (API.md §2.11, view/mediaplayer/network/LiveRoomBiz): the
+        // room's streams as paths of the stand-in itself.
+        server.on("live/api.php", (request, s) -> {
+            JSONObject room = room(s.state, request.get("user_id"));
+            if (room == null) {
+                return Reply.fail(4001, "房间不存在");
+            }
+            String stream = s.baseUrl() + "live/" + room.getString("user_id");
+            JSONObject data = new JSONObject(true);
+            data.put("flv_live_url", stream + ".flv");
+            data.put("hls_live_url", stream + ".m3u8");
+            data.put("rtmp_live_url", stream.replaceFirst("^http", "rtmp"));
             return Reply.ok(data);
         });
         server.on("api/room/live_drive", (request, s) -> {

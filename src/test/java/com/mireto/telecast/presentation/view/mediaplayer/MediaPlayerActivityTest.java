@@ -1,0 +1,51 @@
+package com.mireto.telecast.presentation.view.mediaplayer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mireto.telecast.R;
+import com.mireto.telecast.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerActivityTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void aRoomIntentPlaysTheRoomsStream() throws Exception {
+        // The old player asks its own fixed host for the room's address: the JVM's proxy setting
+        // points that host at the stand-in on loopback.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(new URL(standIn.server.baseUrl()).getPort()));
+        try {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standIn.server.baseUrl() + "live/2001.m3u8"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class)
+                    .putExtra("room_id", 2001);
+            MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+            final View loading = activity.findViewById(R.id.ll_video_loding);
+            // The loading view goes once the player has prepared the stream and started.
+            StandIn.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return loading.getVisibility() == View.GONE;
+                }
+            });
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+}
