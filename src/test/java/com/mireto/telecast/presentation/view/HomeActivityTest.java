@@ -1,12 +1,17 @@
 package com.mireto.telecast.presentation.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.mireto.telecast.R;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -77,5 +84,44 @@ public class HomeActivityTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("second version", content.getText().toString());
+    }
+
+    private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+    @Test
+    public void backAsksBeforeLeavingAndConfirmingFinishes() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.dispatchKeyEvent(BACK);
+        assertTrue(home.mNormalDialog.isShowing());
+        assertEquals(home.getString(R.string.quit_hint),
+                ((TextView) home.mNormalDialog.findViewById(R.id.tv_dialogname)).getText().toString());
+        assertFalse(home.isFinishing());
+        // Confirming also ends the process (System.exit), which must not end the test's JVM.
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission perm) {
+            }
+
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.mNormalDialog.findViewById(R.id.logout).performClick();
+            fail("the process was not ended");
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aForcedUpdateKeepsBackFromOfferingExit() throws Exception {
+        standIn.server.state.seed.getJSONObject("app").fluentPut("version_code", 2).fluentPut("upgrade", 1);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StandIn.await(() -> home.isForce);
+        home.dispatchKeyEvent(BACK);
+        assertNull(home.mNormalDialog);
+        assertFalse(home.isFinishing());
     }
 }
