@@ -17,8 +17,10 @@ public class DateChangeReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         String currtent_date=DateUtil.converTime3(System.currentTimeMillis());
         if (QikeApplication.mCurrentDate!=null&&!QikeApplication.mCurrentDate.equals(currtent_date)){
-            // Fires only when a start-up date was recorded and today's formatted date differs from
-            // it. A null record never notifies.
+            // Fires only when a date was recorded and today's formatted date differs from it; today
+            // is then recorded, so the later ticks of the same day stay quiet. A null record never
+            // notifies.
+            QikeApplication.mCurrentDate = currtent_date;
             DateChangePresenter.getInstance().notifyAllObserver();
         }
     }
