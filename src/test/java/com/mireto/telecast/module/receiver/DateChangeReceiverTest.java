@@ -44,6 +44,7 @@ public class DateChangeReceiverTest {
     @Test
     public void aNewDayRestartsTheRoomsWatchTasksOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TaskPresenter.mTimerComplete = false; // an earlier room's first task may have left it set
         FeedbackScreenTest.login("13800000001", "secret1");
         JSONArray done = new JSONArray();
         done.add(1);
