@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The streamer's side: opening, reconnecting, describing and closing the own room's broadcast
+ * The streamer's side: the set-up screen's game tags and banner (api/game/allname, the "games"
+ * table; api/recomcenter/datas at position recindex, the "banners" table), opening, reconnecting, describing and closing the own room's broadcast
  * (api/live/*), room settings and push line (api/room/set, api/live/live_drive), the broadcast's
  * statistics (api/room/stat), calling the fans once a day (api/message/send, api/message/check),
  * and the room's managers and chat bans (api/manager/*, the same rows as the viewer side), which the room
@@ -24,6 +25,24 @@ final class StreamEndpoints {
 
     static void register(StandInServer server) {
         server.on("qiniu/upload", (request, s) -> upload(request, s.state));
+        // The set-up screen's game tags (GameTagDto) and banner (ListRecommendDto, position recindex).
+        server.on("api/game/allname", (request, s) -> {
+            synchronized (s.state) {
+                JSONArray list = new JSONArray();
+                for (Object o : s.state.table("games")) {
+                    JSONObject game = (JSONObject) o;
+                    list.add(new JSONObject(true).fluentPut("id", game.getString("id"))
+                            .fluentPut("name", game.getString("name")).fluentPut("apk_name", game.getString("apk_name")));
+                }
+                return Reply.ok(new JSONObject(true).fluentPut("list", list));
+            }
+        });
+        server.on("api/recomcenter/datas", (request, s) -> {
+            synchronized (s.state) {
+                JSONArray list = "recindex".equals(request.get("position")) ? s.state.table("banners") : new JSONArray();
+                return Reply.ok(new JSONObject(true).fluentPut("list", list));
+            }
+        });
         server.on("api/live/startup", (request, s) -> {
             JSONObject user = request.user(s.state);
             if (user == null) {

@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
 import com.mireto.telecast.presentation.presenter.room.RoomPresenter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,13 +182,27 @@ public class StreamScreensTest {
         return false;
     }
 
+    private static View tagCell(ListView tags, String name) {
+        for (int i = 0; tags.getAdapter() != null && i < tags.getAdapter().getCount(); i++) {
+            View cell = tags.getAdapter().getView(i, null, tags).findViewById(R.id.tv_left_item);
+            if (cell instanceof TextView && name.equals(((TextView) cell).getText().toString())) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void goingLiveOpensTheConsoleWithThePushUrlAndItsChatMessageComesBack() throws Exception {
+    public void goingLiveWithTheStandInTagPushesOnceCaptureIsGrantedAndTheChatComesBack() throws Exception {
         login("13900000001", "anchor1");
         ActivityUtil.startIndexMainActivity(mLauncher);
         final Activity activity = started();
         ((TextView) activity.findViewById(R.id.index_input_title_edit)).setText("Evening run");
-        ((TextView) activity.findViewById(R.id.index_game_title)).setText("Game A");
+        activity.findViewById(R.id.index_game_title).performClick();
+        final ListView tags = (ListView) activity.findViewById(R.id.index_game_list);
+        StandIn.await(() -> tagCell(tags, "Game A") != null);
+        tagCell(tags, "Game A").performClick();
+        assertEquals("Game A", ((TextView) activity.findViewById(R.id.index_game_title)).getText().toString());
         ConnectivityManager net = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -203,9 +222,18 @@ public class StreamScreensTest {
         MainMessageActivity consoleActivity = controller.get();
         assertTrue(!consoleActivity.isFinishing());
 
+        final ListView chat = (ListView) consoleActivity.findViewById(R.id.msg_main_content_list);
+        // The console asks for screen capture; the granted result starts the push.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        ShadowActivity.IntentForResult capture = shadowOf(consoleActivity).getNextStartedActivityForResult();
+        Bundle grant = new Bundle();
+        grant.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        shadowOf(consoleActivity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtras(grant));
+        final String pushing = mApp.getString(R.string.string_start_up_success);
+        StandIn.await(() -> chatHas(chat, pushing));
+
         consoleActivity.findViewById(R.id.bottom_menu_icon1_container).performClick();
         ((TextView) consoleActivity.findViewById(R.id.sent_dm_et)).setText("Hello room");
-        final ListView chat = (ListView) consoleActivity.findViewById(R.id.msg_main_content_list);
         final String connected = mApp.getString(R.string.string_socket_connect_success);
         StandIn.await(() -> chatHas(chat, connected));
         consoleActivity.findViewById(R.id.video_sent_btn).performClick();
