@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,16 +27,19 @@ import com.mireto.telecast.module.network.Paths;
 import com.mireto.telecast.module.service.LiveService;
 import com.mireto.telecast.presentation.model.dto.LiveScreenDto;
 import com.mireto.telecast.presentation.model.dto.MessDto;
+import com.mireto.telecast.presentation.model.dto.NewRoomDto;
 import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
 import com.mireto.telecast.presentation.view.live.message.MainMessageActivity;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
 import com.mireto.telecast.presentation.presenter.room.RoomPresenter;
+import com.mireto.telecast.presentation.presenter.room.TagCache;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +185,92 @@ public class StreamScreensTest {
             }
         }
         return false;
+    }
+
+    private ActivityController<MainMessageActivity> mConsole;
+
+    @After
+    public void closeConsole() {
+        if (mConsole != null) {
+            mConsole.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the streamer's room on the stand-in, then the console with ActivityUtil's intent; its chat once connected. */
+    private ListView console() throws Exception {
+        login("13900000001", "anchor1");
+        final Object[] room = new Object[1];
+        new RoomPresenter(mApp).getRoomUrl(new BaseCallbackPresenter() {
+            public boolean callbackResult(Object obj) {
+                room[0] = obj;
+                return false;
+            }
+
+            public void onErrer(int code, String msg) {
+                room[0] = code;
+            }
+        });
+        StandIn.await(() -> room[0] != null);
+        LiveScreenDto dto = new LiveScreenDto();
+        dto.setRtmp_url(((NewRoomDto) room[0]).getPush_url().getRtmp());
+        dto.setGamename("Game A");
+        Paths.SOCKET_URL = standIn.server.socketIoUrl();
+        TagCache.getInstance().init(mApp); // as the set-up screen does before the console
+        ActivityUtil.startMainMessageActivity(mLauncher, dto);
+        mConsole = Robolectric.buildActivity(MainMessageActivity.class, shadowOf(mLauncher).getNextStartedActivity()).setup();
+        final ListView chat = (ListView) mConsole.get().findViewById(R.id.msg_main_content_list);
+        final String connected = mApp.getString(R.string.string_socket_connect_success);
+        StandIn.await(() -> chatHas(chat, connected));
+        return chat;
+    }
+
+    /** Taps the chat row of that message and returns the dialog it opens. */
+    private static Dialog tapRow(ListView chat, String content) {
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+            Object item = chat.getAdapter().getItem(i);
+            if (item instanceof MessDto && content.equals(((MessDto) item).getContent())) {
+                chat.getAdapter().getView(i, null, chat).findViewById(R.id.item_common_msg_container).performClick();
+            }
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void awaitToast(String text) throws Exception {
+        StandIn.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theConsoleMakesAViewerManagerAndBackAndBansAndUnbansHim() throws Exception {
+        final ListView chat = console();
+        standIn.server.broadcast("2001", new JSONObject().fluentPut("type", 1).fluentPut("room_id", "2001")
+                .fluentPut("user_id", "1001").fluentPut("user_nick", "Viewer One").fluentPut("content", "hi anchor"));
+        StandIn.await(() -> chatHas(chat, "hi anchor"));
+
+        TextView manage = (TextView) tapRow(chat, "hi anchor").findViewById(R.id.tv_set_cancel_h);
+        assertEquals(mApp.getString(R.string.string_set_house), manage.getText().toString());
+        manage.performClick();
+        awaitToast("任命房管成功");
+        manage = (TextView) tapRow(chat, "hi anchor").findViewById(R.id.tv_set_cancel_h);
+        assertEquals(mApp.getString(R.string.string_cancel_house), manage.getText().toString());
+        manage.performClick();
+        awaitToast("取消房管成功");
+        assertTrue(standIn.server.state.table("managers").toString(),
+                !standIn.server.state.table("managers").toString().contains("\"room_id\":\"2001\""));
+
+        tapRow(chat, "hi anchor").findViewById(R.id.tv_ban).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ban_onehour).performClick();
+        awaitToast("禁言成功");
+        assertEquals(1, standIn.server.state.table("bans").size());
+
+        mConsole.get().findViewById(R.id.bottom_menu_icon6_container).performClick();
+        Dialog banList = ShadowDialog.getLatestDialog();
+        ListView banned = (ListView) banList.findViewById(R.id.house_listview);
+        TextView viewer = (TextView) banned.getAdapter().getView(0, null, banned).findViewById(R.id.tv_left_item);
+        assertEquals("Viewer One", viewer.getText().toString());
+        viewer.performClick();
+        banList.findViewById(R.id.tv_h_cancel_l).performClick();
+        awaitToast("解除禁言成功");
+        assertTrue(standIn.server.state.table("bans").isEmpty());
     }
 
     private static View tagCell(ListView tags, String name) {
