@@ -273,6 +273,31 @@ public class StreamScreensTest {
         assertTrue(standIn.server.state.table("bans").isEmpty());
     }
 
+    @Test
+    public void theConsoleCallsTheFansAfterTenMinutesAndOnlyOnceADay() throws Exception {
+        console();
+        View callFans = mConsole.get().findViewById(R.id.bottom_menu_icon8_container);
+        callFans.performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.call_fans_dialog_calling) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView call = (TextView) dialog.findViewById(R.id.call_fans_dialog_calling);
+        assertEquals("开始召唤(600s)", call.getText().toString());
+        call.performClick();
+        assertTrue(dialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(610)); // the 600 s count-down
+        ((TextView) dialog.findViewById(R.id.call_fans_dialog_content)).setText("Come watch");
+        call.performClick();
+        awaitToast("已邀请所有粉丝前来捧场");
+        assertEquals("Come watch", ((JSONObject) standIn.server.state.table("fan_calls").get(0)).getString("content"));
+
+        callFans.performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != dialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.call_fans_dialog_tips) != null);
+        assertEquals("每天只可以通知一次粉丝呢~", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.call_fans_dialog_tips)).getText().toString());
+    }
+
     private static View tagCell(ListView tags, String name) {
         for (int i = 0; tags.getAdapter() != null && i < tags.getAdapter().getCount(); i++) {
             View cell = tags.getAdapter().getView(i, null, tags).findViewById(R.id.tv_left_item);
