@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
@@ -29,6 +31,8 @@ import com.mireto.telecast.presentation.model.dto.LiveScreenDto;
 import com.mireto.telecast.presentation.model.dto.MessDto;
 import com.mireto.telecast.presentation.model.dto.NewRoomDto;
 import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
+import com.mireto.telecast.presentation.view.live.LiveResult.LiveResultActivity;
+import com.mireto.telecast.presentation.view.live.index.IndexActivity;
 import com.mireto.telecast.presentation.view.live.message.MainMessageActivity;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
@@ -36,8 +40,6 @@ import com.mireto.telecast.presentation.presenter.room.RoomPresenter;
 import com.mireto.telecast.presentation.presenter.room.TagCache;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -135,34 +137,6 @@ public class StreamScreensTest {
         second.performClick();
         StandIn.await(() -> "线路选择成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.graphics.Color.WHITE, second.getCurrentTextColor());
-    }
-
-    @Test
-    public void liveResultShowsTheStandInStatistics() throws Exception {
-        login("13900000001", "anchor1");
-        final RoomPresenter presenter = new RoomPresenter(mApp);
-        final List<Object> answers = new ArrayList<Object>();
-        final BaseCallbackPresenter callBack = new BaseCallbackPresenter() {
-            public boolean callbackResult(Object obj) {
-                answers.add(obj);
-                return false;
-            }
-
-            public void onErrer(int code, String msg) {
-                answers.add(code);
-            }
-        };
-        presenter.getRoomUrl(callBack);
-        StandIn.await(() -> answers.size() == 1);
-        ((JSONObject) standIn.server.state.table("lives").get(0)).put("fycoin", 88);
-        presenter.closeRoom(callBack);
-        StandIn.await(() -> answers.size() == 2);
-
-        ActivityUtil.startLiveResultActivity(mLauncher);
-        final Activity activity = started();
-        final TextView fyb = (TextView) activity.findViewById(R.id.id_live_result_fyb);
-        StandIn.await(() -> "88".equals(fyb.getText().toString()));
-        assertEquals("Anchor 1", ((TextView) activity.findViewById(R.id.id_live_result_nick)).getText().toString());
     }
 
     @Test
@@ -296,6 +270,27 @@ public class StreamScreensTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.call_fans_dialog_tips) != null);
         assertEquals("每天只可以通知一次粉丝呢~", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.call_fans_dialog_tips)).getText().toString());
+    }
+
+    @Test
+    public void endingTheBroadcastOnTheConsoleShowsTheStandInStatistics() throws Exception {
+        console();
+        ((JSONObject) standIn.server.state.table("lives").get(0)).put("fycoin", 88);
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        MainMessageActivity console = mConsole.get();
+        console.findViewById(R.id.stopVideo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes_common).performClick();
+        StandIn.await(() -> console.isFinishing());
+
+        // The set-up screen is single-task, so the console's intent comes back to it.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                mApp.getPackageManager().getActivityInfo(new ComponentName(mApp, IndexActivity.class), 0).launchMode);
+        index.newIntent(shadowOf(console).getNextStartedActivity());
+        Intent result = shadowOf(index.get()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(LiveResultActivity.class, result).setup().get();
+        final TextView fyb = (TextView) activity.findViewById(R.id.id_live_result_fyb);
+        StandIn.await(() -> "88".equals(fyb.getText().toString()));
+        assertEquals("Anchor 1", ((TextView) activity.findViewById(R.id.id_live_result_nick)).getText().toString());
     }
 
     private static View tagCell(ListView tags, String name) {
