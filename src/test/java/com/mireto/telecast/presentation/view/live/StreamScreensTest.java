@@ -12,11 +12,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +44,9 @@ import com.mireto.telecast.presentation.presenter.account.AccountManager;
 import com.mireto.telecast.presentation.presenter.room.RoomPresenter;
 import com.mireto.telecast.presentation.presenter.room.TagCache;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -50,9 +57,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The streamer's screens opened as ActivityUtil opens them, against the stand-in server.
@@ -137,6 +147,47 @@ public class StreamScreensTest {
         second.performClick();
         StandIn.await(() -> "线路选择成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.graphics.Color.WHITE, second.getCurrentTextColor());
+    }
+
+    /** Picks a photo for that slot from the album through the form's popup; the cropper writes it; the upload shows it. */
+    private static void photo(Activity form, int slot) throws Exception {
+        form.findViewById(slot).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(form.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        windows.get(windows.size() - 1).findViewById(R.id.picture_storage).performClick();
+        ShadowActivity shadow = shadowOf(form);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        final ImageView shown = (ImageView) form.findViewById(slot);
+        StandIn.await(() -> shown.getDrawable() != null);
+    }
+
+    @Test
+    public void realNameFormWithItsThreePhotosIsSubmittedAndOpensTheStatus() throws Exception {
+        login("13900000001", "anchor1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityUtil.startRealNameActivity(mLauncher);
+        Activity form = started();
+        ((TextView) form.findViewById(R.id.regist_real_name_name)).setText("Zhang San");
+        ((TextView) form.findViewById(R.id.regist_real_name_phone_num)).setText("13900000001");
+        form.findViewById(R.id.regist_real_name_get_verify).performClick();
+        awaitToast("短信已发送，请查收！");
+        ((TextView) form.findViewById(R.id.regist_real_name_verify_num)).setText(standIn.server.state.smsCode("13900000001"));
+        ((TextView) form.findViewById(R.id.regist_real_name_card_num)).setText("110101 19900101 1234");
+        photo(form, R.id.regist_real_name_up_pic);
+        photo(form, R.id.regist_real_name_down_pic);
+        photo(form, R.id.regist_real_name_hand_pic);
+
+        form.findViewById(R.id.regist_real_name_bind).performClick();
+        awaitToast("已提交申请");
+        Activity status = started();
+        final TextView name = (TextView) status.findViewById(R.id.regist_real_name_status_name);
+        StandIn.await(() -> name.getText().toString().contains("Zhang San"));
+        assertTrue(form.isFinishing());
     }
 
     @Test
