@@ -32,6 +32,7 @@ import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.library.util.PreferencesUtils;
 import com.mireto.telecast.module.network.Paths;
 import com.mireto.telecast.module.service.LiveService;
+import com.mireto.telecast.module.service.ReStartService;
 import com.mireto.telecast.presentation.model.dto.LiveScreenDto;
 import com.mireto.telecast.presentation.model.dto.MessDto;
 import com.mireto.telecast.presentation.model.dto.NewRoomDto;
@@ -39,8 +40,10 @@ import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
 import com.mireto.telecast.presentation.view.live.LiveResult.LiveResultActivity;
 import com.mireto.telecast.presentation.view.live.index.IndexActivity;
 import com.mireto.telecast.presentation.view.live.message.MainMessageActivity;
+import com.mireto.telecast.presentation.view.widgets.flowwindow.FlowManager;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
+import com.mireto.telecast.presentation.presenter.room.HouseManager;
 import com.mireto.telecast.presentation.presenter.room.RoomPresenter;
 import com.mireto.telecast.presentation.presenter.room.TagCache;
 
@@ -49,6 +52,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +67,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The streamer's screens opened as ActivityUtil opens them, against the stand-in server.
@@ -152,8 +157,7 @@ public class StreamScreensTest {
     /** Picks a photo for that slot from the album through the form's popup; the cropper writes it; the upload shows it. */
     private static void photo(Activity form, int slot) throws Exception {
         form.findViewById(slot).performClick();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(form.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        windows.get(windows.size() - 1).findViewById(R.id.picture_storage).performClick();
+        lastWindow(form).findViewById(R.id.picture_storage).performClick();
         ShadowActivity shadow = shadowOf(form);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -214,6 +218,13 @@ public class StreamScreensTest {
 
     private ActivityController<MainMessageActivity> mConsole;
 
+    @Before
+    public void freshSingletons() {
+        // These outlive a test's application (their floating windows) and stand-in (their request URLs).
+        ReflectionHelpers.setStaticField(FlowManager.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(HouseManager.class, "INSTANCE", null);
+    }
+
     @After
     public void closeConsole() {
         if (mConsole != null) {
@@ -221,7 +232,7 @@ public class StreamScreensTest {
         }
     }
 
-    /** Opens the streamer's room on the stand-in, then the console with ActivityUtil's intent; its chat once connected. */
+    /** Opens the streamer's room on the stand-in and the live service as the set-up screen does; the console's chat once connected. */
     private ListView console() throws Exception {
         login("13900000001", "anchor1");
         final Object[] room = new Object[1];
@@ -241,8 +252,9 @@ public class StreamScreensTest {
         dto.setGamename("Game A");
         Paths.SOCKET_URL = standIn.server.socketIoUrl();
         TagCache.getInstance().init(mApp); // as the set-up screen does before the console
-        ActivityUtil.startMainMessageActivity(mLauncher, dto);
-        mConsole = Robolectric.buildActivity(MainMessageActivity.class, shadowOf(mLauncher).getNextStartedActivity()).setup();
+        ActivityUtil.startLiveService(mLauncher, dto);
+        Robolectric.buildService(LiveService.class, shadowOf(mLauncher).getNextStartedService()).create().startCommand(0, 1);
+        mConsole = Robolectric.buildActivity(MainMessageActivity.class, shadowOf(mApp).getNextStartedActivity()).setup();
         final ListView chat = (ListView) mConsole.get().findViewById(R.id.msg_main_content_list);
         final String connected = mApp.getString(R.string.string_socket_connect_success);
         StandIn.await(() -> chatHas(chat, connected));
@@ -342,6 +354,33 @@ public class StreamScreensTest {
         final TextView fyb = (TextView) activity.findViewById(R.id.id_live_result_fyb);
         StandIn.await(() -> "88".equals(fyb.getText().toString()));
         assertEquals("Anchor 1", ((TextView) activity.findViewById(R.id.id_live_result_nick)).getText().toString());
+    }
+
+    private static View lastWindow(Context context) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    @Test
+    public void aServerErrorRestartsTheLiveInTheBackgroundOnTheSameBroadcast() throws Exception {
+        console();
+        String rtmp = TagCache.getInstance().getCurrentLiveDto().getRtmp_url();
+        FlowManager.getInstance().showServerErrorWindow(); // what the pusher's server error shows
+        TextView restart = (TextView) lastWindow(mApp).findViewById(R.id.flow_right_tv);
+        assertEquals("后台重启", restart.getText().toString());
+        restart.performClick();
+        assertTrue(mConsole.get().isFinishing());
+
+        Intent service = shadowOf(mApp).getNextStartedService();
+        assertEquals(ReStartService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ReStartService.class, service).create().startCommand(0, 1);
+        final Intent[] next = new Intent[1]; // after the console's screen-capture request
+        StandIn.await(() -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null
+                && MainMessageActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        LiveScreenDto live = (LiveScreenDto) next[0].getSerializableExtra(ActivityUtil.ACTIVITY_LIVE_DATA_KEY);
+        assertEquals(rtmp, live.getRtmp_url());
+        assertTrue(live.isRestart());
+        assertEquals(ReStartService.RestateState.RESTARTFINISH, ReStartService.RETATESTATE);
     }
 
     private static View tagCell(ListView tags, String name) {
