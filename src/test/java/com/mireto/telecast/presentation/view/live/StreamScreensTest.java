@@ -39,6 +39,7 @@ import com.mireto.telecast.presentation.model.dto.NewRoomDto;
 import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
 import com.mireto.telecast.presentation.view.live.LiveResult.LiveResultActivity;
 import com.mireto.telecast.presentation.view.live.index.IndexActivity;
+import com.mireto.telecast.presentation.view.live.info.LiveInfoActivity;
 import com.mireto.telecast.presentation.view.live.message.MainMessageActivity;
 import com.mireto.telecast.presentation.view.widgets.flowwindow.FlowManager;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
@@ -220,9 +221,10 @@ public class StreamScreensTest {
 
     @Before
     public void freshSingletons() {
-        // These outlive a test's application (their floating windows) and stand-in (their request URLs).
+        // These outlive a test's application (floating windows), stand-in (request URLs) and restart.
         ReflectionHelpers.setStaticField(FlowManager.class, "INSTANCE", null);
         ReflectionHelpers.setStaticField(HouseManager.class, "INSTANCE", null);
+        ReStartService.RETATESTATE = ReStartService.RestateState.INIT;
     }
 
     @After
@@ -381,6 +383,45 @@ public class StreamScreensTest {
         assertEquals(rtmp, live.getRtmp_url());
         assertTrue(live.isRestart());
         assertEquals(ReStartService.RestateState.RESTARTFINISH, ReStartService.RETATESTATE);
+    }
+
+    @Test
+    public void aRefusedCaptureIsAskedForAgainWhenTheStreamerLeavesTheConsole() throws Exception {
+        console();
+        MainMessageActivity console = mConsole.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Intent capture = shadowOf(console).getNextStartedActivityForResult().intent;
+        shadowOf(console).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        mConsole.pause().stop();
+
+        TextView again = (TextView) lastWindow(mApp).findViewById(R.id.flow_right_tv);
+        assertEquals("去设置", again.getText().toString());
+        again.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(capture.getComponent(), shadowOf(console).getNextStartedActivityForResult().intent.getComponent());
+        mConsole.destroy();
+        mConsole = null;
+    }
+
+    @Test
+    public void aRestartRefusedSevenTimesOpensTheFailedLiveNotice() throws Exception {
+        console();
+        standIn.server.state.findUser("user_id", "2001").put("mobile", ""); // the reconnect is refused from now on
+        FlowManager.getInstance().showServerErrorWindow();
+        lastWindow(mApp).findViewById(R.id.flow_right_tv).performClick();
+        Robolectric.buildService(ReStartService.class, shadowOf(mApp).getNextStartedService()).create().startCommand(0, 1);
+        assertEquals(ReStartService.RestateState.RETARTING, ReStartService.RETATESTATE);
+        StandIn.await(() -> { // a retry every 10 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ReStartService.RETATESTATE == ReStartService.RestateState.RESTARTERROR;
+        });
+
+        final Intent[] next = new Intent[1];
+        StandIn.await(() -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null
+                && LiveInfoActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        Activity info = Robolectric.buildActivity(LiveInfoActivity.class, next[0]).setup().get();
+        assertEquals("直播后台启动失败.", ((TextView) info.findViewById(R.id.flow_content)).getText().toString());
+        assertTrue(!info.isFinishing());
     }
 
     private static View tagCell(ListView tags, String name) {
