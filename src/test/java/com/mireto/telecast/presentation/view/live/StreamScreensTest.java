@@ -181,12 +181,21 @@ public class StreamScreensTest {
         ((TextView) form.findViewById(R.id.regist_real_name_phone_num)).setText("13900000001");
         form.findViewById(R.id.regist_real_name_get_verify).performClick();
         awaitToast("短信已发送，请查收！");
-        ((TextView) form.findViewById(R.id.regist_real_name_verify_num)).setText(standIn.server.state.smsCode("13900000001"));
+        String code = standIn.server.state.smsCode("13900000001");
+        TextView verify = (TextView) form.findViewById(R.id.regist_real_name_verify_num);
+        verify.setText("111111".equals(code) ? "222222" : "111111");
         ((TextView) form.findViewById(R.id.regist_real_name_card_num)).setText("110101 19900101 1234");
         photo(form, R.id.regist_real_name_up_pic);
         photo(form, R.id.regist_real_name_down_pic);
         photo(form, R.id.regist_real_name_hand_pic);
 
+        // A wrong SMS code is refused and the form stays.
+        final int toasts = ShadowToast.shownToastCount();
+        form.findViewById(R.id.regist_real_name_bind).performClick();
+        StandIn.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(!"已提交申请".equals(ShadowToast.getTextOfLatestToast()) && !form.isFinishing());
+
+        verify.setText(code);
         form.findViewById(R.id.regist_real_name_bind).performClick();
         awaitToast("已提交申请");
         Activity status = started();
