@@ -449,6 +449,8 @@ public class StreamScreensTest {
         ActivityUtil.startIndexMainActivity(mLauncher);
         final Activity activity = started();
         ((TextView) activity.findViewById(R.id.index_input_title_edit)).setText("Evening run");
+        final TextView banner = (TextView) activity.findViewById(R.id.id_banner_bottom_title);
+        StandIn.await(() -> "Anchor 1 live".equals(banner.getText().toString()));
         activity.findViewById(R.id.index_game_title).performClick();
         final ListView tags = (ListView) activity.findViewById(R.id.index_game_list);
         StandIn.await(() -> tagCell(tags, "Game A") != null);
