@@ -433,6 +433,27 @@ public class StreamScreensTest {
         assertTrue(!info.isFinishing());
     }
 
+    private void goLive(Activity setUp) {
+        ConnectivityManager net = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setUp.findViewById(R.id.index_start_recorder_btn).performClick();
+    }
+
+    @Test
+    public void aBannedStreamerGoingLiveSeesTheBanNotice() throws Exception {
+        login("13900000012", "anchor12");
+        ActivityUtil.startIndexMainActivity(mLauncher);
+        Activity activity = started();
+        ((TextView) activity.findViewById(R.id.index_input_title_edit)).setText("Evening run");
+        ((TextView) activity.findViewById(R.id.index_game_title)).setText("Game A");
+        goLive(activity);
+        StandIn.await(() -> lastWindow(mApp).findViewById(R.id.flow_content) != null);
+        assertEquals("该直播间因违规已被禁播",
+                ((TextView) lastWindow(mApp).findViewById(R.id.flow_content)).getText().toString());
+        assertTrue(shadowOf(activity).peekNextStartedService() == null);
+    }
+
     private static View tagCell(ListView tags, String name) {
         for (int i = 0; tags.getAdapter() != null && i < tags.getAdapter().getCount(); i++) {
             View cell = tags.getAdapter().getView(i, null, tags).findViewById(R.id.tv_left_item);
@@ -456,10 +477,7 @@ public class StreamScreensTest {
         StandIn.await(() -> tagCell(tags, "Game A") != null);
         tagCell(tags, "Game A").performClick();
         assertEquals("Game A", ((TextView) activity.findViewById(R.id.index_game_title)).getText().toString());
-        ConnectivityManager net = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity.findViewById(R.id.index_start_recorder_btn).performClick();
+        goLive(activity);
 
         StandIn.await(() -> shadowOf(activity).peekNextStartedService() != null);
         Intent service = shadowOf(activity).getNextStartedService();
