@@ -242,7 +242,7 @@ final class AccountEndpoints {
                 return Reply.fail(102, "user check failed");
             }
             JSONObject identity = user.getJSONObject("identity");
-            return identity == null ? Reply.fail(5020, "no identity submitted") : Reply.ok(identity);
+            return identity == null ? Reply.fail(5033, "no identity submitted") : Reply.ok(identity);
         });
     }
 

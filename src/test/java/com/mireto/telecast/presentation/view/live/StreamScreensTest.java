@@ -134,11 +134,13 @@ public class StreamScreensTest {
     }
 
     @Test
-    public void realNameStatusWithNothingSubmittedTellsTheFailure() throws Exception {
+    public void realNameStatusWithNothingSubmittedIsNotVerifiedAndNotAFailure() throws Exception {
         login("13900000001", "anchor1");
         ActivityUtil.startRealNameStatusActivity(mLauncher);
-        started();
-        StandIn.await(() -> "获取认证信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        final Activity status = started();
+        StandIn.await(() -> Integer.valueOf(3).equals(
+                org.robolectric.util.ReflectionHelpers.getField(status, "realNameStatus")));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

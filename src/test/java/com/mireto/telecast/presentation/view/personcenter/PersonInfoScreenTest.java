@@ -45,6 +45,7 @@ public class PersonInfoScreenTest {
     @Test
     public void aPickedAvatarIsUploadedAndKeptAndAnUnboundCardOpensTheBindScreen() throws Exception {
         PersonInfoActivity profile = open("13800000001", "secret1");
+        assertEquals("去认证", ((TextView) profile.findViewById(R.id.person_info_real_name_status)).getText().toString());
         assertEquals(profile.getString(R.string.bind_card),
                 ((TextView) profile.findViewById(R.id.person_info_my_card)).getText().toString());
         profile.findViewById(R.id.person_info_my_card_container).performClick();
