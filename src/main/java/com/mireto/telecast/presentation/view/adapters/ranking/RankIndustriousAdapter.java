@@ -42,7 +42,7 @@ public class RankIndustriousAdapter extends BaseAdapter
         // Row 0 packs list entries 0, 1 and 2 into one view, and each later row p shows entry p +
         // 2, so n entries give n - 2 rows; 10 entries give 8 rows. setDate must be called before
         // the list asks for a count.
-        return mRankingList.size() - 2;
+        return Math.max(mRankingList.size() - 2, 0);
     }
 
     @Override

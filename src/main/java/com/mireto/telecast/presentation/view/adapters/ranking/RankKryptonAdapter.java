@@ -44,7 +44,7 @@ public class RankKryptonAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// the first row shows the top three entries together
-		return mRankingList.size() - 2;
+		return Math.max(mRankingList.size() - 2, 0);
 	}
 
 	@Override

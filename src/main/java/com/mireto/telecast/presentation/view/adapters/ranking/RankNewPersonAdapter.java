@@ -47,7 +47,7 @@ public class RankNewPersonAdapter extends BaseAdapter {
 		// The first row holds three entries, so the row count is two less than the list size. For
 		// example, 10 entries give 8 rows. setDate must be called before this runs, and row 0
 		// reads indices 0 to 2, so the list needs at least three entries.
-		return mRankingList.size() - 2;
+		return Math.max(mRankingList.size() - 2, 0);
 	}
 
 	@Override

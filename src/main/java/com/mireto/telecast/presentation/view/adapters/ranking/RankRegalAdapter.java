@@ -47,7 +47,7 @@ public class RankRegalAdapter extends BaseAdapter {
 		// Row 0 shows list entries 0, 1 and 2 together, and each later row p shows entry p + 2, so
 		// n entries give n - 2 rows. For example, 10 entries give 8 rows: the header, then 7 rows
 		// for entries 3 to 9.
-		return mRankingList.size() - 2;
+		return Math.max(mRankingList.size() - 2, 0);
 	}
 
 	@Override
