@@ -12,12 +12,14 @@ import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
+import com.mireto.telecast.presentation.view.charge.ChargeActivity;
 import com.mireto.telecast.presentation.view.widgets.myvideo.element.CustomIjkVideoView;
 import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
@@ -130,7 +132,7 @@ public class PlayDetailActivityTest {
     }
 
     @Test
-    public void aGiftSentFromThePanelComesBackIntoTheChat() throws Exception {
+    public void aGiftSentComesBackIntoTheChatAndLowersTheBalanceOneTooDearOpensTheChargeScreen() throws Exception {
         PlayDetailActivity room = open("2001");
         StandIn.await(() -> "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
         room.findViewById(R.id.iv_gift).performClick();
@@ -143,5 +145,15 @@ public class PlayDetailActivityTest {
             return ShadowToast.shownToastCount() == 0;
         });
         StandIn.await(() -> listShows(chat, "Flower"));
+        final TextView cloud = (TextView) panel.findViewById(R.id.video_fyb_count);
+        StandIn.await(() -> "我的云朵：70".equals(cloud.getText().toString()));
+        assertEquals(70, standIn.server.state.findUser("user_id", "1001").getIntValue("money"));
+
+        // The Rocket costs 1000 coins, the viewer has 500: the send opens the charge screen.
+        ((GridView) panel.findViewById(R.id.gv_play_gift)).performItemClick(null, 2, 2);
+        panel.findViewById(R.id.sent_gift_btn).performClick();
+        assertEquals("金币不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(500, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
     }
 }
