@@ -17,7 +17,7 @@ import java.util.Iterator;
  * captcha}; a chest is ready wait seconds after the server first sees it and stays open for window
  * seconds), "captchas" ({id, code}: the picture codes handed out), "pumpkins" ({room_id, user_id}:
  * who took the room's pumpkin), "hongbao_codes" ({code, fycoin, used_by}). A user's cloud balance
- * is "fycloud", the tasks rewarded "tasks_done".
+ * is "money" (virtual_money, what fycloud gifts cost), the tasks rewarded "tasks_done".
  */
 final class EventEndpoints {
 
@@ -180,9 +180,9 @@ final class EventEndpoints {
                     return Reply.fail(5101, "奖励已领取");
                 }
                 done.add(task.getIntValue("id"));
-                user.put("fycloud", user.getIntValue("fycloud") + task.getIntValue("award"));
+                user.put("money", user.getIntValue("money") + task.getIntValue("award"));
                 JSONObject data = new JSONObject(true);
-                data.put("total_cloud", user.getIntValue("fycloud"));
+                data.put("total_cloud", user.getIntValue("money"));
                 return Reply.ok(data);
             }
         });

@@ -71,9 +71,9 @@ public class TaskPresenterTest {
         StandIn.await(() -> TaskPresenter.mTimerComplete);
         assertEquals(true, mEvents.contains("time up"));
         presenter.getTask();
-        StandIn.await(() -> mEvents.contains("reward 10"));
+        StandIn.await(() -> mEvents.contains("reward 90"));
         presenter.stopTimer();
-        assertEquals(10, standIn.server.state.findUser("user_id", "1001").getIntValue("fycloud"));
+        assertEquals(90, standIn.server.state.findUser("user_id", "1001").getIntValue("money"));
 
         new TaskBiz(mApp).getTask(1, new BaseCallbackBiz() {
             public void errerResult(int errorId, String errMsg) {
@@ -86,6 +86,6 @@ public class TaskPresenterTest {
         });
         StandIn.await(() -> mEvents.contains("again 5101") || mEvents.contains("again ok"));
         assertEquals(true, mEvents.contains("again 5101"));
-        assertEquals(10, standIn.server.state.findUser("user_id", "1001").getIntValue("fycloud"));
+        assertEquals(90, standIn.server.state.findUser("user_id", "1001").getIntValue("money"));
     }
 }

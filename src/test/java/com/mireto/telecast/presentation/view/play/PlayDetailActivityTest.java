@@ -2,6 +2,7 @@ package com.mireto.telecast.presentation.view.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -155,5 +157,24 @@ public class PlayDetailActivityTest {
         assertEquals("金币不足，请充值", ShadowToast.getTextOfLatestToast());
         assertEquals(ChargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         assertEquals(500, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+    }
+
+    @Test
+    public void theRoomTaskIsTakenWhenItsTimeIsUpRaisesTheCloudsAndASecondTakeIsRefused() throws Exception {
+        PlayDetailActivity room = open("2001");
+        StandIn.await(() -> "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+        room.findViewById(R.id.iv_gift).performClick();
+        final TextView cloud = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.video_fyb_count);
+        final ImageView task = (ImageView) room.findViewById(R.id.iv_task);
+        StandIn.await(() -> "我的云朵：80".equals(cloud.getText().toString())
+                && shadowOf(task.getDrawable()).getCreatedFromResId() == R.drawable.studio_icon_lingqu);
+        task.performClick();
+        StandIn.await(() -> "我的云朵：90".equals(cloud.getText().toString()));
+        assertEquals("恭喜您，成功领取10个小云朵", ShadowToast.getTextOfLatestToast());
+
+        task.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("亲，您还需要观看"));
+        assertEquals(90, standIn.server.state.findUser("user_id", "1001").getIntValue("money"));
     }
 }
