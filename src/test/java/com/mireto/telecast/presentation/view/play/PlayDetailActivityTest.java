@@ -177,4 +177,20 @@ public class PlayDetailActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("亲，您还需要观看"));
         assertEquals(90, standIn.server.state.findUser("user_id", "1001").getIntValue("money"));
     }
+
+    @Test
+    public void theRoomChestOpensAndCreditsItsAward() throws Exception {
+        PlayDetailActivity room = open("2001");
+        final View chest = room.findViewById(R.id.chest_layout_container);
+        final TextView stage = (TextView) chest.findViewById(R.id.chest_timer_tv);
+        StandIn.await(() -> chest.getVisibility() == View.VISIBLE && "开抢".equals(stage.getText().toString()));
+        room.findViewById(R.id.iv_gift).performClick();
+        final TextView coins = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.video_fyb_count2);
+        StandIn.await(() -> "我的金币：500".equals(coins.getText().toString()));
+        chest.performClick();
+        StandIn.await(() -> "我的金币：520".equals(coins.getText().toString()));
+        assertEquals("恭喜获得20飞云币", ShadowToast.getTextOfLatestToast());
+        assertEquals(520, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+    }
 }
