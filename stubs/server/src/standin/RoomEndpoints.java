@@ -18,7 +18,8 @@ import java.util.Map;
  * shared "rooms" rows (live while the anchor's user has "live" true, see ListsEndpoints), the lines
  * the "live_drives" the anchors push to; gifts, effects, hot words and own props come from the seed
  * ("gifts", "effects", "hotwords", "props"); reports, the gifts sent ("largess") and the audience
- * counts are kept as they happen. The room managers and bans (api/manager/roster, bantalk) are
+ * counts are kept as they happen. Asked with hongbao=1, the gift list ends with the red packet
+ * (gift 100001), which opens the send-red-packet dialog. The room managers and bans (api/manager/roster, bantalk) are
  * served with the streamer's endpoints, on the rows ("managers", "bans") the chat rules here read.
  */
 final class RoomEndpoints {
@@ -176,7 +177,17 @@ final class RoomEndpoints {
         server.on("api/prop/listem", (request, s) -> {
             JSONObject user = request.user(s.state);
             JSONObject data = new JSONObject(true);
-            data.put("goods", s.state.table("gifts"));
+            JSONArray goods = new JSONArray();
+            goods.addAll(s.state.table("gifts"));
+            if ("1".equals(request.get("hongbao"))) { // the red packet is sent from the panel as gift 100001
+                JSONObject redPacket = new JSONObject(true);
+                redPacket.put("id", "100001");
+                redPacket.put("name", "红包");
+                redPacket.put("type", "fycoin");
+                redPacket.put("picture", "");
+                goods.add(redPacket);
+            }
+            data.put("goods", goods);
             data.put("effect", s.state.table("effects"));
             JSONArray mine = new JSONArray();
             if (user != null) {

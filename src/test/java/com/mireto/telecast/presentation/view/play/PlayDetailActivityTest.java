@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,5 +194,38 @@ public class PlayDetailActivityTest {
         StandIn.await(() -> "我的金币：520".equals(coins.getText().toString()));
         assertEquals("恭喜获得20飞云币", ShadowToast.getTextOfLatestToast());
         assertEquals(520, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+    }
+
+    @Test
+    public void aRedPacketSentInTheRoomNeedsTheCoinsHereAndOnTheServer() throws Exception {
+        com.alibaba.fastjson.JSONObject viewer = standIn.server.state.findUser("user_id", "1001");
+        viewer.put("fycoin", 20000);
+        PlayDetailActivity room = open("2002");
+        StandIn.await(() -> "Anchor 2".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+        room.findViewById(R.id.iv_gift).performClick();
+        final View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final TextView coins = (TextView) panel.findViewById(R.id.video_fyb_count2);
+        StandIn.await(() -> "我的金币：20000".equals(coins.getText().toString())
+                && panel.findViewById(R.id.gv_play_gift) != null
+                && ((GridView) panel.findViewById(R.id.gv_play_gift)).getCount() == 4);
+        ((GridView) panel.findViewById(R.id.gv_play_gift)).performItemClick(null, 3, 3);
+        panel.findViewById(R.id.sent_gift_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // 20170 coins are asked by default: more than the viewer has.
+        dialog.findViewById(R.id.id_send_red_packet_send).performClick();
+        assertEquals("金币不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+
+        dialog.findViewById(R.id.id_send_red_packet_money1).performClick();
+        dialog.findViewById(R.id.id_send_red_packet_send).performClick();
+        StandIn.await(() -> "发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10000, viewer.getIntValue("fycoin"));
+        StandIn.await(() -> room.findViewById(R.id.hbox_layout_container).getVisibility() == View.VISIBLE);
+
+        viewer.put("fycoin", 5000); // spent elsewhere: the server refuses and the balance is fetched again
+        dialog.findViewById(R.id.id_send_red_packet_send).performClick();
+        StandIn.await(() -> "我的金币：5000".equals(coins.getText().toString()));
+        assertEquals("金币不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 }
