@@ -228,4 +228,37 @@ public class PlayDetailActivityTest {
         assertEquals("金币不足，请充值", ShadowToast.getTextOfLatestToast());
         assertEquals(ChargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theRankingTabShowsTheWeekAndTheTotalGivers() throws Exception {
+        long now = System.currentTimeMillis();
+        standIn.server.state.table("largess").add(com.alibaba.fastjson.JSONObject.parseObject(
+                "{room_id:'2001',user_id:'1001',total:300,time:" + now + "}"));
+        standIn.server.state.table("largess").add(com.alibaba.fastjson.JSONObject.parseObject(
+                "{room_id:'2001',user_id:'2002',total:500,time:" + (now - 8L * 24 * 3600 * 1000) + "}"));
+        PlayDetailActivity room = open("2001");
+        StandIn.await(() -> "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
+        ((ViewPager) room.findViewById(R.id.top_title_pager)).setCurrentItem(2);
+        final View ranks = room.findViewById(R.id.context_rank_container);
+        room.findViewById(R.id.tv_week_rank).performClick();
+        StandIn.await(() -> shownListShows(ranks, "Viewer One"));
+        assertFalse(shownListShows(ranks, "Anchor 2"));
+        room.findViewById(R.id.tv_month_rank).performClick();
+        StandIn.await(() -> shownListShows(ranks, "Anchor 2") && shownListShows(ranks, "Viewer One"));
+    }
+
+    /** Whether a list on screen under view shows text. */
+    private static boolean shownListShows(View view, String text) {
+        if (view instanceof ListView) {
+            return view.isShown() && ((ListView) view).getAdapter() != null && listShows((ListView) view, text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shownListShows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
