@@ -261,4 +261,20 @@ public class PlayDetailActivityTest {
         }
         return false;
     }
+
+    @Test
+    public void reportingTheAnchorFromTheDetailsTabFilesTheReport() throws Exception {
+        PlayDetailActivity room = open("2001");
+        StandIn.await(() -> room.findViewById(R.id.tv_noticecontent) != null
+                && "Welcome".equals(((TextView) room.findViewById(R.id.tv_noticecontent)).getText().toString()));
+        room.findViewById(R.id.tv_details_report).performClick();
+        ListView reasons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_report);
+        assertTrue(listShows(reasons, "举报Anchor 1"));
+        reasons.getAdapter().getView(1, null, reasons).performClick();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> standIn.server.state.table("reports").size() == 1);
+        assertEquals("2001", standIn.server.state.table("reports").getJSONObject(0).getString("room_id"));
+        assertEquals("视频盗播", standIn.server.state.table("reports").getJSONObject(0).getString("content"));
+    }
 }
