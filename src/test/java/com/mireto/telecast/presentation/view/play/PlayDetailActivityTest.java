@@ -29,6 +29,7 @@ import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
 
 import org.junit.Rule;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,14 +67,19 @@ public class PlayDetailActivityTest {
         return Robolectric.buildActivity(PlayDetailActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void openingARoomShowsItAndPlays() throws Exception {
-        standIn.server.state.findUser("user_id", "2001").put("live", true);
+    /** Opens the room of a live anchor on a wifi network. */
+    private PlayDetailActivity openLive(String roomId) throws Exception {
+        standIn.server.state.findUser("user_id", roomId).put("live", true);
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        PlayDetailActivity room = open("2001");
+        return open(roomId);
+    }
+
+    @Test
+    public void openingARoomShowsItAndPlays() throws Exception {
+        PlayDetailActivity room = openLive("2001");
         final CustomIjkVideoView player = (CustomIjkVideoView) room.findViewById(R.id.ijkvideoview);
         StandIn.await(() -> player.isPlaying());
         assertEquals("Anchor 1", ((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString());
@@ -276,5 +282,19 @@ public class PlayDetailActivityTest {
         StandIn.await(() -> standIn.server.state.table("reports").size() == 1);
         assertEquals("2001", standIn.server.state.table("reports").getJSONObject(0).getString("room_id"));
         assertEquals("视频盗播", standIn.server.state.table("reports").getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void switchingTheLinePlaysTheStreamOfTheLineChosen() throws Exception {
+        PlayDetailActivity room = openLive("2001");
+        final CustomIjkVideoView player = (CustomIjkVideoView) room.findViewById(R.id.ijkvideoview);
+        StandIn.await(() -> player.isPlaying()
+                && ((IjkMediaPlayer) player.getMediaPlay()).getDataSource().endsWith("live/qiniu/2001.flv"));
+        room.findViewById(R.id.more_lien_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewWithTag("ksyun").performClick();
+        StandIn.await(() -> player.isPlaying()
+                && ((IjkMediaPlayer) player.getMediaPlay()).getDataSource().endsWith("live/ksyun/2001.flv"));
+        assertEquals("线路二", ((TextView) room.findViewById(R.id.more_lien_tv)).getText().toString());
     }
 }
