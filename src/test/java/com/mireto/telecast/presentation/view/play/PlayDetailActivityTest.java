@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -29,12 +30,14 @@ import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
 
 import org.junit.Rule;
+import master.flame.danmaku.ui.widget.DanmakuView;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,8 @@ public class PlayDetailActivityTest {
 
     @Rule
     public StandIn standIn = new StandIn();
+
+    private ActivityController<PlayDetailActivity> mRoom;
 
     private PlayDetailActivity open(String roomId) throws Exception {
         final boolean[] in = new boolean[1];
@@ -64,7 +69,8 @@ public class PlayDetailActivityTest {
         ActivityUtil.startMediaPlayerActivity(list, roomId, null, "Game A");
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(PlayDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PlayDetailActivity.class, intent).setup().get();
+        mRoom = Robolectric.buildActivity(PlayDetailActivity.class, intent).setup();
+        return mRoom.get();
     }
 
     /** Opens the room of a live anchor on a wifi network. */
@@ -296,5 +302,22 @@ public class PlayDetailActivityTest {
         StandIn.await(() -> player.isPlaying()
                 && ((IjkMediaPlayer) player.getMediaPlay()).getDataSource().endsWith("live/ksyun/2001.flv"));
         assertEquals("线路二", ((TextView) room.findViewById(R.id.more_lien_tv)).getText().toString());
+    }
+
+    @Test
+    public void inLandscapeTheChatOfOthersRunsAsDanmaku() throws Exception {
+        PlayDetailActivity room = open("2001");
+        StandIn.await(() -> listShows((ListView) room.findViewById(R.id.listview_chat), "弹幕服务器连接成功"));
+        room.findViewById(R.id.video_scale_img).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        mRoom.configurationChange();
+        assertEquals(View.GONE, room.findViewById(R.id.play_viewpager).getVisibility());
+
+        final DanmakuView danmaku = (DanmakuView) room.findViewById(R.id.play_dm);
+        standIn.server.broadcast("2001", com.alibaba.fastjson.JSONObject.parseObject(
+                "{type:1,user_id:'2002',user_nick:'Anchor 2',room_id:'2001',content:'hello from afar'}"));
+        StandIn.await(() -> !danmaku.getDanmakus().isEmpty()
+                && "hello from afar".equals(danmaku.getDanmakus().get(danmaku.getDanmakus().size() - 1).text.toString()));
     }
 }
