@@ -1,6 +1,7 @@
 package standin;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -60,6 +61,14 @@ public class ChatRelay extends WebSocketServer {
         for (WebSocket conn : getConnections()) {
             if (room.equals(conn.getAttachment()) && conn.isOpen()) {
                 conn.send(text);
+            }
+        }
+    }
+
+    void dropRoom(String room) {
+        for (WebSocket conn : getConnections()) {
+            if (room.equals(conn.getAttachment())) {
+                conn.closeConnection(CloseFrame.ABNORMAL_CLOSE, "dropped");
             }
         }
     }

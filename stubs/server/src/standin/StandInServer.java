@@ -98,6 +98,11 @@ public class StandInServer {
         mSocketIo.broadcastToRoom(room, text);
     }
 
+    /** Cuts the viewer chat connections of a room, as a network drop would (tests call it). */
+    public void dropChat(String room) {
+        mChat.dropRoom(room);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");

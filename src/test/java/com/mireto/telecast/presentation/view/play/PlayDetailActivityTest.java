@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +24,13 @@ import android.widget.TextView;
 
 import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
-import com.mireto.telecast.presentation.view.charge.ChargeActivity;
-import com.mireto.telecast.presentation.view.widgets.myvideo.element.CustomIjkVideoView;
 import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
+import com.mireto.telecast.presentation.view.charge.ChargeActivity;
+import com.mireto.telecast.presentation.view.widgets.myvideo.element.CustomIjkVideoView;
 
 import org.junit.Rule;
-import master.flame.danmaku.ui.widget.DanmakuView;
-import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayDetailActivityTest {
@@ -106,12 +110,17 @@ public class PlayDetailActivityTest {
     }
 
     private static boolean listShows(ListView list, String text) {
+        return rowsShowing(list, text) > 0;
+    }
+
+    private static int rowsShowing(ListView list, String text) {
+        int rows = 0;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (shows(list.getAdapter().getView(i, null, list), text)) {
-                return true;
+                rows++;
             }
         }
-        return false;
+        return rows;
     }
 
     @Test
@@ -319,5 +328,19 @@ public class PlayDetailActivityTest {
                 "{type:1,user_id:'2002',user_nick:'Anchor 2',room_id:'2001',content:'hello from afar'}"));
         StandIn.await(() -> !danmaku.getDanmakus().isEmpty()
                 && "hello from afar".equals(danmaku.getDanmakus().get(danmaku.getDanmakus().size() - 1).text.toString()));
+    }
+
+    @Test
+    public void theChatConnectsAgainAfterTheSocketDrops() throws Exception {
+        PlayDetailActivity room = open("2001");
+        final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
+        StandIn.await(() -> rowsShowing(chat, "弹幕服务器连接成功") == 1);
+        standIn.server.dropChat("2001");
+        StandIn.await(() -> listShows(chat, "弹幕服务器连接失败"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)); // the retry waits 5 to 15 s
+        StandIn.await(() -> rowsShowing(chat, "弹幕服务器连接成功") == 2);
+        standIn.server.broadcast("2001", com.alibaba.fastjson.JSONObject.parseObject(
+                "{type:1,user_id:'2002',user_nick:'Anchor 2',room_id:'2001',content:'back again'}"));
+        StandIn.await(() -> listShows(chat, "back again"));
     }
 }
