@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -342,5 +343,32 @@ public class PlayDetailActivityTest {
         standIn.server.broadcast("2001", com.alibaba.fastjson.JSONObject.parseObject(
                 "{type:1,user_id:'2002',user_nick:'Anchor 2',room_id:'2001',content:'back again'}"));
         StandIn.await(() -> listShows(chat, "back again"));
+    }
+
+    /** Types text in the send screen the room's input opens and sends it. */
+    private void say(PlayDetailActivity room, String text) {
+        room.findViewById(R.id.et_input).performClick();
+        SendMsgActivity send = Robolectric.buildActivity(SendMsgActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        View bottom = send.findViewById(R.id.include_bottom);
+        ((EditText) bottom.findViewById(R.id.et_input)).setText(text);
+        bottom.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void aSensitiveWordIsRefusedWithAHintAndABannedViewerIsToldSo() throws Exception {
+        PlayDetailActivity room = open("2001");
+        final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
+        StandIn.await(() -> listShows(chat, "弹幕服务器连接成功"));
+        say(room, "a forbiddenword here");
+        StandIn.await(() -> listShows(chat, "消息含有敏感词，发送失败"));
+        assertFalse(listShows(chat, "a forbiddenword here"));
+
+        standIn.server.state.table("bans").add(com.alibaba.fastjson.JSONObject.parseObject(
+                "{room_id:'2001',user_id:'1001',until:-1}"));
+        ShadowToast.reset();
+        say(room, "let me talk");
+        StandIn.await(() -> "你已被禁言".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(listShows(chat, "let me talk"));
     }
 }
