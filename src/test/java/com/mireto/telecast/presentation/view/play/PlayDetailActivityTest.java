@@ -161,8 +161,7 @@ public class PlayDetailActivityTest {
     public void aGiftSentComesBackIntoTheChatAndLowersTheBalanceOneTooDearOpensTheChargeScreen() throws Exception {
         PlayDetailActivity room = open("2001");
         StandIn.await(() -> "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
-        room.findViewById(R.id.iv_gift).performClick();
-        final View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final View panel = giftPanel(room);
         final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
         assertFalse(listShows(chat, "Flower"));
         StandIn.await(() -> { // until the gift list is in, a send only toasts that no gift is chosen
@@ -183,19 +182,21 @@ public class PlayDetailActivityTest {
         assertEquals(500, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
     }
 
+    /** Opens the gift panel (which fetches the balances) and gives its view. */
+    private static View giftPanel(PlayDetailActivity room) {
+        room.findViewById(R.id.iv_gift).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     @Test
     public void theRoomTaskIsTakenWhenItsTimeIsUpRaisesTheCloudsAndASecondTakeIsRefused() throws Exception {
         PlayDetailActivity room = open("2001");
-        StandIn.await(() -> "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
-        room.findViewById(R.id.iv_gift).performClick();
-        final TextView cloud = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.video_fyb_count);
         final ImageView task = (ImageView) room.findViewById(R.id.iv_task);
-        StandIn.await(() -> "我的云朵：80".equals(cloud.getText().toString())
-                && shadowOf(task.getDrawable()).getCreatedFromResId() == R.drawable.studio_icon_lingqu);
+        StandIn.await(() -> shadowOf(task.getDrawable()).getCreatedFromResId() == R.drawable.studio_icon_lingqu);
         task.performClick();
+        StandIn.await(() -> "恭喜您，成功领取10个小云朵".equals(ShadowToast.getTextOfLatestToast()));
+        final TextView cloud = (TextView) giftPanel(room).findViewById(R.id.video_fyb_count);
         StandIn.await(() -> "我的云朵：90".equals(cloud.getText().toString()));
-        assertEquals("恭喜您，成功领取10个小云朵", ShadowToast.getTextOfLatestToast());
 
         task.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("亲，您还需要观看"));
@@ -208,13 +209,10 @@ public class PlayDetailActivityTest {
         final View chest = room.findViewById(R.id.chest_layout_container);
         final TextView stage = (TextView) chest.findViewById(R.id.chest_timer_tv);
         StandIn.await(() -> chest.getVisibility() == View.VISIBLE && "开抢".equals(stage.getText().toString()));
-        room.findViewById(R.id.iv_gift).performClick();
-        final TextView coins = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.video_fyb_count2);
-        StandIn.await(() -> "我的金币：500".equals(coins.getText().toString()));
         chest.performClick();
+        StandIn.await(() -> "恭喜获得20飞云币".equals(ShadowToast.getTextOfLatestToast()));
+        final TextView coins = (TextView) giftPanel(room).findViewById(R.id.video_fyb_count2);
         StandIn.await(() -> "我的金币：520".equals(coins.getText().toString()));
-        assertEquals("恭喜获得20飞云币", ShadowToast.getTextOfLatestToast());
         assertEquals(520, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
     }
 
@@ -224,8 +222,7 @@ public class PlayDetailActivityTest {
         viewer.put("fycoin", 20000);
         PlayDetailActivity room = open("2002");
         StandIn.await(() -> "Anchor 2".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
-        room.findViewById(R.id.iv_gift).performClick();
-        final View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final View panel = giftPanel(room);
         final TextView coins = (TextView) panel.findViewById(R.id.video_fyb_count2);
         StandIn.await(() -> "我的金币：20000".equals(coins.getText().toString())
                 && panel.findViewById(R.id.gv_play_gift) != null
