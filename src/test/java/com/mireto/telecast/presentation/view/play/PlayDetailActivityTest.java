@@ -130,11 +130,13 @@ public class PlayDetailActivityTest {
         final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
         StandIn.await(() -> room.findViewById(R.id.tv_room_nick) != null
                 && "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
-        assertFalse(listShows(chat, "666666"));
         room.findViewById(R.id.tv_hot_word).performClick();
+        // The hot words are one list for every room, the server's once a room has fetched them.
+        final String word = com.mireto.telecast.presentation.view.adapters.play.PlayChatHotWordAdapter.mHotWords.get(0);
+        assertFalse(listShows(chat, word));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf((ListView) popup.getContentView().findViewById(R.id.lv_hot_word)).performItemClick(0);
-        StandIn.await(() -> listShows(chat, "666666"));
+        StandIn.await(() -> listShows(chat, word));
     }
 
     @Test

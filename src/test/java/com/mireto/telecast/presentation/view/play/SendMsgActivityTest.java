@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.mireto.telecast.R;
 import com.mireto.telecast.presentation.presenter.play.play.SendMsgObserver;
+import com.mireto.telecast.presentation.view.adapters.play.PlayChatHotWordAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class SendMsgActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView words = (ListView) popup.getContentView().findViewById(R.id.lv_hot_word);
         shadowOf(words).performItemClick(0);
-        assertEquals("[666666|false|5]", mSent.toString());
+        assertEquals("[" + PlayChatHotWordAdapter.mHotWords.get(0) + "|false|5]", mSent.toString());
         assertTrue(activity.isFinishing());
     }
 }
