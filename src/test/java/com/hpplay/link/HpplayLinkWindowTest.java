@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,15 +24,22 @@ import com.hpplay.link.bean.VideoInfo;
 import com.hpplay.link.bean.WebPushInfo;
 import com.hpplay.link.util.HpplayLinkUtil;
 import com.hpplay.link.util.ReversedCallBack;
+import com.mireto.telecast.StandIn;
+import com.mireto.telecast.library.util.ActivityUtil;
+import com.mireto.telecast.presentation.view.play.PlayDetailActivity;
+import com.mireto.telecast.presentation.view.widgets.myvideo.element.CustomIjkVideoView;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -48,6 +60,10 @@ public class HpplayLinkWindowTest {
     private StandInTv mTv;
     private Activity mActivity;
     private HpplayLinkWindow mWindow;
+    private ActivityController<PlayDetailActivity> mRoom;
+
+    @Rule
+    public StandIn standIn = new StandIn();
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +82,9 @@ public class HpplayLinkWindowTest {
 
     @After
     public void tearDown() throws Exception {
+        if (mRoom != null) {
+            mRoom.destroy(); // the room closes the window and the link as it does on leaving
+        }
         if (mWindow != null) {
             waitFor(() -> !DNSSDEmbedded.listeners.isEmpty()); // the search has started
             mWindow.stopAirPlay();
@@ -83,14 +102,6 @@ public class HpplayLinkWindowTest {
     }
 
     @Test
-    public void listsTheTvThatDiscoveryFinds() throws Exception {
-        mTv = new StandInTv(name("Living room"), StandInAppStore.TV_PACKAGE);
-        ListView list = openWindowAndFindTv();
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertTrue(positionOf(list, mTv.name) >= 0);
-    }
-
-    @Test
     public void showsTheNotFoundViewWhenNoTvAnswers() throws Exception {
         mWindow = new HpplayLinkWindow(mActivity, STREAM);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -100,14 +111,25 @@ public class HpplayLinkWindowTest {
     }
 
     @Test
-    public void choosingTheTvPlaysTheStreamThereAndTheControlsReachIt() throws Exception {
+    public void theRoomsCastButtonListsTheTvAndChoosingItPlaysTheRoomsStreamThere() throws Exception {
         mTv = new StandInTv(name("Bedroom"), StandInAppStore.TV_PACKAGE);
-        ListView list = openWindowAndFindTv();
+        standIn.server.state.findUser("user_id", "2001").put("live", true);
+        ConnectivityManager net = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityUtil.startMediaPlayerActivity(mActivity, "2001", null, "Game A");
+        mRoom = Robolectric.buildActivity(PlayDetailActivity.class, shadowOf(mActivity).getNextStartedActivity());
+        final PlayDetailActivity room = mRoom.setup().get();
+        final ImageView cast = room.findViewById(com.mireto.telecast.R.id.video_projection_iv);
+        final CustomIjkVideoView player = room.findViewById(com.mireto.telecast.R.id.ijkvideoview);
+        waitFor(player::isPlaying);
+        cast.performClick();
+        final ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        waitFor(() -> positionOf(list, mTv.name) >= 0);
         list.performItemClick(null, positionOf(list, mTv.name), 0);
         waitFor(() -> "playing".equals(mTv.state));
-        assertEquals(STREAM, mTv.url);
-        waitFor(() -> popupText().equals(mActivity.getString(R.string.connect_device_succeed)));
-
+        assertEquals(standIn.server.baseUrl() + "live/qiniu/2001.flv", mTv.url);
+        waitFor(() -> shadowOf(cast.getDrawable()).getCreatedFromResId() == com.mireto.telecast.R.drawable.zhibo_icon_tvc);
         HpplayLinkControl control = HpplayLinkControl.getInstance();
         waitFor(control::isConnect);
         final VideoInfo[] reported = new VideoInfo[1];
@@ -119,15 +141,17 @@ public class HpplayLinkWindowTest {
         });
         control.setPlayControl(null, 0, false);
         waitFor(() -> reported[0] != null && "paused".equals(reported[0].getState()));
-        control.setPlayVolume(null, 0, true);
+        room.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         waitFor(() -> mTv.volume == 6);
         control.setPlayVolume(null, 0, 12);
         waitFor(() -> mTv.volume == 12);
         control.sendOtherSingleBeantoJSon(null, 0, new WebPushInfo(), 1);
         waitFor(() -> mTv.danmaku.size() == 1);
         assertTrue(mTv.danmaku.get(0), mTv.danmaku.get(0).startsWith("{\"type\":1,\"data\":[{"));
-        control.setStopVideo(null, 0);
+        cast.performClick(); // casting: the button asks to stop
+        ShadowDialog.getLatestDialog().findViewById(com.mireto.telecast.R.id.logout).performClick();
         waitFor(() -> "stopped".equals(mTv.state));
+        assertEquals(com.mireto.telecast.R.drawable.zhibo_icon_tv, shadowOf(cast.getDrawable()).getCreatedFromResId());
         assertTrue(mTv.downloads.isEmpty()); // the TV has the receiver app
     }
 
@@ -172,11 +196,6 @@ public class HpplayLinkWindowTest {
             }
         }
         return -1;
-    }
-
-    private String popupText() {
-        View popup = mWindow.mPopupWindowView;
-        return popup == null ? "" : ((TextView) popup.findViewById(R.id.dialog_full_tx)).getText().toString();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
