@@ -464,6 +464,8 @@ public class Device {
 
     @Override
     protected void finalize() throws Throwable {
-        stopBrowse();
+        if (mMyMessageEvtReceiver != null) { // a device stopped before must not end a newer device's search
+            stopBrowse();
+        }
     }
 }
