@@ -143,6 +143,8 @@ public class HpplayLinkWindowTest {
         waitFor(() -> reported[0] != null && "paused".equals(reported[0].getState()));
         room.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         waitFor(() -> mTv.volume == 6);
+        control.setPlayRateControl(null, 0, 30);
+        waitFor(() -> mTv.position == 30);
         control.setPlayVolume(null, 0, 12);
         waitFor(() -> mTv.volume == 12);
         control.sendOtherSingleBeantoJSon(null, 0, new WebPushInfo(), 1);
