@@ -54,6 +54,10 @@ public class DNSSD {
             @Override
             public void run() {
                 ServiceInfo info = jmDNS.getServiceInfo(type, serviceName, RESOLVE_TIMEOUT);
+                // As DNS-SD's resolve does, it asks on until the answer comes, it is stopped or the responder closes.
+                while (info == null && !operation.mStopped && DNSSDEmbedded.isRunning(jmDNS)) {
+                    info = jmDNS.getServiceInfo(type, serviceName, RESOLVE_TIMEOUT);
+                }
                 if (operation.mStopped) {
                     return;
                 }

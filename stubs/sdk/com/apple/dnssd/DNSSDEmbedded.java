@@ -64,6 +64,10 @@ public class DNSSDEmbedded {
         }
     }
 
+    static synchronized boolean isRunning(JmDNS jmDNS) {
+        return sJmDNS == jmDNS;
+    }
+
     static synchronized JmDNS jmDNS() throws DNSSDException {
         if (sJmDNS == null) {
             throw new DNSSDException("DNSSDEmbedded not started");
