@@ -31,6 +31,7 @@ import com.mireto.telecast.presentation.presenter.account.AccountManager;
 import com.mireto.telecast.presentation.view.charge.ChargeActivity;
 import com.mireto.telecast.presentation.view.widgets.myvideo.element.CustomIjkVideoView;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,14 @@ public class PlayDetailActivityTest {
 
     @Rule
     public StandIn standIn = new StandIn();
+
+    @Before
+    public void freshTasks() {
+        // The task state is static: a room of an earlier test may have left its tasks and countdown.
+        com.mireto.telecast.presentation.presenter.task.TaskPresenter.mTimerComplete = false;
+        com.mireto.telecast.presentation.presenter.task.TaskPresenter.isInited = false;
+        com.mireto.telecast.presentation.presenter.task.TaskPresenter.mTaskDtoList = null;
+    }
 
     private ActivityController<PlayDetailActivity> mRoom;
 
