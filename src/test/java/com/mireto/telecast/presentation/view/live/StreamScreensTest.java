@@ -40,6 +40,8 @@ import com.mireto.telecast.presentation.presenter.BaseCallbackPresenter;
 import com.mireto.telecast.presentation.view.live.LiveResult.LiveResultActivity;
 import com.mireto.telecast.presentation.view.live.index.IndexActivity;
 import com.mireto.telecast.presentation.view.live.info.LiveInfoActivity;
+import com.mireto.telecast.presentation.view.live.rank.RankContainerActivity;
+import com.mireto.telecast.presentation.view.charge.ChargeActivity;
 import com.mireto.telecast.presentation.view.live.message.MainMessageActivity;
 import com.mireto.telecast.presentation.view.widgets.flowwindow.FlowManager;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
@@ -367,6 +369,99 @@ public class StreamScreensTest {
         final TextView fyb = (TextView) activity.findViewById(R.id.id_live_result_fyb);
         StandIn.await(() -> "88".equals(fyb.getText().toString()));
         assertEquals("Anchor 1", ((TextView) activity.findViewById(R.id.id_live_result_nick)).getText().toString());
+    }
+
+    private static boolean chatHasType(ListView chat, int type, String userId) {
+        for (int i = 0; chat.getAdapter() != null && i < chat.getAdapter().getCount(); i++) {
+            Object item = chat.getAdapter().getItem(i);
+            if (item instanceof MessDto && ((MessDto) item).getType() == type && userId.equals(((MessDto) item).getUser_id())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aRedPacketFromTheConsoleNeedsTheCoinsThenLowersThemAndReachesTheRoom() throws Exception {
+        JSONObject streamer = standIn.server.state.findUser("user_id", "2001");
+        streamer.put("fycoin", 20000);
+        final ListView chat = console();
+        AccountManager.getInstance(mApp).setFyb(20000); // the balance the home screen caches (HomeActivity)
+        MainMessageActivity console = mConsole.get();
+        console.findViewById(R.id.red_packet_view_container).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // 20170 coins are asked by default: more than the streamer has.
+        dialog.findViewById(R.id.id_send_red_packet_send).performClick();
+        assertEquals("金币不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChargeActivity.class.getName(), shadowOf(console).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20000, streamer.getIntValue("fycoin"));
+
+        dialog.findViewById(R.id.id_send_red_packet_money1).performClick();
+        dialog.findViewById(R.id.id_send_red_packet_send).performClick();
+        awaitToast("发送成功!");
+        assertEquals(10000, streamer.getIntValue("fycoin"));
+        StandIn.await(() -> chatHasType(chat, 19, "2001"));
+    }
+
+    @Test
+    public void aViewersGiftShowsInTheConsoleChat() throws Exception {
+        final ListView chat = console();
+        standIn.server.broadcast("2001", new JSONObject().fluentPut("type", 3).fluentPut("room_id", "2001")
+                .fluentPut("user_id", "1001").fluentPut("user_nick", "Viewer One").fluentPut("prop_id", "1")
+                .fluentPut("prop_name", "Flower").fluentPut("prop_type", "fycloud").fluentPut("quantity", 1)
+                .fluentPut("repeat", 1).fluentPut("content", "送出了 Flower"));
+        StandIn.await(() -> chatHasType(chat, 3, "1001"));
+        View row = null;
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+            if (((MessDto) chat.getAdapter().getItem(i)).getType() == 3) {
+                row = chat.getAdapter().getView(i, null, chat);
+            }
+        }
+        assertEquals("Viewer One", ((TextView) row.findViewById(R.id.msg_user_nike)).getText().toString());
+        assertEquals("送出了Flower", ((TextView) row.findViewById(R.id.msg_use_content)).getText().toString());
+    }
+
+    /** The texts shown in the rank list of that fragment's page. */
+    private static String rankShown(android.support.v4.app.Fragment page) {
+        ListView list = (ListView) page.getView().findViewById(R.id.rank_listview);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            texts(list.getAdapter().getView(i, null, list), shown);
+        }
+        return shown.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void theConsoleRankingShowsTheWeekAndTheTotalGiversOfTheOwnRoom() throws Exception {
+        long now = System.currentTimeMillis();
+        standIn.server.state.table("largess").add(JSONObject.parseObject(
+                "{room_id:'2001',user_id:'1001',total:300,time:" + now + "}"));
+        standIn.server.state.table("largess").add(JSONObject.parseObject(
+                "{room_id:'2001',user_id:'2002',total:500,time:" + (now - 8L * 24 * 3600 * 1000) + "}"));
+        standIn.server.state.table("largess").add(JSONObject.parseObject(
+                "{room_id:'2002',user_id:'2003',total:700,time:" + now + "}"));
+        console();
+        MainMessageActivity console = mConsole.get();
+        console.findViewById(R.id.rank).performClick();
+        RankContainerActivity rank = (RankContainerActivity) Robolectric.buildActivity(RankContainerActivity.class,
+                shadowOf(console).getNextStartedActivity()).setup().get();
+        final List<android.support.v4.app.Fragment> pages = rank.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        StandIn.await(() -> rankShown(pages.get(0)).contains("Viewer One") && rankShown(pages.get(1)).contains("Anchor 2"));
+        String week = rankShown(pages.get(0));
+        assertTrue(week, !week.contains("Anchor 2") && !week.contains("Anchor 3"));
+        String total = rankShown(pages.get(1));
+        assertTrue(total, total.contains("Viewer One") && !total.contains("Anchor 3"));
     }
 
     private static View lastWindow(Context context) {
