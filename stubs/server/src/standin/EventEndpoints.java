@@ -134,7 +134,9 @@ final class EventEndpoints {
                 message.put("type", 19);
                 message.put("room_id", request.get("room_id"));
                 message.put("user_id", user.getString("user_id"));
-                message.put("nick", user.getString("nick"));
+                message.put("user_nick", user.getString("nick"));
+                message.put("fycoin", fycoin);
+                message.put("content", "发了" + fycoin + "飞云币红包");
                 s.broadcast(request.get("room_id"), message);
                 return Reply.ok(null);
             }
