@@ -249,6 +249,22 @@ public class StreamScreensTest {
 
     /** Opens the streamer's room on the stand-in and the live service as the set-up screen does; the console's chat once connected. */
     private ListView console() throws Exception {
+        LiveScreenDto dto = new LiveScreenDto();
+        dto.setRtmp_url(openRoom().getPush_url().getRtmp());
+        dto.setGamename("Game A");
+        Paths.SOCKET_URL = standIn.server.socketIoUrl();
+        TagCache.getInstance().init(mApp); // as the set-up screen does before the console
+        ActivityUtil.startLiveService(mLauncher, dto);
+        Robolectric.buildService(LiveService.class, shadowOf(mLauncher).getNextStartedService()).create().startCommand(0, 1);
+        mConsole = Robolectric.buildActivity(MainMessageActivity.class, shadowOf(mApp).getNextStartedActivity()).setup();
+        final ListView chat = (ListView) mConsole.get().findViewById(R.id.msg_main_content_list);
+        final String connected = mApp.getString(R.string.string_socket_connect_success);
+        StandIn.await(() -> chatHas(chat, connected));
+        return chat;
+    }
+
+    /** Logs the streamer in and opens his room's broadcast on the stand-in as the set-up screen does. */
+    private NewRoomDto openRoom() throws Exception {
         login("13900000001", "anchor1");
         final Object[] room = new Object[1];
         new RoomPresenter(mApp).getRoomUrl(new BaseCallbackPresenter() {
@@ -262,18 +278,7 @@ public class StreamScreensTest {
             }
         });
         StandIn.await(() -> room[0] != null);
-        LiveScreenDto dto = new LiveScreenDto();
-        dto.setRtmp_url(((NewRoomDto) room[0]).getPush_url().getRtmp());
-        dto.setGamename("Game A");
-        Paths.SOCKET_URL = standIn.server.socketIoUrl();
-        TagCache.getInstance().init(mApp); // as the set-up screen does before the console
-        ActivityUtil.startLiveService(mLauncher, dto);
-        Robolectric.buildService(LiveService.class, shadowOf(mLauncher).getNextStartedService()).create().startCommand(0, 1);
-        mConsole = Robolectric.buildActivity(MainMessageActivity.class, shadowOf(mApp).getNextStartedActivity()).setup();
-        final ListView chat = (ListView) mConsole.get().findViewById(R.id.msg_main_content_list);
-        final String connected = mApp.getString(R.string.string_socket_connect_success);
-        StandIn.await(() -> chatHas(chat, connected));
-        return chat;
+        return (NewRoomDto) room[0];
     }
 
     /** Taps the chat row of that message and returns the dialog it opens. */
@@ -400,7 +405,7 @@ public class StreamScreensTest {
         dialog.findViewById(R.id.id_send_red_packet_send).performClick();
         awaitToast("发送成功!");
         assertEquals(10000, streamer.getIntValue("fycoin"));
-        StandIn.await(() -> chatHasType(chat, 19, "2001"));
+        StandIn.await(() -> chatHas(chat, "发了10000飞云币红包"));
     }
 
     @Test
@@ -462,6 +467,26 @@ public class StreamScreensTest {
         assertTrue(week, !week.contains("Anchor 2") && !week.contains("Anchor 3"));
         String total = rankShown(pages.get(1));
         assertTrue(total, total.contains("Viewer One") && !total.contains("Anchor 3"));
+    }
+
+    @Test
+    public void theResultScreenSharesItsScreenshotOnceTheAppIsThere() throws Exception {
+        openRoom(); // the result screen needs a broadcast's start time
+        ActivityUtil.startLiveResultActivity(mLauncher);
+        Activity result = started();
+        result.findViewById(R.id.id_live_result_weixin).performClick();
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        android.content.pm.PackageInfo weixin = new android.content.pm.PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(mApp.getPackageManager()).installPackage(weixin);
+        result.findViewById(R.id.id_live_result_weixin).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        android.app.AlertDialog sheet = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        String shown = String.valueOf(shadowOf(sheet).getMessage());
+        assertTrue(shown, shown.contains("ScreenShot") && shown.contains(".jpg"));
+        sheet.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("分享成功");
     }
 
     private static View lastWindow(Context context) {
