@@ -346,14 +346,8 @@ final class RoomEndpoints {
         info.put("vertical", room.getIntValue("vertical"));
         info.put("audience", total);
         info.put("audience_format", String.valueOf(total));
-        boolean follows = false;
-        if (viewer != null) {
-            for (Object o : s.state.table("follows")) {
-                JSONObject f = (JSONObject) o;
-                follows |= viewer.getString("user_id").equals(f.getString("user_id")) && roomId.equals(f.getString("target_uid"));
-            }
-        }
-        info.put("is_follow", follows ? 1 : 0);
+        // A follow is the viewer's id in the room's followers, as api/follow/operate keeps it.
+        info.put("is_follow", viewer != null && PersonEndpoints.isFollowed(s.state, viewer, roomId) ? 1 : 0);
         info.put("user_info", userInfo(anchor));
         info.put("count_user_info", countInfo(anchor));
         return info;

@@ -155,6 +155,57 @@ public class PlayDetailActivityTest {
         StandIn.await(() -> "Anchor 2".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
         room.findViewById(R.id.rl_attention).performClick();
         StandIn.await(() -> "已关注".equals(follow.getText().toString()));
+        assertTrue(followers("2002").contains("1001"));
+        room.findViewById(R.id.rl_attention).performClick();
+        StandIn.await(() -> "关注".equals(follow.getText().toString()));
+        assertFalse(followers("2002").contains("1001"));
+    }
+
+    private com.alibaba.fastjson.JSONArray followers(String roomId) {
+        for (Object o : standIn.server.state.table("rooms")) {
+            if (roomId.equals(((com.alibaba.fastjson.JSONObject) o).getString("user_id"))) {
+                return ((com.alibaba.fastjson.JSONObject) o).getJSONArray("followers");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRoomManagerBansAViewerFromHisChatRowButNotTheAnchor() throws Exception {
+        PlayDetailActivity room = open("2002"); // the seed makes Viewer One a manager of room 2002
+        final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
+        StandIn.await(() -> listShows(chat, "弹幕服务器连接成功"));
+        standIn.server.broadcast("2002", com.alibaba.fastjson.JSONObject.parseObject(
+                "{type:1,user_id:'2003',user_nick:'Anchor 3',room_id:'2002',content:'noisy'}"));
+        standIn.server.broadcast("2002", com.alibaba.fastjson.JSONObject.parseObject(
+                "{type:1,user_id:'2002',user_nick:'Anchor 2',room_id:'2002',content:'my room'}"));
+        StandIn.await(() -> listShows(chat, "noisy") && listShows(chat, "my room"));
+        // Once the room's managers are in, a viewer's row offers the ban; the anchor's does not.
+        StandIn.await(() -> menuOf(chat, "noisy").getAdapter().getCount() == 3);
+        assertEquals(2, menuOf(chat, "my room").getAdapter().getCount());
+
+        shadowOf(menuOf(chat, "noisy")).performItemClick(2);
+        shadowOf(latestPopupList()).performItemClick(1); // an hour
+        StandIn.await(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
+        com.alibaba.fastjson.JSONObject ban = standIn.server.state.table("bans").getJSONObject(0);
+        assertEquals("2002", ban.getString("room_id"));
+        assertEquals("2003", ban.getString("user_id"));
+    }
+
+    /** Taps the chat row showing text and gives the menu it opens. */
+    private static ListView menuOf(ListView chat, String text) {
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+            if (shows(chat.getAdapter().getView(i, null, chat), text)) {
+                shadowOf(chat).performItemClick(i);
+                break;
+            }
+        }
+        return latestPopupList();
+    }
+
+    private static ListView latestPopupList() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_report);
     }
 
     @Test
