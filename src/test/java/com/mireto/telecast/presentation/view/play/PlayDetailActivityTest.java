@@ -279,6 +279,34 @@ public class PlayDetailActivityTest {
     }
 
     @Test
+    public void theCashBoxAsksForThePictureCodeRefusesAWrongOneAndCreditsTheRightOne() throws Exception {
+        PlayDetailActivity room = open("2001"); // the seed's cash box h1 there asks for a picture code
+        final View box = room.findViewById(R.id.hbox_layout_container);
+        StandIn.await(() -> box.getVisibility() == View.VISIBLE
+                && box.findViewById(R.id.hbox_open_container).getVisibility() == View.VISIBLE);
+        box.performClick();
+        StandIn.await(() -> codeDialogShown());
+        enterCode("0000");
+        StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> codeDialogShown()); // again, with a new picture
+        assertEquals(500, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+        enterCode(standIn.server.state.table("captchas").getJSONObject(0).getString("code"));
+        StandIn.await(() -> "恭喜获得20飞云币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(520, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+    }
+
+    private static boolean codeDialogShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.id_open_red_package_code) != null;
+    }
+
+    private static void enterCode(String code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.id_open_red_package_code)).setText(code);
+        dialog.findViewById(R.id.id_open_red_packet_open).performClick();
+    }
+
+    @Test
     public void aRedPacketSentInTheRoomNeedsTheCoinsHereAndOnTheServer() throws Exception {
         com.alibaba.fastjson.JSONObject viewer = standIn.server.state.findUser("user_id", "1001");
         viewer.put("fycoin", 20000);
