@@ -60,6 +60,9 @@ public class PlayDetailActivityTest {
         com.mireto.telecast.presentation.presenter.task.TaskPresenter.mTimerComplete = false;
         com.mireto.telecast.presentation.presenter.task.TaskPresenter.isInited = false;
         com.mireto.telecast.presentation.presenter.task.TaskPresenter.mTaskDtoList = null;
+        // An animation still running when an earlier test ended lost its next frame with the
+        // looper's queue: left in the list, it keeps the animation loop from starting again.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     private ActivityController<PlayDetailActivity> mRoom;
