@@ -193,6 +193,11 @@ public class PlayDetailActivityTest {
         com.alibaba.fastjson.JSONObject ban = standIn.server.state.table("bans").getJSONObject(0);
         assertEquals("2002", ban.getString("room_id"));
         assertEquals("2003", ban.getString("user_id"));
+
+        shadowOf(menuOf(chat, "noisy")).performItemClick(2);
+        shadowOf(latestPopupList()).performItemClick(4); // lift the ban
+        StandIn.await(() -> "取消禁言成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(standIn.server.state.table("bans").isEmpty());
     }
 
     /** Taps the chat row showing text and gives the menu it opens. */
