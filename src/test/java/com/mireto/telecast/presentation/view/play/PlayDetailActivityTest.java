@@ -60,6 +60,9 @@ public class PlayDetailActivityTest {
         com.mireto.telecast.presentation.presenter.task.TaskPresenter.mTimerComplete = false;
         com.mireto.telecast.presentation.presenter.task.TaskPresenter.isInited = false;
         com.mireto.telecast.presentation.presenter.task.TaskPresenter.mTaskDtoList = null;
+        // An animation still running when an earlier test ended lost its next frame with the
+        // looper's queue: left in the list, it keeps the animation loop from starting again.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     private ActivityController<PlayDetailActivity> mRoom;
@@ -155,6 +158,62 @@ public class PlayDetailActivityTest {
         StandIn.await(() -> "Anchor 2".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
         room.findViewById(R.id.rl_attention).performClick();
         StandIn.await(() -> "已关注".equals(follow.getText().toString()));
+        assertTrue(followers("2002").contains("1001"));
+        room.findViewById(R.id.rl_attention).performClick();
+        StandIn.await(() -> "关注".equals(follow.getText().toString()));
+        assertFalse(followers("2002").contains("1001"));
+    }
+
+    private com.alibaba.fastjson.JSONArray followers(String roomId) {
+        for (Object o : standIn.server.state.table("rooms")) {
+            if (roomId.equals(((com.alibaba.fastjson.JSONObject) o).getString("user_id"))) {
+                return ((com.alibaba.fastjson.JSONObject) o).getJSONArray("followers");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRoomManagerBansAViewerFromHisChatRowButNotTheAnchor() throws Exception {
+        PlayDetailActivity room = open("2002"); // the seed makes Viewer One a manager of room 2002
+        final ListView chat = (ListView) room.findViewById(R.id.listview_chat);
+        StandIn.await(() -> listShows(chat, "弹幕服务器连接成功"));
+        standIn.server.broadcast("2002", com.alibaba.fastjson.JSONObject.parseObject(
+                "{type:1,user_id:'2003',user_nick:'Anchor 3',room_id:'2002',content:'noisy'}"));
+        standIn.server.broadcast("2002", com.alibaba.fastjson.JSONObject.parseObject(
+                "{type:1,user_id:'2002',user_nick:'Anchor 2',room_id:'2002',content:'my room'}"));
+        StandIn.await(() -> listShows(chat, "noisy") && listShows(chat, "my room"));
+        // Once the room's managers are in, a viewer's row offers the ban; the anchor's does not.
+        StandIn.await(() -> menuOf(chat, "noisy").getAdapter().getCount() == 3);
+        assertEquals(2, menuOf(chat, "my room").getAdapter().getCount());
+
+        shadowOf(menuOf(chat, "noisy")).performItemClick(2);
+        shadowOf(latestPopupList()).performItemClick(1); // an hour
+        StandIn.await(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
+        com.alibaba.fastjson.JSONObject ban = standIn.server.state.table("bans").getJSONObject(0);
+        assertEquals("2002", ban.getString("room_id"));
+        assertEquals("2003", ban.getString("user_id"));
+
+        shadowOf(menuOf(chat, "noisy")).performItemClick(2);
+        shadowOf(latestPopupList()).performItemClick(4); // lift the ban
+        StandIn.await(() -> "取消禁言成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(standIn.server.state.table("bans").isEmpty());
+    }
+
+    /** Taps the chat row showing text and gives the menu it opens. */
+    private static ListView menuOf(ListView chat, String text) {
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+            if (shows(chat.getAdapter().getView(i, null, chat), text)) {
+                shadowOf(chat).performItemClick(i);
+                break;
+            }
+        }
+        return latestPopupList();
+    }
+
+    private static ListView latestPopupList() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_report);
     }
 
     @Test
@@ -225,6 +284,34 @@ public class PlayDetailActivityTest {
         final TextView coins = (TextView) giftPanel(room).findViewById(R.id.video_fyb_count2);
         StandIn.await(() -> "我的金币：520".equals(coins.getText().toString()));
         assertEquals(520, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+    }
+
+    @Test
+    public void theCashBoxAsksForThePictureCodeRefusesAWrongOneAndCreditsTheRightOne() throws Exception {
+        PlayDetailActivity room = open("2001"); // the seed's cash box h1 there asks for a picture code
+        final View box = room.findViewById(R.id.hbox_layout_container);
+        StandIn.await(() -> box.getVisibility() == View.VISIBLE
+                && box.findViewById(R.id.hbox_open_container).getVisibility() == View.VISIBLE);
+        box.performClick();
+        StandIn.await(() -> codeDialogShown());
+        enterCode("0000");
+        StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> codeDialogShown()); // again, with a new picture
+        assertEquals(500, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+        enterCode(standIn.server.state.table("captchas").getJSONObject(0).getString("code"));
+        StandIn.await(() -> "恭喜获得20飞云币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(520, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
+    }
+
+    private static boolean codeDialogShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.id_open_red_package_code) != null;
+    }
+
+    private static void enterCode(String code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.id_open_red_package_code)).setText(code);
+        dialog.findViewById(R.id.id_open_red_packet_open).performClick();
     }
 
     @Test
