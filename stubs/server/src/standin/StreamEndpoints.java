@@ -282,11 +282,11 @@ final class StreamEndpoints {
                     return Reply.fail(2002, "不能禁言主播或房管");
                 }
                 // The streamer's console sends ban_type (2 lifts the ban, 1 bans for expire
-                // seconds); the viewer's menu sends expire in hours, -1 for ever, 0 lifts it.
+                // seconds); the viewer's menu sends expire in seconds too (3600, 86400), -1 for
+                // ever, 0 lifts it.
                 long expire = request.getInt("expire", 0);
                 boolean lift = request.has("ban_type") ? "2".equals(request.get("ban_type")) : expire == 0;
-                long until = expire < 0 ? -1L
-                        : System.currentTimeMillis() + expire * (request.has("ban_type") ? 1000L : 3600L * 1000L);
+                long until = expire < 0 ? -1L : System.currentTimeMillis() + expire * 1000L;
                 JSONArray bans = s.state.table("bans");
                 for (int i = bans.size() - 1; i >= 0; i--) {
                     JSONObject b = bans.getJSONObject(i);
