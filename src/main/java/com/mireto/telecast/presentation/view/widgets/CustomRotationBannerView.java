@@ -1,14 +1,8 @@
 package com.mireto.telecast.presentation.view.widgets;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.mireto.telecast.R;
-import com.mireto.telecast.library.util.ImageLoaderUtils;
 import com.mireto.telecast.presentation.model.dto.live.LiveDto;
 
 import java.util.List;
@@ -16,7 +10,7 @@ import java.util.List;
 /**
  * Rotating banner of rooms (their url is the picture); a tap on a page hands its item to the listener.
  */
-public class CustomRotationBannerView extends RotationBannerLayout<LiveDto> {
+public class CustomRotationBannerView extends PictureBannerLayout<LiveDto> {
 
     public interface IOnBannerItemClickListener {
         void onBannerItemClick(LiveDto dto);
@@ -41,42 +35,14 @@ public class CustomRotationBannerView extends RotationBannerLayout<LiveDto> {
     }
 
     @Override
-    protected PagerAdapter createAdapter(final List<LiveDto> list) {
-        return new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pageCount(list);
-            }
+    protected String pictureOf(LiveDto item) {
+        return item.getUrl();
+    }
 
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView view = new ImageView(getContext());
-                view.setScaleType(ImageView.ScaleType.FIT_XY);
-                // Positions wrap onto the items, e.g. with 3 banners position 7 shows banner 1.
-                final LiveDto dto = list.get(position % list.size());
-                ImageLoaderUtils.realLoadImg(view, R.drawable.vachor_not_home, getWidth(), getHeight(),
-                        dto.getUrl());
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (mBannerListener != null) {
-                            mBannerListener.onBannerItemClick(dto);
-                        }
-                    }
-                });
-                container.addView(view);
-                return view;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-        };
+    @Override
+    protected void onPageClick(LiveDto item) {
+        if (mBannerListener != null) {
+            mBannerListener.onBannerItemClick(item);
+        }
     }
 }

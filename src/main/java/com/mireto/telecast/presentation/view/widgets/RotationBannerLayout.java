@@ -165,7 +165,7 @@ abstract class RotationBannerLayout<T> extends RelativeLayout implements ViewPag
         super.onDetachedFromWindow();
     }
 
-    /** The page count of the v1/v2 adapters: endless while there is more than one item. */
+    /** The page count of the picture banners: endless while there is more than one item. */
     static int pageCount(List<?> list) {
         if (list == null) {
             return 0;
