@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +32,9 @@ public class BindNumberInfoActivityTest {
         login.findViewById(R.id.login_btn).performClick();
         StandIn.await(login::isFinishing);
 
-        final BindNumberInfoActivity bind = Robolectric.buildActivity(BindNumberInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BindNumberInfoActivity.class)).setup().get();
+        ActivityController<BindNumberInfoActivity> screen = Robolectric.buildActivity(BindNumberInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindNumberInfoActivity.class)).setup();
+        final BindNumberInfoActivity bind = screen.get();
         ((EditText) bind.findViewById(R.id.input_phone)).setText("13700000002");
         bind.findViewById(R.id.get_verifycode).performClick();
         StandIn.await(() -> "短信已发送，请查收！".equals(ShadowToast.getTextOfLatestToast()));
@@ -40,6 +42,7 @@ public class BindNumberInfoActivityTest {
                 .setText(standIn.server.state.smsCode("13700000002"));
         bind.findViewById(R.id.reset_number).performClick();
         StandIn.await(bind::isFinishing);
+        screen.pause().stop().destroy(); // ends its code countdown, whose ticks would outlive the test
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 
         BindNumberActivity shown = Robolectric.buildActivity(BindNumberActivity.class).setup().get();

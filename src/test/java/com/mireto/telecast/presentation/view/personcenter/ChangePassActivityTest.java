@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +34,9 @@ public class ChangePassActivityTest {
         login.findViewById(R.id.login_btn).performClick();
         StandIn.await(login::isFinishing);
 
-        final ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChangePassActivity.class)).setup().get();
+        ActivityController<ChangePassActivity> screen = Robolectric.buildActivity(ChangePassActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePassActivity.class)).setup();
+        final ChangePassActivity change = screen.get();
         ((EditText) change.findViewById(R.id.input_phone)).setText("13800000001");
         change.findViewById(R.id.get_verifycode).performClick();
         StandIn.await(() -> "短信已发送，请查收！".equals(ShadowToast.getTextOfLatestToast()));
@@ -42,6 +44,7 @@ public class ChangePassActivityTest {
                 .setText(standIn.server.state.smsCode("13800000001"));
         change.findViewById(R.id.next_step).performClick();
         StandIn.await(change::isFinishing);
+        screen.pause().stop().destroy(); // ends its code countdown, whose ticks would outlive the test
 
         Intent next = shadowOf(change).getNextStartedActivity();
         assertEquals(ChangePassInfoActivity.class.getName(), next.getComponent().getClassName());

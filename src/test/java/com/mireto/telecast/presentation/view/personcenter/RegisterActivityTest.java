@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,8 +28,9 @@ public class RegisterActivityTest {
 
     @Test
     public void aTakenPhoneIsRefusedAndANewOneGoesOnWithItsSmsCode() throws Exception {
-        final RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).setup().get();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).setup();
+        final RegisterActivity activity = screen.get();
         EditText phone = (EditText) activity.findViewById(R.id.input_phone);
         phone.setText("13800000001");
         activity.findViewById(R.id.get_verifycode).performClick();
@@ -46,6 +48,7 @@ public class RegisterActivityTest {
         ((EditText) activity.findViewById(R.id.input_verifycode)).setText(code);
         activity.findViewById(R.id.next_step).performClick();
         StandIn.await(activity::isFinishing);
+        screen.pause().stop().destroy(); // ends its code countdown, whose ticks would outlive the test
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegistInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(code, next.getStringExtra(ActivityUtil.CODE));

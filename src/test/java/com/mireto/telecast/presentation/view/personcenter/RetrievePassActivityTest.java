@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +26,9 @@ public class RetrievePassActivityTest {
 
     @Test
     public void theSmsCodeSetsANewPasswordThatLogsIn() throws Exception {
-        final RetrievePassActivity retrieve = Robolectric.buildActivity(RetrievePassActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RetrievePassActivity.class)).setup().get();
+        ActivityController<RetrievePassActivity> screen = Robolectric.buildActivity(RetrievePassActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RetrievePassActivity.class)).setup();
+        final RetrievePassActivity retrieve = screen.get();
         ((EditText) retrieve.findViewById(R.id.input_phone)).setText("13800000001");
         retrieve.findViewById(R.id.get_verifycode).performClick();
         StandIn.await(() -> "短信已发送，请查收！".equals(ShadowToast.getTextOfLatestToast()));
@@ -34,6 +36,7 @@ public class RetrievePassActivityTest {
                 .setText(standIn.server.state.smsCode("13800000001"));
         retrieve.findViewById(R.id.next_step).performClick();
         StandIn.await(retrieve::isFinishing);
+        screen.pause().stop().destroy(); // ends its code countdown, whose ticks would outlive the test
 
         Intent next = shadowOf(retrieve).getNextStartedActivity();
         assertEquals(RetrieveInfoActivity.class.getName(), next.getComponent().getClassName());
