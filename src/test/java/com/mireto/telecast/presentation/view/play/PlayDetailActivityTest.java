@@ -31,6 +31,7 @@ import com.mireto.telecast.presentation.presenter.account.AccountManager;
 import com.mireto.telecast.presentation.view.charge.ChargeActivity;
 import com.mireto.telecast.presentation.view.widgets.myvideo.element.CustomIjkVideoView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +54,14 @@ public class PlayDetailActivityTest {
 
     @Rule
     public StandIn standIn = new StandIn();
+
+    @After
+    public void leaveRoom() {
+        // Pausing the room stops its task and pumpkin timers, whose ticks would reach later tests.
+        if (mRoom != null) {
+            mRoom.pause();
+        }
+    }
 
     @Before
     public void freshTasks() {
