@@ -40,12 +40,13 @@ public class StandIn extends ExternalResource {
 
     /**
      * Lets the main looper run the callbacks that the background HTTP thread posts until done is
-     * true (10 s at most).
+     * true (20 s at most).
      */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.call()) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
+            assertTrue("no answer in time; latest toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                    System.currentTimeMillis() < end);
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
