@@ -1011,6 +1011,9 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 		super.onDestroy();
 		relaMediaPlay();
 		handler.removeCallbacksAndMessages(null);
+		if (mSocket != null) {
+			mSocket.disconnect(); // else it goes on reconnecting, and toasting, after the screen is gone
+		}
 		if (mDanmakuView != null) {
 			// dont forget release!
 			mDanmakuView.release();

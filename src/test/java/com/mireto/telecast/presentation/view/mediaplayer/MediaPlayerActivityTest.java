@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -28,6 +29,7 @@ public class MediaPlayerActivityTest {
     public void aRoomIntentPlaysTheRoomsStream() throws Exception {
         // The old player asks its own fixed host for the room's address: the JVM's proxy setting
         // points that host at the stand-in on loopback.
+        ActivityController<MediaPlayerActivity> screen = null;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(new URL(standIn.server.baseUrl()).getPort()));
         try {
@@ -35,7 +37,8 @@ public class MediaPlayerActivityTest {
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class)
                     .putExtra("room_id", 2001);
-            MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+            screen = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
+            MediaPlayerActivity activity = screen.get();
             final View loading = activity.findViewById(R.id.ll_video_loding);
             // The loading view goes once the player has prepared the stream and started.
             StandIn.await(new Callable<Boolean>() {
@@ -44,6 +47,9 @@ public class MediaPlayerActivityTest {
                 }
             });
         } finally {
+            if (screen != null) {
+                screen.pause().stop().destroy(); // its chat socket would go on reconnecting into later tests
+            }
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
