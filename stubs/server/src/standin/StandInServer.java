@@ -14,8 +14,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend hosts, on loopback only: the HTTP API (one Endpoint per path,
@@ -33,7 +31,6 @@ public class StandInServer {
     public final State state;
     private final Map<String, Endpoint> mEndpoints = new HashMap<String, Endpoint>();
     private HttpServer mHttp;
-    private final ExecutorService mHttpThreads = Executors.newCachedThreadPool();
     private ChatRelay mChat;
     private SocketIoRelay mSocketIo;
 
@@ -59,10 +56,7 @@ public class StandInServer {
 
     /** Port 0 takes any free port. */
     public void start(int httpPort, int chatPort, int socketIoPort) throws Exception {
-        // A room's timers can send a burst of requests at once: each is read and answered on its
-        // own thread, and the backlog holds the burst, so no connection waits on a dropped SYN.
-        mHttp = HttpServer.create(new InetSocketAddress(HOST, httpPort), 256);
-        mHttp.setExecutor(mHttpThreads);
+        mHttp = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         mHttp.createContext("/", this::serve);
         mHttp.start();
         mChat = new ChatRelay(new InetSocketAddress(HOST, chatPort));
@@ -74,7 +68,6 @@ public class StandInServer {
 
     public void stop() throws Exception {
         mHttp.stop(0);
-        mHttpThreads.shutdown();
         mChat.stop(1000);
         mSocketIo.stop();
     }
@@ -124,10 +117,7 @@ public class StandInServer {
                 send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Object answer;
-            synchronized (state) { // one endpoint at a time changes the state
-                answer = endpoint.handle(request, this);
-            }
+            Object answer = endpoint.handle(request, this);
             if (answer instanceof byte[]) {
                 send(exchange, 200, "application/octet-stream", (byte[]) answer);
             } else if (answer instanceof Html) {
