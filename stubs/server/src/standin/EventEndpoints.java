@@ -16,7 +16,8 @@ import java.util.Iterator;
  * "chests" ({id, room_id, uid, kind box|money, type, festival, coin, quantity, wait, window,
  * captcha}; a chest is ready wait seconds after the server first sees it and stays open for window
  * seconds), "captchas" ({id, code}: the picture codes handed out), "pumpkins" ({room_id, user_id}:
- * who took the room's pumpkin), "hongbao_codes" ({code, fycoin, used_by}). A user's cloud balance
+ * who took the room's pumpkin), "hongbao_taken" ({device_token, user_id}: the devices that took the
+ * newbie red packet of the seed's "newbie_hongbao" fycoin, once per device). A user's cloud balance
  * is "money" (virtual_money, what fycloud gifts cost), the tasks rewarded "tasks_done".
  */
 final class EventEndpoints {
@@ -283,15 +284,15 @@ final class EventEndpoints {
                 if (user == null) {
                     return Reply.fail(102, "用户验证失败");
                 }
-                JSONObject code = ListsEndpoints.find(s.state.table("hongbao_codes"), "code", request.get("device_token"));
-                if (code == null) {
-                    return Reply.fail(101, "兑换码无效");
+                if (!request.has("device_token")) {
+                    return Reply.fail(101, "设备未注册");
                 }
-                if (code.getString("used_by") != null) {
-                    return Reply.fail(1301, "兑换码已使用");
+                JSONArray taken = s.state.table("hongbao_taken");
+                if (ListsEndpoints.find(taken, "device_token", request.get("device_token")) != null) {
+                    return Reply.fail(10051, "已领取");
                 }
-                code.put("used_by", user.getString("user_id"));
-                user.put("fycoin", user.getIntValue("fycoin") + code.getIntValue("fycoin"));
+                taken.add(new JSONObject(true).fluentPut("device_token", request.get("device_token")).fluentPut("user_id", user.getString("user_id")));
+                user.put("fycoin", user.getIntValue("fycoin") + s.state.seed.getJSONObject("newbie_hongbao").getIntValue("fycoin"));
                 return Reply.ok(null);
             }
         });

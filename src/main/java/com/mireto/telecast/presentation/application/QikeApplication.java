@@ -129,6 +129,9 @@ public class QikeApplication extends Application {
         // null and new File(null) throws NullPointerException.
         initImageLoader();
         initXiaoMiPushing();
+        if (shouldInit()) {
+            initUMengPushing_2_8_1();
+        }
         initUMengShare_6_1_0();
         //程序崩溃时触发线程  以下用来捕获程序崩溃异常
         CrashHandler.getInstance().init(this);

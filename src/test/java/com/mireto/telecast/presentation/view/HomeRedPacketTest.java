@@ -10,6 +10,7 @@ import com.mireto.telecast.StandIn;
 import com.mireto.telecast.presentation.application.QikeApplication;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
+import com.umeng.message.UmengRegistrar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +32,8 @@ public class HomeRedPacketTest {
 
     @Test
     public void theHomeRedPacketCodeIsCreditedOnceAndThenRefused() throws Exception {
+        // The application registered for push at start: the claim goes out with the device's token.
+        assertEquals(UmengRegistrar.getRegistrationId(mApp), QikeApplication.device_token);
         final boolean[] in = new boolean[1];
         AccountManager.getInstance(mApp).login("13800000001", "secret1", new IAccountPresenterCallBack() {
             public void callBackStats(int code) {
@@ -49,7 +52,6 @@ public class HomeRedPacketTest {
                 return in[0];
             }
         });
-        QikeApplication.device_token = "HB2026";
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StandIn.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -69,7 +71,7 @@ public class HomeRedPacketTest {
         home.findViewById(R.id.redpackage_btn).performClick();
         StandIn.await(new Callable<Boolean>() {
             public Boolean call() {
-                return "您暂不符合领取条件~".equals(ShadowToast.getTextOfLatestToast());
+                return "您已领取过该任务~".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         assertEquals(550, standIn.server.state.findUser("user_id", "1001").getIntValue("fycoin"));
