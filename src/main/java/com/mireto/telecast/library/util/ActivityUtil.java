@@ -47,6 +47,7 @@ import com.mireto.telecast.presentation.view.personcenter.ChangePassActivity;
 import com.mireto.telecast.presentation.view.personcenter.ChangePassInfoActivity;
 import com.mireto.telecast.presentation.view.personcenter.LineSelectActivity;
 import com.mireto.telecast.presentation.view.personcenter.LoginActivity;
+import com.mireto.telecast.presentation.view.personcenter.MyAttentionActivity2;
 import com.mireto.telecast.presentation.view.personcenter.MyMessageActivity;
 import com.mireto.telecast.presentation.view.personcenter.MyToolsActivity;
 import com.mireto.telecast.presentation.view.personcenter.NotLoginActivity;
@@ -306,6 +307,7 @@ public class ActivityUtil {
      * 我的关注
      */
     public static void startMyAttentionActivity2(Context context) {
+        context.startActivity(new Intent(context, MyAttentionActivity2.class));
     }
 
     /**

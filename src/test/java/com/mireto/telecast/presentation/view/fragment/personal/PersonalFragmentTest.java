@@ -13,6 +13,7 @@ import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.presentation.view.personcenter.FeedbackScreenTest;
 import com.mireto.telecast.presentation.view.personcenter.LoginActivity;
+import com.mireto.telecast.presentation.view.personcenter.MyAttentionActivity2;
 import com.mireto.telecast.presentation.view.personcenter.NotLoginActivity;
 
 import org.junit.Rule;
@@ -57,5 +58,18 @@ public class PersonalFragmentTest {
         StandIn.await(() -> "Viewer One".equals(nick.getText().toString()));
         assertEquals(View.GONE, home.findViewById(R.id.person_not_login).getVisibility());
         assertEquals("飞云币：500 币", ((TextView) home.findViewById(R.id.tv_fyb)).getText().toString());
+    }
+
+    @Test
+    public void myFollowsOpensTheFollowList() throws Exception {
+        FeedbackScreenTest.login("13800000001", "secret1");
+        FragmentActivity home = showTab();
+        home.findViewById(R.id.layout_myattention).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyAttentionActivity2.class.getName(), intent.getComponent().getClassName());
+
+        MyAttentionActivity2 follows = Robolectric.buildActivity(MyAttentionActivity2.class, intent).setup().get();
+        assertEquals(follows.getString(R.string.my_attention),
+                ((TextView) follows.findViewById(R.id.home_actionbar_title)).getText().toString());
     }
 }
