@@ -35,7 +35,7 @@ public class JumpActivity extends BaseActivity {
 			mB.putString("roomid", roomid);
 			mB.putString("msg_key", msg_key);
 			mB.putString("web_url", web_url);
-			mB.putString("area_id", area_id);
+			mB.putString("special_id", area_id);
 			mB.putString("web_name", web_name);
 			UmRouter.bundle = mB;
 

@@ -120,6 +120,14 @@ public class PushRoutingTest {
         assertEquals(StartActivity.class.getName(), xiaomiPush("3").getComponent().getClassName());
         home.pause().resume();
         assertEquals(MyMessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        Robolectric.buildActivity(JumpActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("telecast://open?push_type=5&area_id=2"))).setup();
+        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        home.pause().resume();
+        Intent space = shadowOf(app).getNextStartedActivity();
+        assertEquals(GameSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals(2, space.getIntExtra("id", -1));
     }
 
     @Test
