@@ -147,10 +147,10 @@ public class AttentionRecommandAdapter extends BaseAdapter {
                 } else {
                     viewHolder.line.setVisibility(View.GONE);
                 }
-                // Only positions that index into mList are bound. Each entry's beans must hold at
+                // Row n (after the header) binds entry n - 1. Each entry's beans must hold at
                 // least one room, because index 0 is always read.
-                if (position < mList.size()) {
-                    final List<HotRoomInfos> beans = mList.get(position).getBeans();
+                if (position - 1 < mList.size()) {
+                    final List<HotRoomInfos> beans = mList.get(position - 1).getBeans();
                     // With two rooms, the right half shows index 1. With one room, rightPosition
                     // is 0, so the right half is filled from the same room and then hidden below.
                     final int rightPosition = beans.size() == 2 ? 1 : 0;

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
@@ -39,6 +41,10 @@ public class AttentionFragmentTest {
         assertEquals(View.GONE, page.findViewById(R.id.listview_attention).getVisibility());
         View prompt = list.findViewById(R.id.layout_notlogin);
         assertEquals(View.VISIBLE, prompt.getVisibility());
+        // The first row after the list's own header holds the first pair of rooms.
+        View first = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
+        assertEquals("Room of Anchor 1", ((TextView) first.findViewById(R.id.left_room_desc)).getText().toString());
+        assertEquals("Room of Anchor 2", ((TextView) first.findViewById(R.id.right_room_desc)).getText().toString());
 
         list.findViewById(R.id.tv_login_attention).performClick();
         assertEquals("com.mireto.telecast.presentation.view.personcenter.LoginActivity",
