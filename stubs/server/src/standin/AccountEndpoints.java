@@ -105,8 +105,9 @@ final class AccountEndpoints {
             s.state.issueSmsCode(request.get("mobile"));
             return Reply.ok("");
         });
+        // Success without data: RegisterActivity goes on to the info step from the status alone.
         server.on("api/smsauth/check", (request, s) -> s.state.checkSmsCode(request.get("mobile"), request.get("code"))
-                ? Reply.ok("") : Reply.fail(1203, "wrong SMS code"));
+                ? Reply.ok(null).fluentRemove("data") : Reply.fail(1203, "wrong SMS code"));
         server.on("api/setting/password", (request, s) -> {
             synchronized (s.state) {
                 JSONObject user = s.state.findUser("mobile", request.get("mobile"));

@@ -2,6 +2,7 @@ package com.mireto.telecast.presentation.view.personcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,7 @@ public class RegisterActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegistInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(code, next.getStringExtra(ActivityUtil.CODE));
+        assertNull("the info step opens once", shadowOf(activity).getNextStartedActivity());
         assertEquals("phone number already registered", refused);
     }
 }
