@@ -151,7 +151,7 @@ final class PersonEndpoints {
                     return Reply.fail(101, "user_feedback missing");
                 }
                 JSONObject entry = new JSONObject(true);
-                entry.put("type", 0);
+                entry.put("type", 1);
                 entry.put("content", text);
                 entry.put("phone_model", request.get("phone_model"));
                 entry.put("app_verison", request.get("app_verison"));
@@ -171,7 +171,7 @@ final class PersonEndpoints {
         });
     }
 
-    /** The user's feedback thread: type 0 is the user's, 1 the service's answer. */
+    /** The user's feedback thread: type 1 is the user's question, 2 the service's answer (SuggestionFeedbackResultDto). */
     private static JSONArray thread(JSONObject user) {
         JSONArray thread = user.getJSONArray("feedback");
         if (thread == null) {

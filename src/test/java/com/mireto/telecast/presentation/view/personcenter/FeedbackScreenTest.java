@@ -57,7 +57,7 @@ public class FeedbackScreenTest {
     public void anEmptyTextIsRefusedAndASentOneShowsInTheThread() throws Exception {
         login("13800000001", "secret1");
         JSONObject answer = new JSONObject();
-        answer.put("type", 1);
+        answer.put("type", 2);
         answer.put("content", "Welcome");
         JSONArray thread = new JSONArray();
         thread.add(answer);
@@ -87,5 +87,13 @@ public class FeedbackScreenTest {
                 .findViewById(R.id.id_suggestion_feedback_result_content);
         assertEquals("The sound drops out", last.getText().toString());
         assertEquals("", input.getText().toString());
+
+        // Reloaded, the thread draws the sent question as the user's row.
+        ListView again = (ListView) Robolectric.buildActivity(SuggestionFeedbackActivity.class).setup().get()
+                .findViewById(R.id.id_suggestion_feedback_list_view);
+        final ListAdapter reloaded = ((HeaderViewListAdapter) again.getAdapter()).getWrappedAdapter();
+        StandIn.await(() -> reloaded.getCount() == before + 1);
+        assertEquals("The sound drops out", ((TextView) reloaded.getView(before, null, again)
+                .findViewById(R.id.id_suggestion_feedback_result_content)).getText().toString());
     }
 }

@@ -126,14 +126,14 @@ public class PushRoutingTest {
     public void aXiaomiFeedbackPushOnlyReloadsAnOpenFeedbackScreen() throws Exception {
         FeedbackScreenTest.login("13800000001", "secret1");
         JSONArray thread = new JSONArray();
-        thread.add(new JSONObject().fluentPut("type", 1).fluentPut("content", "Welcome"));
+        thread.add(new JSONObject().fluentPut("type", 2).fluentPut("content", "Welcome"));
         standIn.server.state.findUser("user_id", "1001").put("feedback", thread);
         SuggestionFeedbackActivity feedback = Robolectric.buildActivity(SuggestionFeedbackActivity.class).setup().get();
         ListView list = (ListView) feedback.findViewById(R.id.id_suggestion_feedback_list_view);
         final ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         StandIn.await(() -> adapter.getCount() == 1);
 
-        thread.add(new JSONObject().fluentPut("type", 1).fluentPut("content", "Fixed now"));
+        thread.add(new JSONObject().fluentPut("type", 2).fluentPut("content", "Fixed now"));
         assertNull(xiaomiPush("4"));
         assertNull(UmRouter.bundle);
         StandIn.await(() -> adapter.getCount() == 2);
