@@ -74,7 +74,7 @@ final class ListsEndpoints {
                 data.put("sign_day", app == null ? "0" : app.getString("sign_day"));
                 data.put("sign_url", base + "web/sign");
                 data.put("room_dyn_url", base + "web/room_dyn");
-                data.put("room_dyn_name", "");
+                data.put("room_dyn_name", app == null ? "" : app.getString("room_dyn_name"));
                 return Reply.ok(data);
             }
         });
