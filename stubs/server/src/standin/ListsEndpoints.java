@@ -71,7 +71,8 @@ final class ListsEndpoints {
                 JSONObject app = s.state.seed.getJSONObject("app");
                 String base = s.baseUrl();
                 data.put("gift_center_url", base + "web/gift_center");
-                data.put("sign_day", app == null ? "0" : app.getString("sign_day"));
+                JSONObject user = request.user(s.state);
+                data.put("sign_day", String.valueOf(user == null ? 0 : WebEndpoints.signDays(s.state, user).size()));
                 data.put("sign_url", base + "web/sign");
                 data.put("room_dyn_url", base + "web/room_dyn");
                 data.put("room_dyn_name", app == null ? "" : app.getString("room_dyn_name"));

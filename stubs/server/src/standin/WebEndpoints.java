@@ -1,9 +1,10 @@
 package standin;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The web pages the app opens in its WebView (WebActivity, the room's WebFragment). Each page talks to the app
@@ -14,6 +15,9 @@ import java.time.LocalDate;
  * room's anchor when room_id names one), and the level, copyright, agreement, course, discount and welcome texts.
  */
 final class WebEndpoints {
+
+    /** The login button of a page that needs the user (the page's script reloads it with the app's user). */
+    private static final String LOG_IN = "<p id='login'><button onclick=\"call({type:2,callback:'onLogin'})\">Log in</button></p>";
 
     private WebEndpoints() {
     }
@@ -26,28 +30,21 @@ final class WebEndpoints {
         server.on("web/sign", (request, s) -> {
             JSONObject user = request.user(s.state);
             if (user == null) {
-                return page("Sign in", s, "<p id='sign'>Log in to sign in.</p>"
-                        + button("Log in", "{type:2,callback:'onLogin'}"));
+                return page("Sign in", s, "<p id='sign'>Log in to sign in.</p>" + LOG_IN);
             }
             String day = LocalDate.now().toString();
-            int days = 0;
-            boolean today = false;
+            int days;
+            boolean today;
             synchronized (s.state) {
-                JSONArray signs = s.state.table("signs");
-                for (int i = 0; i < signs.size(); i++) {
-                    JSONObject row = signs.getJSONObject(i);
-                    if (user.getString("user_id").equals(row.getString("user_id"))) {
-                        days++;
-                        today |= day.equals(row.getString("day"));
-                    }
-                }
+                List<String> signed = signDays(s.state, user);
+                today = signed.contains(day);
                 if (!today) {
                     JSONObject row = new JSONObject(true);
                     row.put("user_id", user.getString("user_id"));
                     row.put("day", day);
-                    signs.add(row);
-                    days++;
+                    s.state.table("signs").add(row);
                 }
+                days = signed.size() + (today ? 0 : 1);
             }
             return page("Sign in", s, "<p id='sign'>" + (today ? "Already signed in today." : "Signed in today.")
                     + " " + days + " day(s) in all.</p>"
@@ -57,7 +54,7 @@ final class WebEndpoints {
         server.on("web/gift_center", (request, s) -> {
             JSONObject user = request.user(s.state);
             String body = user == null
-                    ? "<p id='balance'>Log in to see your balance.</p>" + button("Log in", "{type:2,callback:'onLogin'}")
+                    ? "<p id='balance'>Log in to see your balance.</p>" + LOG_IN
                     : "<p id='balance'>Balance: " + user.getIntValue("fycoin") + "</p>";
             return page("Gift centre", s, body + button("Charge", "{type:4,callback:'onCharge'}")
                     + button("Share this page", share("{title:'Gift centre',content:'Gifts',imgurl:'',id:'"
@@ -95,6 +92,17 @@ final class WebEndpoints {
                 "<p>Welcome to live streaming.</p>"));
     }
 
+    /** The days the user signed in on web/sign (the table "signs"). */
+    static List<String> signDays(State state, JSONObject user) {
+        List<String> days = new ArrayList<String>();
+        for (Object o : state.table("signs")) {
+            if (user.getString("user_id").equals(((JSONObject) o).getString("user_id"))) {
+                days.add(((JSONObject) o).getString("day"));
+            }
+        }
+        return days;
+    }
+
     private static String share(String param, int type) {
         return "{type:" + type + ",param:" + param + ",callback:'onShare'}";
     }
@@ -109,7 +117,11 @@ final class WebEndpoints {
                 + "function call(o){ return window.wv ? wv.JsForInvoke(JSON.stringify(o)) : ''; }\n"
                 + "function show(id, t){ document.getElementById(id).textContent = t; }\n"
                 + "window.onMethods = function(m){ show('methods', 'bridge: ' + m); };\n"
-                + "window.onUser = function(u){ var o = JSON.parse(u); show('user', o.user_nick + ' (' + o.user_id + ')'); };\n"
+                + "window.onUser = function(u){ var o = JSON.parse(u); show('user', o.user_nick + ' (' + o.user_id + ')');\n"
+                // A page that asks for a login knows the user only from the query: it reloads with the app's user once.
+                + "  if (o.user_verify && document.getElementById('login') && location.search.indexOf('user_verify=') < 0)\n"
+                + "    location.replace(location.href + (location.search ? '&' : '?') + 'user_id=' + encodeURIComponent(o.user_id)"
+                + " + '&user_verify=' + encodeURIComponent(o.user_verify)); };\n"
                 + "window.onLogin = function(u){ location.reload(); };\n"
                 + "window.onShare = function(){ show('answer', 'shared'); };\n"
                 + "window.onCharge = function(){ show('answer', 'back from charge'); };\n"
