@@ -9,8 +9,8 @@ import org.java_websocket.WebSocket;
  * What the viewer chat does with a frame a viewer sends (API.md §4): a frame from no logged-in
  * user is dropped; a user banned in the room is told so (type 9) and a message with a sensitive
  * word (seed "sensitive_words") is refused with a hint only the sender sees (type 21); anything
- * else goes to the whole room with the sender's name and picture from the server's user record,
- * without the session token.
+ * else goes to the whole room with the frame's own fields, the sender's name and picture from the
+ * server's user record, without the session token.
  */
 final class RoomChat {
 
@@ -51,9 +51,12 @@ final class RoomChat {
                 }
             }
         }
-        JSONObject out = RoomEndpoints.message(in.getIntValue("type"), user, room);
+        // The frame's fields as sent (a prop's prop_id, prop_name, quantity…), the sender's from the server.
+        JSONObject out = new JSONObject(true);
+        out.putAll(in);
+        out.remove("user_verify");
+        out.putAll(RoomEndpoints.message(in.getIntValue("type"), user, room));
         out.put("content", content);
-        out.put("is_mobile", in.getString("is_mobile"));
         mServer.broadcast(room, out);
     }
 }

@@ -1,5 +1,7 @@
 package standin;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
@@ -7,16 +9,19 @@ import com.corundumstudio.socketio.listener.ConnectListener;
 import com.corundumstudio.socketio.listener.DataListener;
 import com.corundumstudio.socketio.AckRequest;
 
+import java.util.function.BiConsumer;
+
 /**
  * The streamer chat: a socket.io endpoint (protocol of socket.io 1.x/2.x, as socket.io-client 1.0
  * speaks). A client joins the room given as "room" in its query; event "message" carries a JSON
- * string and is relayed to the whole room.
+ * string and is relayed to the whole room, its viewers on the chat WebSocket too, without the
+ * streamer's session token ("sign").
  */
 public class SocketIoRelay {
 
     private final SocketIOServer mServer;
 
-    public SocketIoRelay(String host, int port) {
+    public SocketIoRelay(String host, int port, BiConsumer<String, Object> toRoom) {
         Configuration config = new Configuration();
         config.setHostname(host);
         config.setPort(port != 0 ? port : freePort(host));
@@ -32,7 +37,9 @@ public class SocketIoRelay {
             @Override
             public void onData(SocketIOClient client, Object data, AckRequest ack) {
                 String room = client.getHandshakeData().getSingleUrlParam("room");
-                broadcastToRoom(room == null ? "" : room, String.valueOf(data));
+                JSONObject message = JSON.parseObject(String.valueOf(data));
+                message.remove("sign");
+                toRoom.accept(room == null ? "" : room, message);
             }
         });
     }

@@ -62,7 +62,7 @@ public class StandInServer {
         mChat = new ChatRelay(new InetSocketAddress(HOST, chatPort));
         mChat.setRoomChat(new RoomChat(this));
         mChat.startAndWait();
-        mSocketIo = new SocketIoRelay(HOST, socketIoPort);
+        mSocketIo = new SocketIoRelay(HOST, socketIoPort, this::broadcast);
         mSocketIo.start();
     }
 
