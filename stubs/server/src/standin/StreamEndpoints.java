@@ -307,6 +307,7 @@ final class StreamEndpoints {
                     JSONObject notice = notice(6, roomId, user);
                     notice.put("target_uid", target);
                     notice.put("target_nick", nick);
+                    notice.put("content", nick + " 被" + user.getString("nick") + "禁言"); // the console shows the content
                     notice.put("expire", expire);
                     s.broadcast(roomId, notice);
                 }

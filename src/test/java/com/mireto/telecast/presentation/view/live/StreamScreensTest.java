@@ -318,6 +318,7 @@ public class StreamScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ban_onehour).performClick();
         awaitToast("禁言成功");
         assertEquals(1, standIn.server.state.table("bans").size());
+        StandIn.await(() -> chatHas(chat, "Viewer One 被Anchor 1禁言")); // the ban notice names him
 
         mConsole.get().findViewById(R.id.bottom_menu_icon6_container).performClick();
         Dialog banList = ShadowDialog.getLatestDialog();
