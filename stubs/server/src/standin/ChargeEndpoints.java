@@ -22,7 +22,7 @@ public final class ChargeEndpoints {
     private ChargeEndpoints() {
     }
 
-    /** The least received coins one exchange takes, and the least balance (yuan) one cash-out takes. */
+    /** The received coins worth one yuan (an exchange takes whole blocks), and the least balance (yuan) one cash-out takes. */
     static final int MIN_EXCHANGE = 2000;
     static final int MIN_CASH = 100;
 
@@ -177,7 +177,8 @@ public final class ChargeEndpoints {
                     return Reply.fail(101, "fyb missing");
                 }
                 JSONObject wage = wage(s, user);
-                if (fyb < MIN_EXCHANGE || fyb > wage.getIntValue("virtual_gain")) {
+                int yuan = fyb / MIN_EXCHANGE;
+                if (yuan < 1 || fyb > wage.getIntValue("virtual_gain")) {
                     return Reply.fail(5060, "not enough to exchange");
                 }
                 String month = now("yyyy-MM");
@@ -185,12 +186,12 @@ public final class ChargeEndpoints {
                     return Reply.fail(5062, "one exchange a month");
                 }
                 wage.put("exchanged_month", month);
-                wage.put("virtual_gain", wage.getIntValue("virtual_gain") - fyb);
-                user.put("fycoin", user.getIntValue("fycoin") + fyb);
+                wage.put("virtual_gain", wage.getIntValue("virtual_gain") - yuan * MIN_EXCHANGE);
+                wage.put("money", wage.getIntValue("money") + yuan);
                 JSONObject record = new JSONObject(true);
                 record.put("user_id", user.getString("user_id"));
                 record.put("date", now("yyyy-MM-dd"));
-                record.put("desc", "兑换" + fyb + "飞云币");
+                record.put("desc", "兑换" + yuan * MIN_EXCHANGE + "飞云币");
                 s.state.table("exchange_records").add(0, record);
                 return Reply.ok("");
             }
@@ -421,7 +422,7 @@ public final class ChargeEndpoints {
     }
 
     /** The user's earnings row (seeded "wages"), made empty on first use. */
-    private static JSONObject wage(StandInServer s, JSONObject user) {
+    static JSONObject wage(StandInServer s, JSONObject user) {
         synchronized (s.state) {
             for (Object o : s.state.table("wages")) {
                 if (user.getString("user_id").equals(((JSONObject) o).getString("user_id"))) {

@@ -46,6 +46,12 @@ final class RoomEndpoints {
                 audience = AUDIENCE.containsKey(roomId) ? AUDIENCE.get(roomId) + 1 : 1;
                 AUDIENCE.put(roomId, audience);
             }
+            synchronized (s.state) {
+                JSONObject live = StreamEndpoints.openLive(s.state, roomId);
+                if (live != null) {
+                    live.put("audience", live.getIntValue("audience") + 1);
+                }
+            }
             JSONObject data = new JSONObject(true);
             data.put("room_info", roomInfo(s, room, user, audience));
             JSONObject drive = activeDrive(s.state, room, null);
@@ -263,6 +269,15 @@ final class RoomEndpoints {
                     s.state.table("largess").add(largess);
                 }
                 msg.put("order_id", String.valueOf(s.state.table("largess").size()) + "-" + System.nanoTime());
+                // Coin gifts count on the open broadcast and in the anchor's received coins.
+                int coins = "fycoin".equals(gift.getString("type")) ? gift.getIntValue("cost") * quantity : 0;
+                JSONObject live = StreamEndpoints.openLive(s.state, roomId);
+                if (live != null) {
+                    live.put("fycoin", live.getIntValue("fycoin") + coins);
+                }
+                JSONObject wage = ChargeEndpoints.wage(s, s.state.findUser("user_id", roomId));
+                wage.put("virtual_gain", wage.getIntValue("virtual_gain") + coins);
+                wage.put("virtual_gain_total", wage.getIntValue("virtual_gain_total") + coins);
             }
             msg.put("prop_id", gift.getString("id"));
             msg.put("prop_name", gift.getString("name"));

@@ -70,10 +70,11 @@ public class EarningPresentersTest {
         exchange.getData(null, null, "3000", mCallBack);
         assertEquals("stats 200", next());
 
+        // An exchange takes whole blocks of 2000: 3000 sent takes 2000, and the rest stays.
         new MyReceivePresenter(mApp, mCallBack).firstLoad();
-        assertEquals("2000", ((MyReceiveDto) next()).getUser().getVirtual_gain());
+        assertEquals("3000", ((MyReceiveDto) next()).getUser().getVirtual_gain());
         new ExchageRecordPresenter(mCallBack).firstLoad();
-        assertEquals("兑换3000飞云币", ((ExchageRecordDto) ((List<?>) next()).get(0)).getDesc());
+        assertEquals("兑换2000飞云币", ((ExchageRecordDto) ((List<?>) next()).get(0)).getDesc());
 
         exchange.getData(null, null, "2000", mCallBack);
         assertEquals(5062, next());

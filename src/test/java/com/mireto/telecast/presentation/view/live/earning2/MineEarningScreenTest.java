@@ -101,7 +101,7 @@ public class MineEarningScreenTest {
         ExchageRecordActivity record = next(receive, ExchageRecordActivity.class);
         final ListView list = (ListView) record.findViewById(R.id.record_listview);
         StandIn.await(() -> rows(list) == 1);
-        assertEquals("兑换5000飞云币", row(list, 0, R.id.exchage_count));
+        assertEquals("兑换4000飞云币", row(list, 0, R.id.exchage_count)); // the two whole blocks of 2000
     }
 
     /** Starts the activity the given one just asked for, checking it is the expected one. */
