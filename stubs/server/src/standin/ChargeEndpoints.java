@@ -332,12 +332,8 @@ public final class ChargeEndpoints {
             JSONArray list = new JSONArray();
             JSONObject mine = null;
             for (int i = 0; i < day.size(); i++) {
-                JSONObject anchor = s.state.findUser("user_id", day.get(i).getString("user_id"));
-                JSONObject entry = new JSONObject(true);
-                entry.put("nick", anchor == null ? "" : anchor.getString("nick"));
-                entry.put("avatar", anchor == null ? "" : anchor.getString("avatar"));
-                entry.put("rank", String.valueOf(i + 1));
-                entry.put("score", String.valueOf(day.get(i).getIntValue("score")));
+                JSONObject entry = scoreEntry(s.state.findUser("user_id", day.get(i).getString("user_id")), i + 1,
+                        day.get(i).getIntValue("score"));
                 list.add(entry);
                 if (user.getString("user_id").equals(day.get(i).getString("user_id"))) {
                     mine = entry;
@@ -345,9 +341,8 @@ public final class ChargeEndpoints {
             }
             JSONObject data = new JSONObject(true);
             data.put("list", list);
-            if (mine != null) {
-                data.put("mine", mine);
-            }
+            // The own entry is always given (RankAwardAdapter draws it): without scores that day, after those with.
+            data.put("mine", mine != null ? mine : scoreEntry(user, day.size() + 1, 0));
             return Reply.ok(data);
         });
         server.on("api/live/duration", (request, s) -> {
@@ -434,6 +429,16 @@ public final class ChargeEndpoints {
             s.state.table("wages").add(wage);
             return wage;
         }
+    }
+
+    /** An anchor's place in the daily score ranking. */
+    private static JSONObject scoreEntry(JSONObject anchor, int rank, int score) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("nick", anchor == null ? "" : anchor.getString("nick"));
+        entry.put("avatar", anchor == null ? "" : anchor.getString("avatar"));
+        entry.put("rank", String.valueOf(rank));
+        entry.put("score", String.valueOf(score));
+        return entry;
     }
 
     private static JSONObject card(StandInServer s, JSONObject user) {

@@ -51,6 +51,10 @@ public class MineEarningScreenTest {
         mHub.findViewById(R.id.mine_rank).performClick();
         AnchorRankActivity rank = next(mHub, AnchorRankActivity.class);
         assertEquals("昨日主播排行", text(rank, R.id.rank_text));
+        final ListView list = (ListView) rank.findViewById(R.id.rank_listview);
+        // The default day (yesterday) shows the anchor's own place, scores or not.
+        StandIn.await(() -> rows(list) >= 2);
+        assertEquals("Anchor 1", row(list, 1, R.id.tv_nick));
         rank.findViewById(R.id.choose_time_layout).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.time_picker_year)).setValue(2026);
@@ -58,7 +62,6 @@ public class MineEarningScreenTest {
         ((NumberPicker) picker.findViewById(R.id.time_picker_day)).setValue(13);
         picker.findViewById(R.id.time_picker_submit).performClick();
         assertEquals("2026-12-13", text(rank, R.id.tv_date));
-        final ListView list = (ListView) rank.findViewById(R.id.rank_listview);
         StandIn.await(() -> rows(list) == 2 + 3);
         // Row 1 is the anchor's own place, then the day's leader.
         assertEquals("Anchor 1 2 980", row(list, 1, R.id.tv_nick) + " " + row(list, 1, R.id.rank)
