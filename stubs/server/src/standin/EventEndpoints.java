@@ -46,12 +46,15 @@ final class EventEndpoints {
         server.on("api/hongbao/ready", (request, s) -> {
             synchronized (s.state) {
                 String type = request.get("type");
+                JSONObject user = request.user(s.state);
                 JSONArray list = new JSONArray();
                 JSONArray listMoney = new JSONArray();
                 long now = now();
                 for (Object o : s.state.table("chests")) {
                     JSONObject chest = (JSONObject) o;
-                    if (!request.get("room_id").equals(chest.getString("room_id")) || chest.getIntValue("quantity") <= 0) {
+                    JSONArray openedBy = chest.getJSONArray("opened_by");
+                    if (!request.get("room_id").equals(chest.getString("room_id")) || chest.getIntValue("quantity") <= 0
+                            || user != null && openedBy != null && openedBy.contains(user.getString("user_id"))) {
                         continue;
                     }
                     long readyAt = readyAt(chest, now);
