@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Room lists, game space, search, ranking and follows (API.md 2.3 and 2.4), over the rooms of the
@@ -17,6 +18,10 @@ import java.util.List;
  * at start.
  */
 final class ListsEndpoints {
+
+    /** The line under a name in a ranking, by the type's last digit (1-6 by month, 11-16 by week). */
+    private static final Map<String, String> RANK_DESC = Map.of("1", "收到 %d 飞云币", "2", "直播 %d 秒",
+            "3", "新增 %d 粉丝", "4", "送出 %d 飞云币", "6", "消费 %d 飞云币");
 
     private ListsEndpoints() {
     }
@@ -175,13 +180,18 @@ final class ListsEndpoints {
                 JSONArray list = new JSONArray();
                 for (JSONObject entry : ranking(s.state, type, Math.max(1, request.getInt("limit", 20)))) {
                     String uid = entry.getString("user_id");
+                    int total = entry.getIntValue("total");
+                    // The total tab asks every list for type 3, so each entry carries the figure
+                    // in the field of every list's adapter: the props (wealth, krypton), the given
+                    // coins (regal), the new fans (new person) and the seconds live (industrious).
                     JSONObject info = new JSONObject(true);
                     info.put("user_id", uid);
                     info.put("top_type", type);
-                    info.put("prop_0", entry.getIntValue("total"));
-                    info.put("duration", entry.getIntValue("total"));
-                    info.put("follow", follows(s.state, request.user(s.state), uid) ? 1 : 0);
-                    info.put("desc", "");
+                    info.put("prop_0", total);
+                    info.put("give_fycoin", String.valueOf(total));
+                    info.put("follow", String.valueOf(total));
+                    info.put("duration", String.valueOf(total));
+                    info.put("desc", String.format(RANK_DESC.getOrDefault(type.substring(type.length() - 1), "%d"), total));
                     JSONObject item = new JSONObject(true);
                     item.put("top_info", info);
                     item.put("user_info", rankUser(s.state, uid));
@@ -396,11 +406,6 @@ final class ListsEndpoints {
         dto.put("gender", user == null ? "" : user.getString("gender"));
         dto.put("identity_auth", user == null ? 0 : user.getIntValue("identity_auth"));
         return dto;
-    }
-
-    private static boolean follows(State state, JSONObject user, String target) {
-        JSONObject room = find(state.table("rooms"), "user_id", target);
-        return user != null && room != null && followers(room).contains(user.getString("user_id"));
     }
 
     /** The user's followed anchors as AttentionAnchor2, live first. */
