@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +19,9 @@ import java.util.Map;
  * at start.
  */
 final class ListsEndpoints {
+
+    /** The latest started first. */
+    private static final Comparator<JSONObject> NEWEST = (a, b) -> b.getIntValue("start_time") - a.getIntValue("start_time");
 
     /** The line under a name in a ranking, by the type's last digit (1-6 by month, 11-16 by week). */
     private static final Map<String, String> RANK_DESC = Map.of("1", "收到 %d 飞云币", "2", "直播 %d 秒",
@@ -52,12 +56,12 @@ final class ListsEndpoints {
                 }
                 data.put("data_2", anchors);
                 JSONArray sections = new JSONArray();
-                int allhot = Math.max(1, request.getInt("allhot", 2));
+                // The hot section (allhot 1, "more" opens recommend_kk 0) and the new one (allhot 2, recommend_kk 1).
                 List<JSONObject> live = liveRooms(s.state, null);
-                sections.add(section(s.state, null, live.subList(0, Math.min(live.size(), 4)), allhot));
+                sections.add(section(s.state, null, live.subList(0, Math.min(live.size(), 4)), 1));
                 List<JSONObject> newest = new ArrayList<JSONObject>(live);
-                newest.sort((a, b) -> b.getIntValue("start_time") - a.getIntValue("start_time"));
-                sections.add(section(s.state, null, newest.subList(0, Math.min(newest.size(), 4)), allhot));
+                newest.sort(NEWEST);
+                sections.add(section(s.state, null, newest.subList(0, Math.min(newest.size(), 4)), 2));
                 JSONArray games = new JSONArray();
                 for (Object o : s.state.table("games")) {
                     JSONObject game = (JSONObject) o;
@@ -87,8 +91,8 @@ final class ListsEndpoints {
         server.on("api/recommend/all_hot_room", (request, s) -> {
             synchronized (s.state) {
                 List<JSONObject> live = liveRooms(s.state, null);
-                if ("new".equals(request.get("recommend_kk"))) {
-                    live.sort((a, b) -> b.getIntValue("start_time") - a.getIntValue("start_time"));
+                if ("1".equals(request.get("recommend_kk"))) {
+                    live.sort(NEWEST);
                 }
                 return page(request, s.state, live, "list", request.getInt("pagesize", 20));
             }

@@ -92,6 +92,10 @@ public class RoomListsTest {
         assertEquals(2, feed.getData_1().size());
         assertTrue(feed.getData_3().size() >= 2);
         assertEquals("2001", feed.getData_3().get(0).getRooms().get(0).getUser_id());
+        // The new section (allhot 2) starts with the room that went live last.
+        assertEquals(1, feed.getData_3().get(0).getAllhot());
+        assertEquals(2, feed.getData_3().get(1).getAllhot());
+        assertEquals("2005", feed.getData_3().get(1).getRooms().get(0).getUser_id());
         assertTrue(feed.getSign_url().startsWith(standIn.server.baseUrl()));
     }
 
