@@ -180,10 +180,7 @@ final class AccountEndpoints {
             data.put("file", id);
             return Reply.ok(data);
         });
-        server.on("upload/", (request, s) -> {
-            byte[] file = s.state.files.get(request.path.substring("upload/".length()));
-            return file == null ? Reply.fail(6003, "no such file") : file;
-        });
+        server.on("upload/", (request, s) -> s.state.files.get(request.path.substring("upload/".length())));
         server.on("api/user/info", (request, s) -> {
             JSONObject user = request.user(s.state);
             if (user == null) {

@@ -113,11 +113,11 @@ public class StandInServer {
             if (endpoint == null && path.contains("/")) {
                 endpoint = mEndpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
             }
-            if (endpoint == null) {
-                send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
+            Object answer = endpoint == null ? null : endpoint.handle(request, this);
+            if (answer == null) {
+                send(exchange, 404, "text/plain", ("nothing at " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Object answer = endpoint.handle(request, this);
             if (answer instanceof byte[]) {
                 send(exchange, 200, "application/octet-stream", (byte[]) answer);
             } else if (answer instanceof Html) {
