@@ -105,8 +105,9 @@ final class AccountEndpoints {
             s.state.issueSmsCode(request.get("mobile"));
             return Reply.ok("");
         });
+        // Success without data: RegisterActivity goes on to the info step from the status alone.
         server.on("api/smsauth/check", (request, s) -> s.state.checkSmsCode(request.get("mobile"), request.get("code"))
-                ? Reply.ok("") : Reply.fail(1203, "wrong SMS code"));
+                ? Reply.ok(null).fluentRemove("data") : Reply.fail(1203, "wrong SMS code"));
         server.on("api/setting/password", (request, s) -> {
             synchronized (s.state) {
                 JSONObject user = s.state.findUser("mobile", request.get("mobile"));
@@ -179,10 +180,7 @@ final class AccountEndpoints {
             data.put("file", id);
             return Reply.ok(data);
         });
-        server.on("upload/", (request, s) -> {
-            byte[] file = s.state.files.get(request.path.substring("upload/".length()));
-            return file == null ? Reply.fail(6003, "no such file") : file;
-        });
+        server.on("upload/", (request, s) -> s.state.files.get(request.path.substring("upload/".length())));
         server.on("api/user/info", (request, s) -> {
             JSONObject user = request.user(s.state);
             if (user == null) {

@@ -22,7 +22,7 @@ public final class ChargeEndpoints {
     private ChargeEndpoints() {
     }
 
-    /** The least received coins one exchange takes, and the least balance (yuan) one cash-out takes. */
+    /** The received coins worth one yuan (an exchange takes whole blocks), and the least balance (yuan) one cash-out takes. */
     static final int MIN_EXCHANGE = 2000;
     static final int MIN_CASH = 100;
 
@@ -177,7 +177,8 @@ public final class ChargeEndpoints {
                     return Reply.fail(101, "fyb missing");
                 }
                 JSONObject wage = wage(s, user);
-                if (fyb < MIN_EXCHANGE || fyb > wage.getIntValue("virtual_gain")) {
+                int yuan = fyb / MIN_EXCHANGE;
+                if (yuan < 1 || fyb > wage.getIntValue("virtual_gain")) {
                     return Reply.fail(5060, "not enough to exchange");
                 }
                 String month = now("yyyy-MM");
@@ -185,12 +186,12 @@ public final class ChargeEndpoints {
                     return Reply.fail(5062, "one exchange a month");
                 }
                 wage.put("exchanged_month", month);
-                wage.put("virtual_gain", wage.getIntValue("virtual_gain") - fyb);
-                user.put("fycoin", user.getIntValue("fycoin") + fyb);
+                wage.put("virtual_gain", wage.getIntValue("virtual_gain") - yuan * MIN_EXCHANGE);
+                wage.put("money", wage.getIntValue("money") + yuan);
                 JSONObject record = new JSONObject(true);
                 record.put("user_id", user.getString("user_id"));
                 record.put("date", now("yyyy-MM-dd"));
-                record.put("desc", "兑换" + fyb + "飞云币");
+                record.put("desc", "兑换" + yuan * MIN_EXCHANGE + "飞云币");
                 s.state.table("exchange_records").add(0, record);
                 return Reply.ok("");
             }
@@ -331,12 +332,8 @@ public final class ChargeEndpoints {
             JSONArray list = new JSONArray();
             JSONObject mine = null;
             for (int i = 0; i < day.size(); i++) {
-                JSONObject anchor = s.state.findUser("user_id", day.get(i).getString("user_id"));
-                JSONObject entry = new JSONObject(true);
-                entry.put("nick", anchor == null ? "" : anchor.getString("nick"));
-                entry.put("avatar", anchor == null ? "" : anchor.getString("avatar"));
-                entry.put("rank", String.valueOf(i + 1));
-                entry.put("score", String.valueOf(day.get(i).getIntValue("score")));
+                JSONObject entry = scoreEntry(s.state.findUser("user_id", day.get(i).getString("user_id")), i + 1,
+                        day.get(i).getIntValue("score"));
                 list.add(entry);
                 if (user.getString("user_id").equals(day.get(i).getString("user_id"))) {
                     mine = entry;
@@ -344,9 +341,8 @@ public final class ChargeEndpoints {
             }
             JSONObject data = new JSONObject(true);
             data.put("list", list);
-            if (mine != null) {
-                data.put("mine", mine);
-            }
+            // The own entry is always given (RankAwardAdapter draws it): without scores that day, after those with.
+            data.put("mine", mine != null ? mine : scoreEntry(user, day.size() + 1, 0));
             return Reply.ok(data);
         });
         server.on("api/live/duration", (request, s) -> {
@@ -421,7 +417,7 @@ public final class ChargeEndpoints {
     }
 
     /** The user's earnings row (seeded "wages"), made empty on first use. */
-    private static JSONObject wage(StandInServer s, JSONObject user) {
+    static JSONObject wage(StandInServer s, JSONObject user) {
         synchronized (s.state) {
             for (Object o : s.state.table("wages")) {
                 if (user.getString("user_id").equals(((JSONObject) o).getString("user_id"))) {
@@ -433,6 +429,16 @@ public final class ChargeEndpoints {
             s.state.table("wages").add(wage);
             return wage;
         }
+    }
+
+    /** An anchor's place in the daily score ranking. */
+    private static JSONObject scoreEntry(JSONObject anchor, int rank, int score) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("nick", anchor == null ? "" : anchor.getString("nick"));
+        entry.put("avatar", anchor == null ? "" : anchor.getString("avatar"));
+        entry.put("rank", String.valueOf(rank));
+        entry.put("score", String.valueOf(score));
+        return entry;
     }
 
     private static JSONObject card(StandInServer s, JSONObject user) {

@@ -4,8 +4,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Room lists, game space, search, ranking and follows (API.md 2.3 and 2.4), over the rooms of the
@@ -17,6 +19,13 @@ import java.util.List;
  * at start.
  */
 final class ListsEndpoints {
+
+    /** The latest started first. */
+    private static final Comparator<JSONObject> NEWEST = (a, b) -> b.getIntValue("start_time") - a.getIntValue("start_time");
+
+    /** The line under a name in a ranking, by the type's last digit (1-6 by month, 11-16 by week). */
+    private static final Map<String, String> RANK_DESC = Map.of("1", "收到 %d 飞云币", "2", "直播 %d 秒",
+            "3", "新增 %d 粉丝", "4", "送出 %d 飞云币", "6", "消费 %d 飞云币");
 
     private ListsEndpoints() {
     }
@@ -47,12 +56,12 @@ final class ListsEndpoints {
                 }
                 data.put("data_2", anchors);
                 JSONArray sections = new JSONArray();
-                int allhot = Math.max(1, request.getInt("allhot", 2));
+                // The hot section (allhot 1, "more" opens recommend_kk 0) and the new one (allhot 2, recommend_kk 1).
                 List<JSONObject> live = liveRooms(s.state, null);
-                sections.add(section(s.state, null, live.subList(0, Math.min(live.size(), 4)), allhot));
+                sections.add(section(s.state, null, live.subList(0, Math.min(live.size(), 4)), 1));
                 List<JSONObject> newest = new ArrayList<JSONObject>(live);
-                newest.sort((a, b) -> b.getIntValue("start_time") - a.getIntValue("start_time"));
-                sections.add(section(s.state, null, newest.subList(0, Math.min(newest.size(), 4)), allhot));
+                newest.sort(NEWEST);
+                sections.add(section(s.state, null, newest.subList(0, Math.min(newest.size(), 4)), 2));
                 JSONArray games = new JSONArray();
                 for (Object o : s.state.table("games")) {
                     JSONObject game = (JSONObject) o;
@@ -71,18 +80,19 @@ final class ListsEndpoints {
                 JSONObject app = s.state.seed.getJSONObject("app");
                 String base = s.baseUrl();
                 data.put("gift_center_url", base + "web/gift_center");
-                data.put("sign_day", app == null ? "0" : app.getString("sign_day"));
+                JSONObject user = request.user(s.state);
+                data.put("sign_day", String.valueOf(user == null ? 0 : WebEndpoints.signDays(s.state, user).size()));
                 data.put("sign_url", base + "web/sign");
                 data.put("room_dyn_url", base + "web/room_dyn");
-                data.put("room_dyn_name", "");
+                data.put("room_dyn_name", app == null ? "" : app.getString("room_dyn_name"));
                 return Reply.ok(data);
             }
         });
         server.on("api/recommend/all_hot_room", (request, s) -> {
             synchronized (s.state) {
                 List<JSONObject> live = liveRooms(s.state, null);
-                if ("new".equals(request.get("recommend_kk"))) {
-                    live.sort((a, b) -> b.getIntValue("start_time") - a.getIntValue("start_time"));
+                if ("1".equals(request.get("recommend_kk"))) {
+                    live.sort(NEWEST);
                 }
                 return page(request, s.state, live, "list", request.getInt("pagesize", 20));
             }
@@ -174,13 +184,18 @@ final class ListsEndpoints {
                 JSONArray list = new JSONArray();
                 for (JSONObject entry : ranking(s.state, type, Math.max(1, request.getInt("limit", 20)))) {
                     String uid = entry.getString("user_id");
+                    int total = entry.getIntValue("total");
+                    // The total tab asks every list for type 3, so each entry carries the figure
+                    // in the field of every list's adapter: the props (wealth, krypton), the given
+                    // coins (regal), the new fans (new person) and the seconds live (industrious).
                     JSONObject info = new JSONObject(true);
                     info.put("user_id", uid);
                     info.put("top_type", type);
-                    info.put("prop_0", entry.getIntValue("total"));
-                    info.put("duration", entry.getIntValue("total"));
-                    info.put("follow", follows(s.state, request.user(s.state), uid) ? 1 : 0);
-                    info.put("desc", "");
+                    info.put("prop_0", total);
+                    info.put("give_fycoin", String.valueOf(total));
+                    info.put("follow", String.valueOf(total));
+                    info.put("duration", String.valueOf(total));
+                    info.put("desc", String.format(RANK_DESC.getOrDefault(type.substring(type.length() - 1), "%d"), total));
                     JSONObject item = new JSONObject(true);
                     item.put("top_info", info);
                     item.put("user_info", rankUser(s.state, uid));
@@ -395,11 +410,6 @@ final class ListsEndpoints {
         dto.put("gender", user == null ? "" : user.getString("gender"));
         dto.put("identity_auth", user == null ? 0 : user.getIntValue("identity_auth"));
         return dto;
-    }
-
-    private static boolean follows(State state, JSONObject user, String target) {
-        JSONObject room = find(state.table("rooms"), "user_id", target);
-        return user != null && room != null && followers(room).contains(user.getString("user_id"));
     }
 
     /** The user's followed anchors as AttentionAnchor2, live first. */
