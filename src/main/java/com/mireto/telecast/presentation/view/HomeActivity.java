@@ -358,7 +358,7 @@ public class HomeActivity extends FragmentBaseActivity implements IViewOperater,
 			break;
 		case R.id.seered_btn_id:
 			hideRedPackage();
-			mRedright.setVisibility(View.GONE);
+			mBtnRedpViews.setVisibility(View.GONE);
 			break;
 		case R.id.seeredpackageshut_btn:
 			hideRedPackage();
@@ -569,9 +569,9 @@ public class HomeActivity extends FragmentBaseActivity implements IViewOperater,
 	@Override
 	public void IsRedBtnVisibility(boolean isVisbility) {
 		if (isVisbility) {
-			mRedright.setVisibility(View.VISIBLE);
+			mBtnRedpViews.setVisibility(View.VISIBLE);
 		} else {
-			mRedright.setVisibility(View.GONE);
+			mBtnRedpViews.setVisibility(View.GONE);
 		}
 	}
 
@@ -582,7 +582,7 @@ public class HomeActivity extends FragmentBaseActivity implements IViewOperater,
 		mRedpackageLayout.setVisibility(View.GONE);
 		mSeeRedpackageLayout.setVisibility((View.VISIBLE));
 		mNoRedpackageLayout.setVisibility(View.GONE);
-		mRedright.setVisibility(View.GONE);
+		mBtnRedpViews.setVisibility(View.GONE);
 
 		boolean isFirst = PreferencesUtils.loadPrefBoolean(this, "FIRST_ENTER_RED", true);
 		if (isFirst) {
