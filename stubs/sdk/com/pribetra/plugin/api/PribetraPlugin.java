@@ -1,12 +1,17 @@
 // Stand-in for the Heepay plugin's PribetraPlugin (no registry serves that SDK). It is a billing
-// service: pay opens its own screen for a result, which answers the caller's onActivityResult with
-// result code 4128 and respCode "-1" (not paid), unless a test has called setAnswerPaid(true)
-// itself, in which case respCode is "01" (paid). Its screen is declared in the manifest.
+// service: pay opens its own screen for a result, which shows the order and answers the caller's
+// onActivityResult, once the person leaves it, with result code 4128 and respCode "-1" (not paid),
+// unless a test has called setAnswerPaid(true) itself, in which case respCode is "01" (paid). Its
+// screen is declared in the manifest.
 package com.pribetra.plugin.api;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public class PribetraPlugin {
 
@@ -31,7 +36,8 @@ public class PribetraPlugin {
     }
 
     /**
-     * The plugin's pay screen: it answers at once. Pay info that lacks one of its four parts is
+     * The plugin's pay screen: its answer is set at once and reaches the caller when the person
+     * leaves the screen (its button or back). Pay info that lacks one of its four parts is
      * refused ("00").
      */
     public static class PayActivity extends Activity {
@@ -48,7 +54,24 @@ public class PribetraPlugin {
             Intent data = new Intent();
             data.putExtra("respCode", respCode);
             setResult(RESULT_PAY, data);
-            finish();
+            LinearLayout page = new LinearLayout(this);
+            page.setOrientation(LinearLayout.VERTICAL);
+            page.setPadding(24, 24, 24, 24);
+            TextView order = new TextView(this);
+            String[] parts = payInfo == null ? new String[0] : payInfo.split(",", -1);
+            order.setText("汇付宝支付\n订单：" + (parts.length == 4 ? parts[2] : "")
+                    + "\n" + ("01".equals(respCode) ? "支付成功" : "未支付"));
+            page.addView(order);
+            Button back = new Button(this);
+            back.setText("返回商户");
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+            page.addView(back);
+            setContentView(page);
         }
     }
 }
