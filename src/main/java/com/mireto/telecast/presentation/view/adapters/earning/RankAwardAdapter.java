@@ -109,7 +109,6 @@ public class RankAwardAdapter extends BaseAdapter {
 
                 break;
             case TYPE_2:
-                if (i == 1 && mine == null) break;
                 // Row 1 gets the rank_one background, and rows 2 to 17 set white so a recycled
                 // row-1 view loses that colour.
                 if (i == 1) {
