@@ -67,6 +67,7 @@ public class RankingIndustriousActivity extends BaseActivity implements View.OnC
 		mRankTypepesenter = new RankTypepesenter();
 		mRankingList = new ArrayList<BankingTypesDto>();
 		mRankIndustriousAdapter = new RankIndustriousAdapter(this);
+		mRankIndustriousAdapter.setDate(mRankingList);
 		mResultsLV.setAdapter(mRankIndustriousAdapter);
 		mResultsLV.initHeaderTime(RankingIndustriousActivity.class);
 		mResultsLV.setonRefreshListener(this);

@@ -64,6 +64,7 @@ public class RankingKryptonActivity extends BaseActivity implements View.OnClick
 		mRankTypepesenter = new RankTypepesenter();
 		mRankingList = new ArrayList<BankingTypesDto>();
 		mRankKryptonAdapter = new RankKryptonAdapter(this);
+		mRankKryptonAdapter.setDate(mRankingList);
 		mResultsLV.setAdapter(mRankKryptonAdapter);
 		mResultsLV.initHeaderTime(RankingKryptonActivity.class);
 		mResultsLV.setonRefreshListener(this);

@@ -75,6 +75,7 @@ public class RankingNewPersonActivity extends BaseActivity implements
 		mRankTypepesenter = new RankTypepesenter();
 		mRankingList = new ArrayList<BankingTypesDto>();
 		mRankNewPersonAdapter=new RankNewPersonAdapter(this);
+		mRankNewPersonAdapter.setDate(mRankingList);
 		mResultsLV.setAdapter(mRankNewPersonAdapter);
 		mResultsLV.initHeaderTime(RankingNewPersonActivity.class);
 		// The activity is its own pull listener; pulling calls onRefresh and loading more calls

@@ -73,6 +73,7 @@ public class RankingRegalActivity extends BaseActivity implements OnClickListene
 		mRankTypepesenter = new RankTypepesenter();
 		mRankingList = new ArrayList<BankingTypesDto>();
 		mRankRegalAdapter=new RankRegalAdapter(this);
+		mRankRegalAdapter.setDate(mRankingList);
 		mResultsLV.setAdapter(mRankRegalAdapter);
 		mResultsLV.initHeaderTime(RankingRegalActivity.class);
 		// The activity handles pull-to-refresh itself through onRefresh and onUpload.

@@ -72,6 +72,7 @@ public class RankingWealthActivity extends BaseActivity implements
 		mRankTypepesenter = new RankTypepesenter();
 		mRankingList = new ArrayList<BankingTypesDto>();
 		mRankWealthAdapter=new RankWealthAdapter(this);
+		mRankWealthAdapter.setDate(mRankingList);
 		mResultsLV.setAdapter(mRankWealthAdapter);
 		mResultsLV.initHeaderTime(RankingWealthActivity.class);
 		// This activity is its own pull listener, through onRefresh and onUpload.
