@@ -151,7 +151,8 @@ public class RoomListsTest {
             }
         }, "1");
         List<BankingTypesDto> list = ((BankingTypesDto2) next()).getList();
-        assertEquals(2, list.size());
+        assertEquals(4, list.size());
         assertEquals("2001", list.get(0).getUser_info().getId());
+        assertEquals("2004", list.get(3).getUser_info().getId());
     }
 }

@@ -45,7 +45,9 @@ public class NewRankingActivityTest {
 
     @Test
     public void aWealthListOfFewerThanThreeKeepsTheListsHeaderAndFooter() throws Exception {
-        // The seed holds one week wealth entry; the top row needs three, so the list shows none.
+        // One week wealth entry: the top row needs three, so the list shows none.
+        standIn.server.state.table("top").removeIf(e -> "11".equals(((JSONObject) e).getString("type")));
+        top("11", "2002", 900);
         NewRankingActivity activity = Robolectric.buildActivity(NewRankingActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_record_id);
         StandIn.await(new Callable<Boolean>() {
