@@ -146,6 +146,17 @@ public class StreamScreensTest {
     }
 
     @Test
+    public void theSetUpScreensLinePanelShowsTheStandInLinesAndPicksOne() throws Exception {
+        login("13900000001", "anchor1");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        final TextView second = (TextView) activity.findViewById(R.id.tv_line_item_3);
+        StandIn.await(() -> "线路二".equals(second.getText().toString()));
+
+        second.performClick();
+        assertEquals("推流线路：线路二", ((TextView) activity.findViewById(R.id.index_server_line_title)).getText().toString());
+    }
+
+    @Test
     public void lineSelectShowsTheStandInLinesAndSwitchesToAnother() throws Exception {
         login("13900000001", "anchor1");
         ActivityUtil.startLineSelectActivity(mLauncher);

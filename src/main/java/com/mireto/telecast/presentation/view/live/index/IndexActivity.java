@@ -295,6 +295,10 @@ public class IndexActivity extends LiveBaseActivity implements
 		myNotice = findViewById(R.id.index_notice);
 
 		viewLines = new ArrayList<TextView>();
+		viewLines.add((TextView) findViewById(R.id.tv_line_item_1));
+		viewLines.add((TextView) findViewById(R.id.tv_line_item_2));
+		viewLines.add((TextView) findViewById(R.id.tv_line_item_3));
+		viewLines.add((TextView) findViewById(R.id.tv_line_item_4));
 
 		mBannerView = (CustomBannerView) findViewById(R.id.id_index_banner);
 		mIvProtocolSelect = (ImageView) findViewById(R.id.id_index_protocol_img);
@@ -381,6 +385,7 @@ public class IndexActivity extends LiveBaseActivity implements
 		// 推流线路
 		ServerLineCache lineCache = ServerLineCache.getInstance();
 		lineCache.init(getContext());
+		initServerLine(lineCache.getServerLine());
 
 		// 测速回调
 		NetTestManager.getInstance().setOnNetTestListener(this);
@@ -1520,6 +1525,7 @@ public class IndexActivity extends LiveBaseActivity implements
 	@Override
 	public void loadData() {
 		loadTagData();
+		getPushServer();
 	}
 
 	private void loadTagData() {
