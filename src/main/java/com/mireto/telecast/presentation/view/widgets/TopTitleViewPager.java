@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mireto.telecast.R;
 
 /**
- * A row of up to four titles over a ViewPager. Tapping a title turns to its page; the selected
+ * A row of up to five titles over a ViewPager. Tapping a title turns to its page; the selected
  * page's title is highlighted and the listener is told. mHotdotHD is the red dot on the last title.
  */
 public class TopTitleViewPager extends RelativeLayout implements View.OnClickListener,
@@ -24,7 +24,7 @@ public class TopTitleViewPager extends RelativeLayout implements View.OnClickLis
 
     public View mHotdotHD;
 
-    private final TextView[] mTitleViews = new TextView[4];
+    private final TextView[] mTitleViews = new TextView[5];
     private ViewPager mViewPager;
     private OnPageSelectListener mListener;
 
@@ -39,6 +39,7 @@ public class TopTitleViewPager extends RelativeLayout implements View.OnClickLis
         mTitleViews[1] = (TextView) findViewById(R.id.top_title_2);
         mTitleViews[2] = (TextView) findViewById(R.id.top_title_3);
         mTitleViews[3] = (TextView) findViewById(R.id.top_title_4);
+        mTitleViews[4] = (TextView) findViewById(R.id.top_title_5);
         mHotdotHD = findViewById(R.id.top_title_hot_dot);
         mViewPager = (ViewPager) findViewById(R.id.top_title_pager);
         for (TextView title : mTitleViews) {
@@ -48,7 +49,7 @@ public class TopTitleViewPager extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * Titles past the fourth get no tab.
+     * Titles past the fifth get no tab (the room has five pages with its web tab).
      */
     public void setTitles(String[] titles) {
         for (int i = 0; i < mTitleViews.length; i++) {
