@@ -1271,6 +1271,7 @@ public class PlayChatFragment extends BaseFragment implements MessageNotifyManag
                         mPlayerOperateTaskInterface.onGetComplete();
                     }
                     iv_task.setVisibility(View.INVISIBLE);
+                    ((View) iv_task.getParent()).setVisibility(View.INVISIBLE);
                     break;
                 case HANDLER_GET_USER_INFO_SUCCESS:
                     if (tv_gift_cloud != null) {
@@ -1938,17 +1939,21 @@ public class PlayChatFragment extends BaseFragment implements MessageNotifyManag
             }
             if (isTimeShow) {
                 iv_pumpkin.setVisibility(View.VISIBLE);
+                ((View) iv_pumpkin.getParent()).setVisibility(View.VISIBLE);
                 iv_pumpkin.setEnabled(true);
                 if (mActivity != null) {
                     mActivity.mIvPartyIcon.setVisibility(View.VISIBLE);
+                    ((View) mActivity.mIvPartyIcon.getParent()).setVisibility(View.VISIBLE);
                     mActivity.mIvPartyIcon.setEnabled(true);
                 }
 
             } else {
                 iv_pumpkin.setVisibility(View.INVISIBLE);
+                ((View) iv_pumpkin.getParent()).setVisibility(View.INVISIBLE);
                 iv_pumpkin.setEnabled(false);
                 if (mActivity != null) {
                     mActivity.mIvPartyIcon.setVisibility(View.INVISIBLE);
+                    ((View) mActivity.mIvPartyIcon.getParent()).setVisibility(View.INVISIBLE);
                     mActivity.mIvPartyIcon.setEnabled(false);
                 }
             }
