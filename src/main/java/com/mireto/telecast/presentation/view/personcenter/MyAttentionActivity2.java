@@ -10,12 +10,13 @@ import android.widget.TextView;
 import com.mireto.telecast.R;
 import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.module.network.Page;
-import com.mireto.telecast.presentation.model.dto.MyAttentionDto;
+import com.mireto.telecast.presentation.model.dto2.attention.AttentionAnchor2;
+import com.mireto.telecast.presentation.model.dto2.attention.MyAttentionDto2;
 import com.mireto.telecast.presentation.presenter.IDataCallBack;
 import com.mireto.telecast.presentation.presenter.person.MyAttentionListPresenter2;
 import com.mireto.telecast.presentation.view.BaseActivity;
-import com.mireto.telecast.presentation.view.adapters.MyAttentionAdapter1;
-import com.mireto.telecast.presentation.view.adapters.MyAttentionList1;
+import com.mireto.telecast.presentation.view.adapters.MyAttentionAdapter;
+import com.mireto.telecast.presentation.view.adapters.MyAttentionList;
 import com.mireto.telecast.presentation.view.fragment.IViewOperater;
 import com.mireto.telecast.presentation.view.widgets.NetStateView;
 import com.mireto.telecast.presentation.view.widgets.NetStateView.NetState;
@@ -24,7 +25,7 @@ import com.mireto.telecast.presentation.view.widgets.ResultsListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyAttentionActivity2 extends BaseActivity implements IViewOperater, IDataCallBack, ResultsListView.OnRefreshListener, MyAttentionAdapter1.IOnNormalItemClickListener,
+public class MyAttentionActivity2 extends BaseActivity implements IViewOperater, IDataCallBack, ResultsListView.OnRefreshListener, MyAttentionAdapter.IOnNormalItemClickListener,
         NetStateView.IRefreshListener {
 
 	private Context mContext;
@@ -32,15 +33,15 @@ public class MyAttentionActivity2 extends BaseActivity implements IViewOperater,
 	private TextView mTitleText;
 	private ImageView mBack;
 	private MyAttentionListPresenter2 presenter;
-	private MyAttentionAdapter1 mAdapter;
+	private MyAttentionAdapter mAdapter;
 	private TextView mNoData;
 	private LinearLayout mNoDataLayout;
 	private NetStateView mNetview;
 	private boolean mIsRefresh = false;
 	private TextView mOnclickLive;
 
-	private List<MyAttentionDto.AttentionAnchor> mList1;//定义list
-	private List<MyAttentionDto.AttentionAnchor> mList2;
+	private List<AttentionAnchor2> mList1;//定义list
+	private List<AttentionAnchor2> mList2;
 	private Page mPage;
 
 	@Override
@@ -72,7 +73,7 @@ public class MyAttentionActivity2 extends BaseActivity implements IViewOperater,
 	@Override
 	public void initData() {
 		presenter = new MyAttentionListPresenter2(this);
-		mAdapter = new MyAttentionAdapter1(mContext);
+		mAdapter = new MyAttentionAdapter(mContext);
 		mListView.setAdapter(mAdapter, mContext);
 		mListView.initHeaderTime(MyAttentionActivity2.class);
 	}
@@ -113,12 +114,14 @@ public class MyAttentionActivity2 extends BaseActivity implements IViewOperater,
 		mPage = p;
 		// The page is stored even when the result is null or of another type; such results leave
 		// the views unchanged.
-		if (result != null && result instanceof MyAttentionDto) {
-			MyAttentionDto myDto = (MyAttentionDto) result;
-			mList1 = myDto.getData_1();
-			mList2 = myDto.getData_2();
-			// Both lists must be non-null here; only the first list is paired into rows, while the
-			// second goes to the adapter unchanged.
+		if (result != null && result instanceof MyAttentionDto2) {
+			MyAttentionDto2 myDto = (MyAttentionDto2) result;
+			// Live anchors (room status 1) are paired into rows; the others go to the adapter unchanged.
+			mList1 = new ArrayList<AttentionAnchor2>();
+			mList2 = new ArrayList<AttentionAnchor2>();
+			for (AttentionAnchor2 anchor : myDto.getList()) {
+				(anchor.getRoom_info().getStatus() == 1 ? mList1 : mList2).add(anchor);
+			}
 			if (mList1.size() == 0 && mList2.size() == 0) {
 				mNoData.setVisibility(View.VISIBLE);
 				mNoDataLayout.setVisibility(View.VISIBLE);
@@ -128,21 +131,15 @@ public class MyAttentionActivity2 extends BaseActivity implements IViewOperater,
 				mListView.setVisibility(View.VISIBLE);
 
 				//每两个主播分为一组
-				List<MyAttentionList1> datas = new ArrayList<MyAttentionList1>();
-				for (int i = 0; i < mList1.size(); i++) {
-					// Packs anchors from the first list two per row: five anchors give rows of 2,
-					// 2 and 1, and a new row starts only when the last one is full.
-					if (datas.size() == 0 || datas.get(datas.size() - 1).getBeans().size() == 2) {
-						MyAttentionList1 attention = new MyAttentionList1();
-						attention.setBeans(new ArrayList<MyAttentionDto.AttentionAnchor>());
-						attention.getBeans().add(mList1.get(i));
-						datas.add(attention);
-					} else {
-						datas.get(datas.size() - 1).getBeans().add(mList1.get(i));
-					}
+				List<MyAttentionList> datas = new ArrayList<MyAttentionList>();
+				for (int i = 0; i < mList1.size(); i += 2) {
+					// Five live anchors give rows of 2, 2 and 1; a single row's second slot is null.
+					MyAttentionList attention = new MyAttentionList();
+					attention.setBeans(new AttentionAnchor2[] { mList1.get(i), i + 1 < mList1.size() ? mList1.get(i + 1) : null });
+					datas.add(attention);
 				}
 
-				mAdapter.setDataList(datas, mList2);
+				mAdapter.setDataList(datas, mList2, mList1);
 
 				// Footer state 1 marks the last page, for example page 3 of 3 total; state 0 means
 				// more pages can still load.
@@ -214,8 +211,8 @@ public class MyAttentionActivity2 extends BaseActivity implements IViewOperater,
 
 	//点击事件
 	@Override
-	public void onNormalItemClick(MyAttentionDto.AttentionAnchor dto) {
-		ActivityUtil.startMediaPlayerActivity(getContext(), dto.getRoom_id(), null, "");
+	public void onNormalItemClick(AttentionAnchor2 dto) {
+		ActivityUtil.startMediaPlayerActivity(getContext(), dto.getTarget_uid(), null, "");
 	}
 
 	//下拉刷新
