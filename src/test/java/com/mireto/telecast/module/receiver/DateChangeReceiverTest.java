@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateChangeReceiverTest {
@@ -35,8 +36,14 @@ public class DateChangeReceiverTest {
     @Rule
     public StandIn standIn = new StandIn();
 
+    private ActivityController<PlayDetailActivity> mRoom;
+
     @After
     public void tearDown() {
+        // Pausing the room stops its task and pumpkin timers, whose ticks would reach later tests.
+        if (mRoom != null) {
+            mRoom.pause();
+        }
         UploadManager.getInstance().destoryData();
         TaskPresenter.mTimerComplete = false;
     }
@@ -52,8 +59,8 @@ public class DateChangeReceiverTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtil.startMediaPlayerActivity(list, "2001", null, "Game A");
-        PlayDetailActivity room = Robolectric.buildActivity(PlayDetailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        mRoom = Robolectric.buildActivity(PlayDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        PlayDetailActivity room = mRoom.get();
         final View task = room.findViewById(R.id.iv_task);
         final TextView countdown = (TextView) room.findViewById(R.id.retrieve_task);
         // The second task (three minutes) counts down.

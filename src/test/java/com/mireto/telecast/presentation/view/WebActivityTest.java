@@ -30,12 +30,14 @@ import com.mireto.telecast.presentation.view.personcenter.OnliveServiceActivity;
 import com.mireto.telecast.presentation.view.play.PlayDetailActivity;
 import com.mireto.telecast.presentation.view.widgets.webview.MWebView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +50,16 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+
+    private ActivityController<PlayDetailActivity> mRoom;
+
+    @After
+    public void leaveRoom() {
+        // Pausing the room stops its task and pumpkin timers, whose ticks would reach later tests.
+        if (mRoom != null) {
+            mRoom.pause();
+        }
+    }
 
     @Rule
     public StandIn standIn = new StandIn();
@@ -214,8 +226,8 @@ public class WebActivityTest {
         try {
             Activity list = Robolectric.buildActivity(Activity.class).setup().get();
             ActivityUtil.startMediaPlayerActivity(list, "2001", null, "Game A");
-            PlayDetailActivity room = Robolectric.buildActivity(PlayDetailActivity.class,
-                    shadowOf(list).getNextStartedActivity()).setup().get();
+            mRoom = Robolectric.buildActivity(PlayDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+            PlayDetailActivity room = mRoom.get();
             StandIn.await(() -> "Anchor 1".equals(((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString()));
             ((ViewPager) room.findViewById(R.id.top_title_pager)).setCurrentItem(3);
             ShadowLooper.idleMainLooper();
