@@ -24,6 +24,7 @@ public class UnpackAars {
                                 && (name.startsWith("res/") || name.equals("AndroidManifest.xml"))) {
                             String base = aar.getFileName().toString().replaceFirst("\\.aar$", "");
                             Path target = resOut.resolve(base).resolve(name).normalize();
+                            if (!target.startsWith(resOut.resolve(base).normalize())) throw new IOException("bad entry " + name);
                             Files.createDirectories(target.getParent());
                             try (InputStream is = z.getInputStream(e)) {
                                 Files.copy(is, target, StandardCopyOption.REPLACE_EXISTING);
