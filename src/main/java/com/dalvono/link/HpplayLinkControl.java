@@ -146,6 +146,7 @@ public class HpplayLinkControl {
             mBuffer.append("Content-Length: 0" + "\r\n");
             mBuffer.append("User-Agent: HappyCast3,1" + "\r\n");
             mBuffer.append("X-Apple-Session-ID: 1bd6ceeb-fffd-456c-a09c-996053a7a08c" + "\r\n");
+            mBuffer.append("\r\n");
             String mData = new String(sendData(mBuffer.toString().getBytes())).trim();
             LogCat.e("－－－－－－－－－", mData);
             if (mData.contains("200 OK")) {
@@ -163,6 +164,7 @@ public class HpplayLinkControl {
         mBuffer.append("BackgroundPlay: " + (isPlay ? "Yes" : "No") + "\r\n");
         mBuffer.append("User-Agent: HappyCast3,1" + "\r\n");
         mBuffer.append("X-Apple-Session-ID: 1bd6ceeb-fffd-456c-a09c-996053a7a08c" + "\r\n");
+        mBuffer.append("\r\n");
         String mData = new String(sendData(mBuffer.toString().getBytes())).trim();
         LogCat.e("－－－－－－－－－", mData);
         // Success here means the reply mentions BackgroundPlay, not that it carries a 200 status.
