@@ -582,7 +582,7 @@ public class HpplayLinkWindow implements CallBack {
             public void run() {
                 mHandler.sendEmptyMessage(6); // 连接中...
 
-                if (mCastDevice.getChannel().contains("APK")) {
+                if (mCastDevice.getChannel() != null && mCastDevice.getChannel().contains("APK")) {
                     mLeBoRemoteTCP.setCastDevice(mActivity, mCastDevice);
                 }
                 HpplayLinkUtil leboRemoteUtil = HpplayLinkUtil.getInstance(mActivity);
