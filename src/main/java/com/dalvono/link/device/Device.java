@@ -437,7 +437,7 @@ public class Device {
 														if(obj.getDeviceIp().equals(castdevice.getDeviceIp())){
 															if(castdevice.getChannel()!=null&&!castdevice.getChannel().contains("APK"))
 																isContos=true;
-															if(obj.getChannel()!=null&&!obj.getChannel().contains("APK")){
+															if(!isContos&&obj.getChannel()!=null&&!obj.getChannel().contains("APK")){
 																lstcastdevice.remove(i);
 															}
 															break;
