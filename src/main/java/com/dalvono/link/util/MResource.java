@@ -137,7 +137,7 @@ public class MResource {
      * @return
      */
     public int getStyleByResources(String stringname) {
-        return mResources.getIdentifier(stringname, "styleable", PAGE_NAME);
+        return mResources.getIdentifier(stringname, "style", PAGE_NAME);
     }
 
     /**
