@@ -35,6 +35,7 @@ class BackgroundPlayTask extends UiRefreshTask {
         request.append("BackgroundPlay: " + (background ? "Yes" : "No") + "\r\n");
         request.append("User-Agent: HappyCast3,1\r\n");
         request.append("X-LeLink-Session-ID: " + UUID.randomUUID().toString() + "\r\n");
+        request.append("\r\n");
 
         String res = new String(control.sendData(request.toString().getBytes())).trim();
         LogCat.e("HpplayLinkControl", res);
