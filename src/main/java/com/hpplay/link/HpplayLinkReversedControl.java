@@ -25,6 +25,7 @@ public class HpplayLinkReversedControl {
 	boolean isConnect;
 	ReversedCallBack mReversedCallBack;
 	int mOnce =-1;
+	private boolean mReconnecting;
 
 	public static synchronized HpplayLinkReversedControl getInstance() {
 		if (mReversedLeboTCP == null) {
@@ -156,7 +157,14 @@ public class HpplayLinkReversedControl {
 		} catch (IOException e) {
 			colseLeReversed();
 			mOnce = 1;
-			initSocket();
+			if (!mReconnecting) {
+				mReconnecting = true;
+				try {
+					initSocket();
+				} finally {
+					mReconnecting = false;
+				}
+			}
 			e.printStackTrace();
 		}
 		return bytes;
