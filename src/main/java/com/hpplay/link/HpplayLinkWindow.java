@@ -216,8 +216,8 @@ public class HpplayLinkWindow implements CallBack {
 				Toast.makeText(mActivity, R.string.no_net_connect, Toast.LENGTH_SHORT).show();
 			} else {
 				mFile = new File(mAppPath);
-				if (mFile.exists()) {
-					startActivity();
+				if (mFile.exists() && !mFile.delete()) {
+					Toast.makeText(mActivity, R.string.down_device_error, Toast.LENGTH_SHORT).show();
 				} else {
 					StatReporter.report("下载手机星映投屏", null);
 					mProgressBar.setVisibility(View.VISIBLE);
