@@ -38,9 +38,8 @@ class PlayUrlTask extends UiRefreshTask {
         String data = "Content-Location: " + url + "\r\n" + "Start-Position: " + 0 + "\r\n";
         request.append("POST /play HTTP/1.1\r\n");
         request.append("User-Agent: HappyCast3,1\r\n");
-        // This counts the characters in data, so it matches the byte count only when url has
-        // single-byte characters.
-        request.append("Content-Length: " + data.length() + "\r\n");
+        // This counts the bytes of data in the same encoding used to send the request.
+        request.append("Content-Length: " + data.getBytes().length + "\r\n");
         request.append("Content-Type: text/parameters\r\n");
         request.append("\r\n");
         request.append(data);
