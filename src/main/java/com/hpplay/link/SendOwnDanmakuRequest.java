@@ -127,7 +127,7 @@ class SendOwnDanmakuRequest extends UiRefreshTask {
         }
         sb.append("User-Agent: HappyCast3,1\r\n");
         sb.append("X-LeLink-Session-ID: "+UUID.randomUUID().toString()+"\r\n");
-        sb.append("Content-Length: "+jsonValue.length()+"\r\n");
+        sb.append("Content-Length: "+jsonValue.getBytes().length+"\r\n");
         sb.append("\r\n");
         sb.append(jsonValue);
         LogCat.e("－－－－－sendBeantoJSon－－－－",sb.toString());
