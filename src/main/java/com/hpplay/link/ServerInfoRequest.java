@@ -43,6 +43,7 @@ class ServerInfoRequest extends UiRefreshTask {
         request.append("Content-Length: 0\r\n");
         request.append("User-Agent: HappyCast3,1\r\n");
         request.append("X-LeLink-Session-ID: " + UUID.randomUUID().toString() + "\r\n");
+        request.append("\r\n");
         String info = new String(control.sendData(request.toString().getBytes())).trim();
         LogCat.e("HpplayLinkControl", info);
         // Success means "200 OK" appears anywhere in the trimmed reply.
