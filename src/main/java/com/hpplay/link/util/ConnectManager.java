@@ -26,6 +26,7 @@ public class ConnectManager {
             URL u = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) u.openConnection();
             connection.setConnectTimeout(10 * 1000);
+            connection.setReadTimeout(10 * 1000);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Charset", "UTF-8");
 
@@ -83,6 +84,7 @@ public class ConnectManager {
             URL u = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) u.openConnection();
             connection.setConnectTimeout(10 * 1000);
+            connection.setReadTimeout(10 * 1000);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Charset", "UTF-8");
 
@@ -118,6 +120,7 @@ public class ConnectManager {
             HttpURLConnection connection = (HttpURLConnection) u.openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5 * 1000);
+            connection.setReadTimeout(10 * 1000);
             connection.setRequestProperty("Charset", "UTF-8");
 
             int code = connection.getResponseCode();
