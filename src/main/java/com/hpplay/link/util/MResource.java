@@ -121,12 +121,12 @@ public class MResource {
     }
 
     /**
-     * Get Styleable type value
+     * Get Style type value
      * @param id resources
      * @return int
      */
     public int getStyleByResources(String id) {
-        return mResources.getIdentifier(id, "styleable", PAGE_NAME);
+        return mResources.getIdentifier(id, "style", PAGE_NAME);
     }
 
     /**
