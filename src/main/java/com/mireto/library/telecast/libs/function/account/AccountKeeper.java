@@ -189,12 +189,11 @@ public class AccountKeeper {
 	 */
 	public void deleteUserData(UserData data) {
 		String key = null;
-		// A fromId of zero or less keys the entry by user name; otherwise openid plus fromId is
-		// used, so openid "abc" with fromId 3 gives "abc3" before hashing.
+		// The entry is keyed by user name whatever the fromId, as saveUserData stores it.
 		if (data.getFromId() <= 0) {
 			key = data.getUserName();
 		} else {
-			key = data.getOpenid() + data.getFromId();
+			key = data.getUserName();
 		}
 		key = SecurityUtils.getMd5(key);
 		dataStore.delete(key);
@@ -205,7 +204,7 @@ public class AccountKeeper {
 		if (data.getFromid() <= 0) {
 			key = data.getUsername();
 		} else {
-			key = data.getOpenid() + data.getFromid();
+			key = data.getUsername();
 		}
 		key = SecurityUtils.getMd5(key);
 		dataStore.delete(key);
