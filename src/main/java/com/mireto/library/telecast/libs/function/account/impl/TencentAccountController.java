@@ -84,6 +84,7 @@ public class TencentAccountController implements IAccount {
                             listener, context));
                 } else {
                     Log.e("tencentAccount", "accessToken is empty");
+                    listener.onCancel();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -109,6 +110,7 @@ public class TencentAccountController implements IAccount {
         @Override
         public void onFail(int code, String arg1) {
             Log.e("tentcentAccount", arg1);
+            listener.onCancel();
         }
 
         @Override
@@ -142,6 +144,7 @@ public class TencentAccountController implements IAccount {
         @Override
         public void onFail(int code, String arg1) {
             Log.e("tentcentAccount", arg1);
+            listener.onCancel();
         }
 
         @Override
