@@ -359,6 +359,7 @@ public class LogFileEngine implements Analyticer {
         dao = new UploadFilePostDao(URL);
         dao.putFilePath("files", postFile.getAbsolutePath());
         dao.registerListener(new PostListener(postFile));
+        dao.asyncDoAPI();
     }
 
     private class PostListener extends BaseLoadListener {
@@ -381,6 +382,7 @@ public class LogFileEngine implements Analyticer {
 
         @Override
         public void onComplete(IDao.ResultType resultType) {
+            isPosting = false;
             String content = dao.getItem();
             BaseResponseResult result = JSON.parseObject(content, BaseResponseResult.class);
             // Any code other than 1 keeps the post file for a later start.
