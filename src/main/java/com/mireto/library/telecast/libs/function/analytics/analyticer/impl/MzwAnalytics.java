@@ -220,10 +220,13 @@ public class MzwAnalytics implements Analyticer {
         params.put("content", content);
         params.put("number", String.valueOf(number));
         
-        dao = new BasicPostDao<BaseResponseResult>(this.path + "?number=" + number, BaseResponseResult.class);
-        dao.putAllParams(params);
-        dao.registerListener(new PostListener(fileProcessor, json, append, number));
-        dao.asyncDoAPI();
+        BasicPostDao<BaseResponseResult> postDao = new BasicPostDao<BaseResponseResult>(this.path + "?number=" + number, BaseResponseResult.class);
+        dao = postDao;
+        postDao.putAllParams(params);
+        PostListener listener = new PostListener(fileProcessor, json, append, number);
+        listener.postDao = postDao;
+        postDao.registerListener(listener);
+        postDao.asyncDoAPI();
     }
     
     
@@ -236,6 +239,8 @@ public class MzwAnalytics implements Analyticer {
         private boolean append;
         
         private String number;
+        
+        private BasicPostDao<BaseResponseResult> postDao;
         
         public PostListener(AnalyticsFileProcessor fileProcessor, String json, boolean append, String number) {
             super();
@@ -266,12 +271,12 @@ public class MzwAnalytics implements Analyticer {
         public void onComplete(IDao.ResultType resultType) {
             boolean errorFlag = false;
             try {
-                BaseResponseResult responseResult = dao.getItem();
+                BaseResponseResult responseResult = postDao.getItem();
                 // Code 1 is the only success. Any other code, or a failure reading the result, is
                 // treated as an error.
                 if (responseResult.getCode() == 1) {
                     Log.i("mzw_analytic", "onSuccess:" + number);
-                    if (fileProcessor != null) {
+                    if (fileProcessor != null && !append) {
                         fileProcessor.delete();
                     }
                 } else {
