@@ -12,8 +12,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,7 +179,16 @@ public class AppManager {
 		if (record.exists()) {
 			ObjectInputStream in = null;
 			try {
-				in = new ObjectInputStream(new FileInputStream(record));
+				in = new ObjectInputStream(new FileInputStream(record)) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						Class<?> c = super.resolveClass(desc);
+						if (c == ArrayList.class || c == String.class || c.isAssignableFrom(AppInfo.class)) {
+							return c;
+						}
+						throw new InvalidClassException(desc.getName());
+					}
+				};
 				infos = (List<AppInfo>) in.readObject();
 			} catch (Throwable e) {
 				e.printStackTrace();
