@@ -118,6 +118,9 @@ public class SimpleFileProcessor implements AnalyticsFileProcessor {
 
 		try {
 			FileOutputStream outs = getOutputStream(getLogPath(tag));
+			if (outs == null) {
+				return;
+			}
 
 			// Appends the whole cache to the log file, then deletes the cache so the next write
 			// starts a new one.
