@@ -35,7 +35,7 @@ public class FileWrite {
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (onUpdateFileWriteStatusListener != null)
-				onUpdateFileWriteStatusListener.onUpdateFileWriteStatus(FILE_READY);
+				onUpdateFileWriteStatusListener.onUpdateFileWriteStatus(msg.what);
 			isWriting = false;
 			return false;
 		}
@@ -146,7 +146,8 @@ public class FileWrite {
 				handler.sendEmptyMessage(FILE_READY);
 			} catch (Exception e) {
 				e.printStackTrace();
-				handler.sendEmptyMessage(FILE_NOT_READY);
+				if (handler != null)
+					handler.sendEmptyMessage(FILE_NOT_READY);
 			}
 		}
 	}
