@@ -145,7 +145,7 @@ public class BazaarGetDao<T> extends BasicGetDao<T> {
 				mData = (T) body;
 			} else if (mKind == KIND_LIST) {
 				mList = data == null ? new ArrayList<T>() : JSON.parseArray(JSON.toJSONString(data), mClass);
-			} else {
+			} else if (mKind != KIND_ACTION) {
 				mData = data == null ? null : JSON.parseObject(JSON.toJSONString(data), mClass);
 			}
 		} catch (Exception e) {
