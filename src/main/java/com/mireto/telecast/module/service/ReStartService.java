@@ -164,7 +164,9 @@ public class ReStartService extends Service {
                             }
                         } else {
                             PushLogUtils.e(TAG, "----重启服务---重连字符串没有获取到");
-                            mHandler.postDelayed(mDelayRunnable, 10000);
+                            if (!isDestory) {
+                                mHandler.postDelayed(mDelayRunnable, 10000);
+                            }
                             checkError();
                         }
                         return false;
@@ -174,7 +176,7 @@ public class ReStartService extends Service {
                     public void onErrer(int code, String msg) { // 如果是其他内部错误 重连接
                         // For codes 2003 and 2006 no retry is scheduled, so reconnecting stops
                         // until the service is started again.
-                        if (code != 2003 && code != 2006) {
+                        if (code != 2003 && code != 2006 && !isDestory) {
                             checkError();
                             mHandler.postDelayed(mDelayRunnable, 10000);
                         }
