@@ -15,7 +15,8 @@ public class RescharRecordBiz {
     public void getRescharData(final ReschargeRecordPresenter.LoadRescharListInterface callback,final int page, int pagesize){
         // A new dao is built on every call, so each request starts with only the parameters set
         // below.
-        mBaz = new BazaarGetDao<RechargeRecordListDto>(Paths.NEWAPI + "api/pay/record",RechargeRecordListDto.class,1);
+        final BazaarGetDao<RechargeRecordListDto> dao = new BazaarGetDao<RechargeRecordListDto>(Paths.NEWAPI + "api/pay/record",RechargeRecordListDto.class,1);
+        mBaz = dao;
         mBaz.setNoCache();
         mBaz.putParams("page",page);
         // whole is always sent as 0.
@@ -28,16 +29,16 @@ public class RescharRecordBiz {
                 super.onComplete(resultType);
 
                 if(callback != null){
-                    if(mBaz != null && mBaz.getStatus() == 200){
+                    if(dao != null && dao.getStatus() == 200){
                         // page is handed back with the data so the caller can place the records.
-                        callback.getRecordListSuccess(mBaz.getData(),page);
+                        callback.getRecordListSuccess(dao.getData(),page);
                     }else {
                         // When there is no error data, the failure falls back to code 201. Any
                         // exception thrown by the callback is caught and printed here, so it does
                         // not leave the listener.
                         try {
-                            if (mBaz.getErrorData() != null) {
-                                callback.getRecordListFail(mBaz.getErrorData().getCode(), mBaz.getErrorData().getMsg());
+                            if (dao.getErrorData() != null) {
+                                callback.getRecordListFail(dao.getErrorData().getCode(), dao.getErrorData().getMsg());
                             } else {
                                 callback.getRecordListFail(201, "请求错误，请稍后再试");
                             }
