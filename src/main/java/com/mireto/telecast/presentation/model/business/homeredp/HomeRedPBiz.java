@@ -91,7 +91,7 @@ public class HomeRedPBiz {
 			public void onComplete(IDao.ResultType complete) {
 				if (mLoadRedListInterface != null) {
 					if (mDao != null) {
-						if (mDao != null) {
+						if (mDao.getStatus() == 200) {
 							// 请求成功
 							mLoadRedListInterface.getRedListSuccess(mDao.getData(), 0);
 						} else {
