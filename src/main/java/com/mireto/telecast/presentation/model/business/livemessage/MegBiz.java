@@ -70,6 +70,8 @@ public class MegBiz implements IMessageBiz {
 	@Override
 	public void changeInit(String ws_url) {
 		destroySocket();
+		mConnection = new WebSocketConnection();
+		myWebSocketHandler = new MyWebSocketHandler();
 		initWebSocket(ws_url);
 	}
 
@@ -120,6 +122,10 @@ public class MegBiz implements IMessageBiz {
 
 		@Override
 		public void onClose(int code, String reason) {
+			// Closes of a connection that changeInit has replaced are ignored.
+			if (this != myWebSocketHandler) {
+				return;
+			}
 			// A relink is requested only for closes that destroySocket did not start.
 			if (!isCloseNormal) {
 				if (null != mLinkSocketListener) {
@@ -127,7 +133,7 @@ public class MegBiz implements IMessageBiz {
 				}
 			}
 			Log.i("test", "------------\u5f39\u5e55--------------\u94fe\u63a5\u5931\u8d25");
-			// onErrer runs on every close, requested or not.
+			// onErrer runs on every close of the current connection, requested or not.
 			if (mCallback != null)
 				mCallback.onErrer(code, reason);
 
