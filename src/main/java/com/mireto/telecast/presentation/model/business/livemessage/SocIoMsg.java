@@ -47,14 +47,13 @@ public class SocIoMsg implements IMessageBiz {
 			return;
 		}
 		String message = JSON.toJSONString(msg);
-		// While not connected, this message is not sent or kept; the socket is rebuilt, and
-		// initWebSocket ignores the URL argument.
-		if (mConnection == null || !mConnection.connected()) {
+		// Without a socket one is built first, and initWebSocket ignores the URL argument; the
+		// socket buffers the message until it is connected.
+		if (mConnection == null) {
 			changeInit("");
-		} else {
-			if (null != message) {
-				mConnection.emit("message", message);
-			}
+		}
+		if (mConnection != null && null != message) {
+			mConnection.emit("message", message);
 		}
 	}
 
@@ -173,8 +172,7 @@ public class SocIoMsg implements IMessageBiz {
 			try {
 				Log.e("test", "-----io \u63a5\u6536\u5230\u4e86");
 				final MessDto message = JSON.parseObject(objStr, MessDto.class);
-				// Chat messages are posted to mHandler, but notices from sentDmInfoMsg run on the
-				// thread that fires the event.
+				// Chat messages are posted to mHandler, as are notices from sentDmInfoMsg.
 				mHandler.post(new Runnable() {
 
 					@Override
@@ -197,12 +195,18 @@ public class SocIoMsg implements IMessageBiz {
 	 * normal message callback.
 	 */
 	private void sentDmInfoMsg(String msg) {
-		MessDto messDto = new MessDto();
+		final MessDto messDto = new MessDto();
 		messDto.setType(10000);
 		messDto.setContent(msg);
-		if (mCallback != null) {
-			mCallback.callbackResult(messDto);
-		}
+		mHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				if (mCallback != null) {
+					mCallback.callbackResult(messDto);
+				}
+			}
+		});
 	}
 
 	private void _error(int code, String msg) {
