@@ -32,12 +32,11 @@ public class BindNumberBiz {
                 }
             }
             
-            // An error is forwarded only when the DAO holds error data, yet the code and message
-            // come from the Result.
+            // An error is always forwarded, with the code and message taken from the Result.
             @Override
             public void onError(Result result) {
             	super.onError(result);
-            	if (mBindNumDao.getErrorData() != null) {
+            	if (resetCallBack != null) {
             		resetCallBack.onErrer(result.getCode(), result.getErrmsg());
 				}
             }
