@@ -22,8 +22,8 @@ public class HideBiz {
 		mDao.putParams("invisible", ""+invisible);
 		mDao.registerListener(new BaseLoadListener() {
 
-			// Success is forwarded only at status 200. Other statuses produce no callback from
-			// this method.
+			// Success is forwarded only at status 200. Other statuses are reported through
+			// onErrer with the status code.
 			@Override
 			public void onComplete(IDao.ResultType resultType) {
 				super.onComplete(resultType);
@@ -31,6 +31,8 @@ public class HideBiz {
 					resetCallBack.callBackStats(mDao.getStatus());
 					resetCallBack.callbackResult(mDao.getData());
 
+				} else if (resetCallBack != null) {
+					resetCallBack.onErrer(mDao.getStatus(), "请求失败");
 				}
 			}
 			// Uses the DAO's error payload as the message when present, otherwise code 201 with a
