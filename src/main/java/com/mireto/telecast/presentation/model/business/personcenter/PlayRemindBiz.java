@@ -10,8 +10,8 @@ import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
 public class PlayRemindBiz {
 
 	/**
-	 * Both methods assign this field, and their listeners read the field, so a later call replaces
-	 * the DAO an earlier listener sees.
+	 * Both methods assign this field. The setPushAll listener reads the field, so a later call replaces
+	 * the DAO that listener sees.
 	 */
 	private BazaarGetDao<Object> mDao;
 	protected static final String TAG = "TAG";
@@ -26,7 +26,8 @@ public class PlayRemindBiz {
 	public void setFollowPush(String user_id, String user_verify, String star,int closepush,int position,final IAccountPresenterCallBack resetCallBack){
 		// Sends position, room_id and close. The ints are sent as decimal strings, so closepush 1
 		// becomes "1".
-		mDao = new BazaarGetDao<Object>(Paths.NEWAPI + "api/follow/push_set", Object.class, 1);
+		final BazaarGetDao<Object> dao = new BazaarGetDao<Object>(Paths.NEWAPI + "api/follow/push_set", Object.class, 1);
+		mDao = dao;
 		mDao.setNoCache();
 		mDao.putParams("position", position+"");
 		mDao.putParams("room_id", star);
@@ -39,8 +40,8 @@ public class PlayRemindBiz {
 				// Status and data are forwarded at any status, and the callback decides what
 				// counts as success.
 				if (resetCallBack != null) {
-					resetCallBack.callBackStats(mDao.getStatus());
-					resetCallBack.callbackResult(mDao.getData());
+					resetCallBack.callBackStats(dao.getStatus());
+					resetCallBack.callbackResult(dao.getData());
 				}
 			}
 			@Override
@@ -48,8 +49,8 @@ public class PlayRemindBiz {
 				// The DAO's error payload is cast to String. When there is no error data, code 201
 				// and a fixed message are used.
 				super.onError(result);
-				if (mDao.getErrorData() != null) {
-					resetCallBack.onErrer(mDao.getErrorData().getCode(), (String) mDao.getErrorData().getData());
+				if (dao.getErrorData() != null) {
+					resetCallBack.onErrer(dao.getErrorData().getCode(), (String) dao.getErrorData().getData());
 				}else {
 					resetCallBack.onErrer(201, "请求失败");
 				}
