@@ -34,8 +34,9 @@ public class HotWordsBiz extends BaseLoadListener{
                 callback.callbackResult(mBannerDao.getData());
             }else{
                 // A non-200 status is reported as the code itself, together with the error data's
-                // message.
-                callback.onErrer(mBannerDao.getStatus(),mBannerDao.getErrorData().getMsg());
+                // message, or null when there is no error data.
+                callback.onErrer(mBannerDao.getStatus(),
+                        mBannerDao.getErrorData() == null ? null : mBannerDao.getErrorData().getMsg());
             }
         }
     }
