@@ -139,6 +139,7 @@ public class ReceiveMessageBiz2 {
 		// Must come after destroySocket, which sets the flag to true; otherwise the next close
 		// would count as intentional.
 		isCloseNormal = false;
+		mConnection = new WebSocketConnection();
 		try {
 			if(socket_url != null && !"".equals(socket_url)) {
 				mConnection.connect(socket_url, mWebSocketHandler);
