@@ -24,7 +24,7 @@ public class ReportBiz extends BaseLoadListener {
 			@Override
 			public void onComplete(IDao.ResultType resultType) {
 				super.onComplete(resultType);
-				Loger.d("---" + ((String) mDao.getData()).toString());
+				Loger.d("---" + ((String) mDao.getData()));
 				if (callback != null) {
 					if (mDao.getStatus() == 200) {
 						callback.callbackResult(mDao.getData());
