@@ -45,7 +45,7 @@ public class RecommendBiz {
 				if (callback != null) {
 					if (mBannerDao.getStatus() == 200) {
 						callback.callbackResult(mBannerDao.getList());
-					} else {
+					} else if (mBannerDao.getErrorData() != null) {
 						// Any status other than 200 is reported as an error, with the error
 						// payload cast to String.
 						callback.callBackError(mBannerDao.getErrorData().getCode(), (String) mBannerDao.getErrorData().getData());
@@ -85,7 +85,7 @@ public class RecommendBiz {
 					if (mRecommendDao.getStatus() == 200) {
 						// Results come from getList, so the response is read as a list of LiveDto.
 						callback.callbackResult(mRecommendDao.getList());
-					} else {
+					} else if (mRecommendDao.getErrorData() != null) {
 						callback.callBackError(mRecommendDao.getErrorData().getCode(), (String) mRecommendDao.getErrorData().getData());
 					}
 				}
@@ -120,7 +120,7 @@ public class RecommendBiz {
 					if (mNormalDao.getStatus() == 200) {
 						// Results come from getList as AnchorDto entries, not LiveDto.
 						callback.callbackResult(mNormalDao.getList());
-					} else {
+					} else if (mNormalDao.getErrorData() != null) {
 						callback.callBackError(mNormalDao.getErrorData().getCode(), (String) mNormalDao.getErrorData().getData());
 					}
 				}
