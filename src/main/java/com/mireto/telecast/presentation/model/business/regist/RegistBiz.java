@@ -99,6 +99,8 @@ public class RegistBiz {
 				if (mCheckPhoneDao.getErrorData()!=null) {
                     callBack.errerResult(mCheckPhoneDao.getErrorData().getCode(),
                             (String) mCheckPhoneDao.getErrorData().getData());
+				} else if (callBack != null) {
+					callBack.errerResult(result.getCode(), result.getErrmsg());
 				}
 			}
 		});
@@ -131,10 +133,12 @@ public class RegistBiz {
 			@Override
 			public void onError(Result result) {
 				super.onError(result);
-				// An error without server error data reaches no callback.
+				// Without server error data, the transport result's code and message are passed on.
 				if (mRegisteDao.getErrorData() != null) {
 					registCallBack.onErrer(mRegisteDao.getErrorData().getCode(),
 							(String) mRegisteDao.getErrorData().getData());
+				} else if (registCallBack != null) {
+					registCallBack.onErrer(result.getCode(), result.getErrmsg());
 				}
 			}
 		});
