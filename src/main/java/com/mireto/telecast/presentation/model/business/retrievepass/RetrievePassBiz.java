@@ -102,9 +102,13 @@ public class RetrievePassBiz {
 			public void onError(Result result) {
 				super.onError(result);
 				if (mGetNumVerifyDao.getErrorData() != null) {
-					// Only the transport result's code is reported, with an empty message, and
-					// only when server error data exists.
-					resetCallBack.onErrer(result.getCode(), "");
+					// The server error code and message are reported when error data exists,
+					// otherwise code 201 with a fixed failure message.
+					resetCallBack.onErrer(mGetNumVerifyDao.getErrorData()
+							.getCode(), (String) mGetNumVerifyDao.getErrorData()
+							.getData());
+				}else{
+					 resetCallBack.onErrer(201,"请求失败");
 				}
 			}
 		});
@@ -135,6 +139,8 @@ public class RetrievePassBiz {
 				if (mGetNumVerifyDao.getErrorData() != null) {
 					resetCallBack.onErrer(mGetNumVerifyDao.getErrorData()
 							.getCode(), (String) mGetNumVerifyDao.getErrorData().getData());
+				}else{
+					 resetCallBack.onErrer(201,"请求失败");
 				}
 			}
 		});
