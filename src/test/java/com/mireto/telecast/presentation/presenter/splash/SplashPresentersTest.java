@@ -49,6 +49,15 @@ public class SplashPresentersTest {
     }
 
     @Test
+    public void aConfigAnsweredWithTheOldStatusIsAnError() throws Exception {
+        // The old API answers status 1 with no error body.
+        Paths.HOST = standIn.server.baseUrl() + "mobile/b-1.0.8/index.php?c=index&a=start";
+        new GetHostPresenter().getHost(mCallBack);
+        StandIn.await(() -> !mAnswers.isEmpty());
+        assertEquals(1, mAnswers.get(0));
+    }
+
+    @Test
     public void anUnreachableConfigIsAnError() throws Exception {
         Paths.HOST = "http://127.0.0.1:1/mbinitcnf.json";
         new GetHostPresenter().getHost(mCallBack);

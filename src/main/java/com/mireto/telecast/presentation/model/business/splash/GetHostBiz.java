@@ -32,12 +32,14 @@ public class GetHostBiz {
 					if (mHostDao != null && mHostDao.getStatus() == 200) {
 						callback.callbackResult(mHostDao.getData(), mHostDao.getPage());
 					} else {
-						// With a non-200 status and no error body, the callback is not called at
-						// all.
+						// With a non-200 status and no error body, the status is reported as the
+						// error code.
 						if (mHostDao.getErrorData() != null) {
 							// The error body's data field is cast to String as the message, so it
 							// must hold a string.
 							callback.callBackError(mHostDao.getErrorData().getCode(), (String) mHostDao.getErrorData().getData());
+						} else {
+							callback.callBackError(mHostDao.getStatus(), null);
 						}
 					}
 				}
