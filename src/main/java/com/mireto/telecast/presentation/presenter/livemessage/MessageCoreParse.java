@@ -29,7 +29,7 @@ public class MessageCoreParse {
 	public SpannableString decodeContainsGiftMsg(Context context,
 			String colorStr, int colorId, String message, int w, int h,
 			String[] urls, OnContainsImgLoadListener imgLoadListener) {
-		SpannableString value = SpannableString.valueOf(message);
+		SpannableString value = TextUtils.isEmpty(message) ? null : SpannableString.valueOf(message);
 		SpannableString result = null;
 		if (!TextUtils.isEmpty(message)) {
 			MLog("_decodeContainsGiftMsg");
@@ -177,15 +177,15 @@ public class MessageCoreParse {
 		}
 
 		/**
-		 * Returns the first bean with this url; a later bean with the same url is never matched or
-		 * marked init.
+		 * Returns the first bean with this url that is not yet init, so each load of a repeated url
+		 * settles its own bean.
 		 */
 		private DecodeBean getBeanByUrl(String url) {
 			MLog("getBeanByUrl" + url);
 			DecodeBean mCurrentBean = null;
 			for (int i = 0; mBeans != null && i < mBeans.size(); i++) {
 				DecodeBean bean = mBeans.get(i);
-				if (bean.getImgurl() != null && bean.getImgurl().equals(url)) {
+				if (!bean.isInit() && bean.getImgurl() != null && bean.getImgurl().equals(url)) {
 					mCurrentBean = bean;
 					break;
 				}
