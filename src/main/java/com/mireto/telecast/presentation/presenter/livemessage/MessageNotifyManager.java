@@ -47,6 +47,7 @@ public class MessageNotifyManager {
 
 	public void unRegisteGiftCallBack(String key) {
 		mCallBacks.remove(key);
+		mAnimCallBacks.remove(key);
 	}
 
 	public void registAnimGiftCallBack(String key, IOnMessageComeContainesAnimCallBack callBack) {
