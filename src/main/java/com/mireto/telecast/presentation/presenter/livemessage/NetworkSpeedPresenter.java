@@ -82,6 +82,7 @@ public class NetworkSpeedPresenter
         // The first report covers only bytes transferred after this point.
         startRecvSum = TrafficStats.getTotalRxBytes();
 		startSendSum = TrafficStats.getTotalTxBytes();
+        myHandler.removeCallbacks(runnable);
         myHandler.postDelayed(runnable, TIME_DELAY_MS);
     }
     /**
