@@ -707,10 +707,10 @@ public class MoneyGiftPresenter {
         // rocket whose room_id matches the current user's id.
         if (dto != null && (dto.getType() == 3 || dto.getType() == 2)) {
             User user = AccountManager.getInstance(context).getUser();
-            user.getUser_id();
+            String userId = user != null ? user.getUser_id() : null;
             // The rocket is shown only in the room whose id equals the logged-in user's id. The
             // plane is shown for any room.
-            if ((HJ_ID.equals(dto.getProp_id()) && user.getUser_id().equals("" + dto.getRoom_id())) || FJ_ID.equals(dto.getProp_id())
+            if ((HJ_ID.equals(dto.getProp_id()) && userId != null && userId.equals("" + dto.getRoom_id())) || FJ_ID.equals(dto.getProp_id())
                     || dto.getType() == 2 || isEffect(dto)) {
                 result = true;
             }
