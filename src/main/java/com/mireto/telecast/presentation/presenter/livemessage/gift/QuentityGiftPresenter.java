@@ -42,6 +42,7 @@ public class QuentityGiftPresenter {
 		// queues nothing and returns false.
 		if (dto != null && dto.getType() == 3 && dto.getQuantity() > 1) {
 			User user = AccountManager.getInstance(mContext).getUser();
+			synchronized (mGifts) {
 			if (user != null && user.getUser_id().equals(dto.getUser_id())) {// 当前用户送的礼物排在最前面
 				// Gifts sent by the logged-in user go to the head of the queue, so they play
 				// before gifts already waiting.
@@ -50,6 +51,7 @@ public class QuentityGiftPresenter {
 				mGifts.add(dto);
 			}
 			startLooperThread();// 开始循环子线程
+			}
 		} else {
 			flag = false;
 		}
@@ -60,7 +62,7 @@ public class QuentityGiftPresenter {
 
 	private void startLooperThread() {
 		if (!isStartLooper) {
-
+			isStartLooper = true;
 			new Thread() {
 				public void run() {
 					super.run();
@@ -70,6 +72,7 @@ public class QuentityGiftPresenter {
 						// While one gift's copies are still being posted, the loop only sleeps, so
 						// gifts play strictly one after another.
 						if (!isStartLooper_inner) {
+							synchronized (mGifts) {
 							if (mGifts != null && mGifts.size() > 0) {
 								Log.i(TAG, "读取数据");
 								MessDto messDto = mGifts.remove(0);
@@ -82,6 +85,7 @@ public class QuentityGiftPresenter {
 								isStartLooper = false;
 								Log.i(TAG, "结束轮训");
 								break;
+							}
 							}
 						}
 						try {
