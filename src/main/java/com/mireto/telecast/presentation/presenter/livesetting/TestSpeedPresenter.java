@@ -108,7 +108,7 @@ public class TestSpeedPresenter implements FileWrite.OnUpdateFileWriteStatusList
                         unit = "MB/s";
                         // Capped at 270 degrees from 20 MB/s up.
                         if (speed <= 20) {
-                            angle = 180f + 90 * (speed - 10) / 10;
+                            angle = 225f + 45 * (speed - 10) / 10;
                         } else {
                             angle = 270;
                         }
