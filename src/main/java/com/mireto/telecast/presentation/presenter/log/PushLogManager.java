@@ -104,7 +104,7 @@ public class PushLogManager {
     }
     /**
      * Entries collect in memory. The call that finds 4096 or more chars buffered writes them to
-     * the file instead. With forced logging, every entry is written at once.
+     * the file first and then buffers its own entry. With forced logging, every entry is written at once.
      */
     private void appendLog(String level,String tag,String content) {
         if(mLogBuffer.length() < 4096) {
@@ -114,6 +114,7 @@ public class PushLogManager {
             }
         }else {
             flushLog();
+            mLogBuffer.append(getDataStr() + "  " + level + "  " + tag + " : " + content + "\n");
         }
     }
 
