@@ -92,7 +92,7 @@ public class SystemMessagePresenter {
      * @param systemDto
      */
     public void setMessageJump(SystemMessageDto.SystemMeg systemDto) {
-        if (systemDto != null) {
+        if (systemDto != null && systemDto.getLink_cate() != null) {
             // Each category reads getLink_val() differently: a URL for H5, a room value for Room,
             // and a numeric area id for Special.
             String type = systemDto.getLink_cate();
