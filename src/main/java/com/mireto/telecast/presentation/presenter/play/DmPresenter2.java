@@ -77,11 +77,17 @@ public class DmPresenter2 implements IBasePagerCallbackPresenter, NormalDialog.o
         }
     };
 
+    private final Object mGiftRepeatLock = new Object();
+
     private Runnable mGiftRepeatRunnable = new Runnable() {
         @Override
         public void run() {
-            MessDto messDto = pickAMessDtoFromMap();
-            execGift(messDto);
+            synchronized (mGiftRepeatLock) {
+                MessDto messDto = pickAMessDtoFromMap();
+                if (messDto != null) {
+                    execGift(messDto);
+                }
+            }
         }
     };
 
@@ -202,9 +208,9 @@ public class DmPresenter2 implements IBasePagerCallbackPresenter, NormalDialog.o
         mWatchBiz = new WatchBiz();
         mReceiveBiz = new ReceiveMessageBiz3(this, context, this, SocketId);
         mReceiveBiz.setCallBack(mReceCallBack);
-        mUseGiftBiz = new UseGiftBiz(mContext);
+        mUseGiftBiz = new UseGiftBiz(context);
         mUseGiftBiz.setCallBack(mUseGiftCallBack);
-        mUsePropBiz = new UseGiftBiz(mContext);
+        mUsePropBiz = new UseGiftBiz(context);
         mUsePropBiz.setCallBack(mUsePropCallback);
         this.mContext = context;
         GiftNotifyManager.getInstance().registGiftCallBack(DMMEG_KEY, this);
@@ -447,6 +453,7 @@ public class DmPresenter2 implements IBasePagerCallbackPresenter, NormalDialog.o
         List<MessDto> mMessDtoList;
         // A user that already has a list has a pass pending, so the gift is only queued; a worker
         // starts only when the user's key is new.
+        synchronized (mGiftMap) {
         if (mGiftMap.containsKey(mUserId)) {
             mMessDtoList = mGiftMap.get(mUserId);
             mMessDtoList.add(msg);
@@ -456,6 +463,7 @@ public class DmPresenter2 implements IBasePagerCallbackPresenter, NormalDialog.o
             mMessDtoList.add(msg);
             mGiftMap.put(mUserId, mMessDtoList);
             startDoGiftRepeat();
+        }
         }
     }
     /**
@@ -476,6 +484,7 @@ public class DmPresenter2 implements IBasePagerCallbackPresenter, NormalDialog.o
     private MessDto pickAMessDtoFromMap() {
         MessDto msg = null;
         List<MessDto> mMessDtoList;
+        synchronized (mGiftMap) {
         User user = AccountManager.getInstance(mContext).getUser();
         // The logged-in user's own combos are played before anyone else's.
         if (user != null && mGiftMap.containsKey(user.getUser_id())) {
@@ -500,6 +509,7 @@ public class DmPresenter2 implements IBasePagerCallbackPresenter, NormalDialog.o
         }
         msg = mMessDtoList.get(0);
         return msg;
+        }
     }
     
     private  boolean isStopShow = false;
@@ -537,6 +547,7 @@ public class DmPresenter2 implements IBasePagerCallbackPresenter, NormalDialog.o
 
         }
         // Drops the entry just shown, which pickAMessDtoFromMap read without removing.
+        synchronized (mGiftMap) {
         if(mGiftMap.get(msg.getUser_id()) != null&&mGiftMap.get(msg.getUser_id()).size()>0){
             PushLogUtils.i("GetGiftProp","remove掉User_id索引为0");
             mGiftMap.get(msg.getUser_id()).remove(0);
@@ -551,6 +562,7 @@ public class DmPresenter2 implements IBasePagerCallbackPresenter, NormalDialog.o
         }else {
             PushLogUtils.i("GetGiftProp","继续startDoGiftRepeat()");
             startDoGiftRepeat();
+        }
         }
 
     }
