@@ -83,6 +83,8 @@ public class HBoxPresenter implements IMoneyOperate, View.OnClickListener {
 
     // 判断是否已经开始领取
     private boolean isGetting = false;
+    // 正在领取的红包id
+    private String mGettingChestId = null;
 
     //动画速度
     private static final float SPEED = 2.0f;
@@ -138,6 +140,7 @@ public class HBoxPresenter implements IMoneyOperate, View.OnClickListener {
                 ActivityUtil.startLoginActivity(mContext);
                 isGetting = false;
             } else {
+                mGettingChestId = mCurrentChest.getId();
                 mOpenHBoxBiz.firstLoad(mCurrentChest.getId(), "");
             }
         } else {
@@ -586,10 +589,11 @@ public class HBoxPresenter implements IMoneyOperate, View.OnClickListener {
                 break;
             case ERROR_5090:// 需要输入图片验证码才可领取红包
                 PushLogUtils.i(TAG, "需要输入图片验证码才可领取红包");
-                // The dialog must be shown before finishCurrentTask, because that call sets
-                // mCurrentChest to null. The image URL is null here.
-                if (mCurrentChest != null) {
-                    showVertifyCode(null, mCurrentChest.getId());
+                // The dialog opens for the chest that was claimed. It must be shown before
+                // finishCurrentTask, because that call sets mCurrentChest (nick and avatar) to
+                // null. The image URL is null here.
+                if (mGettingChestId != null) {
+                    showVertifyCode(null, mGettingChestId);
                 }
                 if (isGetting) {
                     finishCurrentTask();
