@@ -252,10 +252,10 @@ public class HBoxVertifyPresenter implements DialogManager.OnClickListenerConten
 		public void errerResult(int errorCode, String message) {
 			if(errorCode==1009){
 				Toast.makeText(mContext, "验证码错误", Toast.LENGTH_SHORT).show();
-				showVertifyCodeDialog(mPicDto.getImg_url(), mUserNike, mUserAvator, mHbox_id);
+				if(mPicDto!=null) showVertifyCodeDialog(mPicDto.getImg_url(), mUserNike, mUserAvator, mHbox_id);
 			}else{
 				Toast.makeText(mContext, "数据加载失败"+errorCode, Toast.LENGTH_SHORT).show();
-				showVertifyCodeDialog(mPicDto.getImg_url(), mUserNike, mUserAvator, mHbox_id);
+				if(mPicDto!=null) showVertifyCodeDialog(mPicDto.getImg_url(), mUserNike, mUserAvator, mHbox_id);
 			}
 		}
 		
