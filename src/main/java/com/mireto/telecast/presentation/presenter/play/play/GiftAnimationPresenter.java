@@ -363,7 +363,7 @@ public class GiftAnimationPresenter implements OnGiftAnimationEndListener {
                     Loger.d("initHarizonCenterDynamicGift---mDyanmicGiftCenterSoftRef.get()---"
                             + String.valueOf(mDyanmicGiftCenterSoftRef.get()));
                     Loger.d("initHarizonCenterDynamicGift---mDyanmicGiftCenterSoftRef.get().legnyjh---"
-                            + mDyanmicGiftCenterSoftRef.get().length);
+                            + (mDyanmicGiftCenterSoftRef.get() == null ? 0 : mDyanmicGiftCenterSoftRef.get().length));
                     Loger.d("initHarizonCenterDynamicGift---mHasLoadedMap---" + mCacheStatusMap.toString());
                 }
 
@@ -439,7 +439,8 @@ public class GiftAnimationPresenter implements OnGiftAnimationEndListener {
 
         } else if (mCacheStatusMap.get(TYPE_CACHE_HORIZOM_ROCKET)) {
             mDyanmicRocketHorizonDynamicSoftRef = NetImageCacheManager.getInstance().getHJ_body_Ref();
-            if (mDyanmicRocketHorizonDynamicSoftRef != null && mDyanmicRocketHorizonDynamicSoftRef.get().length > 0) {
+            if (mDyanmicRocketHorizonDynamicSoftRef != null && mDyanmicRocketHorizonDynamicSoftRef.get() != null
+                    && mDyanmicRocketHorizonDynamicSoftRef.get().length > 0) {
                 mImageCacheMap.put(TYPE_CACHE_HORIZOM_ROCKET, mDyanmicRocketHorizonDynamicSoftRef);
             }
         }
@@ -1407,15 +1408,16 @@ public class GiftAnimationPresenter implements OnGiftAnimationEndListener {
     }
 
     /**
-     * A queued message with the same user and prop is not added a second time. Instead, every
-     * matching entry takes the new message's repeat as its repeatMax.
+     * A waiting (not yet playing) message with the same user and prop is not added a second
+     * time. Instead, every such waiting entry takes the new message's repeat as its repeatMax.
      */
     private void add2List(ArrayList<MessDto> targetList, MessDto messDto) {
         if (targetList != null) {
             boolean exist = false;
             for (int i = 0; i < targetList.size(); i++) {
                 if (messDto.getUser_id().equals(targetList.get(i).getUser_id())
-                        && messDto.getProp_id().equals(targetList.get(i).getProp_id())) {
+                        && messDto.getProp_id().equals(targetList.get(i).getProp_id())
+                        && !targetList.get(i).isGiftPlaying()) {
                     targetList.get(i).setRepeatMax(messDto.getRepeat());
                     exist = true;
                 }
