@@ -87,6 +87,7 @@ public class PhotoPresenter {
             photoFile = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -133,7 +134,7 @@ public class PhotoPresenter {
     }
 
     /**
-     * No branch checks resultCode. The chain runs album or camera first, then crop, then decodes
+     * Only the camera branch checks resultCode. The chain runs album or camera first, then crop, then decodes
      * the crop file into the view and hands its path to the save listener.
      */
     public void onAcitivityResult(int requestCode, int resultCode, Intent data) {
@@ -144,7 +145,9 @@ public class PhotoPresenter {
         } else if (requestCode == TAKE_PHOTO_ACTION) {
             // The camera result carries no image, so the photo is read back from the file given as
             // EXTRA_OUTPUT.
-            startPhotoZoom(Uri.fromFile(sdcardTempFile));
+            if (resultCode == Activity.RESULT_OK) {
+                startPhotoZoom(Uri.fromFile(sdcardTempFile));
+            }
         } else if (requestCode == CUT_PHOTO_ACTION) {
             // decodeFile returns null when the file is missing or not an image, and then the view
             // keeps its current image and nothing is saved.
