@@ -67,11 +67,13 @@ public class BanPresenter implements DialogManager.OnClickListenerContent {
 	}
 
 	/**
-	 * Does not cancel a ban-list reload already posted to mhandler; that reload still runs
-	 * afterwards.
+	 * Also cancels a ban-list reload already posted to mhandler, and drops the list callback so a
+	 * load still in flight cannot post another.
 	 */
 	public void destoryPrensenter() {
 		unRigistListener();
+		mBanBiz.setOnBanListCallback(null);
+		mhandler.removeCallbacks(mRunnable);
 	}
 
 	/**
