@@ -34,7 +34,7 @@ public class LiveUtils {
             wm.getDefaultDisplay().getRealSize(size);
             // Aspect ratio from the full physical display, system bars included. For 1920x1080 it
             // is about 1.78, so a height of 360 gives a width of 640.
-            float point = (float)size.y/size.x;
+            float point = (float)Math.max(size.x, size.y)/Math.min(size.x, size.y);
             switch(rate){
             case NORMAL_DENSITY:
             	mDto.setHeight(320);
