@@ -113,8 +113,8 @@ public class TagCache {
 
     /**
      * Keeps at most 4 tags, newest last. A tag already present (by GameTag.equals) is moved to the
-     * end without evicting anything. When the list is full, the last entry is dropped before
-     * appending: [A,B,C,D] plus E gives [A,B,C,E].
+     * end without evicting anything. When the list is full, the first (oldest) entry is dropped
+     * before appending: [A,B,C,D] plus E gives [B,C,D,E].
      */
     public void saveRecentTag(GameTag tag) {
         if (tag == null)
@@ -128,7 +128,7 @@ public class TagCache {
         }
         int maxSize = 4;
         if (recentTags.size() >= maxSize) {
-            recentTags.remove(recentTags.size() - 1);
+            recentTags.remove(0);
         }
         recentTags.add(tag);
         // The list returned by getRecentTags is changed in place and stored back, so the cache and
