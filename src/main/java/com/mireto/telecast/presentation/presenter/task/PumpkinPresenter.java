@@ -151,7 +151,7 @@ public class PumpkinPresenter {
 		if(mSetVerifyDialog != null){
 			mSetVerifyDialog.setPumpCount(mPumpkincount);
 		}
-		// Puts MyTimerTask into countdown mode; isTimeHide switches it to hide mode.
+		// Tasks created after this run in countdown mode; isTimeHide creates hide-mode tasks.
 		isHidepumpkin = false;
 		timer_branch = receive_countdown;
 		// Seconds become milliseconds: a countdown of 120 gives 120000.
@@ -327,11 +327,12 @@ public class PumpkinPresenter {
 	};
 
 	private class MyTimerTask extends TimerTask {
+		private final boolean hideMode = isHidepumpkin;
 		@Override
 		public void run() {
-			// Both timers run this class and read the shared isHidepumpkin flag on every tick.
-			// Whichever mode was set last decides what every running task does.
-			if(!isHidepumpkin){
+			// Both timers run this class; each task keeps the mode isHidepumpkin had when it was
+			// created.
+			if(!hideMode){
 			timer_couting -= timer_unit;
 			// Display updates go through pumpkinHandler rather than the Timer thread. The posted
 			// code reads timer_couting when it runs, not when it was posted.
