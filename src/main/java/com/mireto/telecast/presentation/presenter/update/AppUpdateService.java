@@ -230,7 +230,9 @@ public class AppUpdateService extends Service implements
         @Override
         protected void onCancelled() {
             Loger.d("onCancelled...APP版本更新下载任务取消");
-            stopService();
+            if (mTask == null || mTask == this) {
+                stopService();
+            }
         }
 
         @Override
@@ -309,7 +311,7 @@ public class AppUpdateService extends Service implements
                         }
                         out.write(buffer, 0, bufferLength);
                         downloadedSize += bufferLength;
-                        int currentProgress = (int) ((downloadedSize / (float) totalSize) * 100);
+                        int currentProgress = totalSize > 0 ? (int) ((downloadedSize / (float) totalSize) * 100) : 0;
                         long currentRefreshTime = System.currentTimeMillis();
                         if ((currentRefreshTime - previousRefreshTime >= 512)
                                 || (currentProgress == 100)) {
@@ -317,6 +319,10 @@ public class AppUpdateService extends Service implements
                             publishProgress(Integer.valueOf(currentProgress));
                         }
 
+                    }
+                    if (totalSize <= 0) {
+                        totalSize = downloadedSize;
+                        publishProgress(Integer.valueOf(100));
                     }
                 } else {
                     Loger.d("访问服务器失败,返回的状态码="
