@@ -100,6 +100,9 @@ public class WebViewPersenter {
 					activity.startActivityForResult(intent, 1000);
 				}
 				mLoginCallback = jObject.getString("callback");
+				if (user != null) {
+					getInvokeJS(TYPE_JS_LOGIN, "");
+				}
 				mJSONReturnDto.setType(TYPE_JS_LOGIN);
 				json = getJson(mJSONReturnDto);
 				break;
