@@ -453,6 +453,7 @@ public class HomeActivity extends FragmentBaseActivity implements IViewOperater,
 			return false;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
