@@ -16,7 +16,7 @@ public class JumpClass {
 		if (intent != null) {
 
 			String dataString = intent.getDataString();
-			if (dataString != null) {
+			if (dataString != null && dataString.length() >= 35) {
 				String roomString;
 				String typeString = dataString.substring(26, 27);
 				roomString = dataString.substring(35);

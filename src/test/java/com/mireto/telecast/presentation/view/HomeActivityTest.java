@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -84,6 +85,14 @@ public class HomeActivityTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("second version", content.getText().toString());
+    }
+
+    @Test
+    public void aLinkTooShortToNameARoomOpensHomeAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(app, HomeActivity.class).setData(Uri.parse("telecast://room"));
+        Robolectric.buildActivity(HomeActivity.class, link).setup();
+        assertNull(next(app));
     }
 
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
