@@ -72,6 +72,7 @@ public class PlayDetailActivity extends BaseActivity implements
     private String mRoomId;
     private String mGameName;
     private boolean isFinish = false;
+    private boolean isStopped = false;
 
 
     @Override
@@ -336,6 +337,7 @@ public class PlayDetailActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        isStopped = false;
         mVideo.setVideoResume();
         MobclickAgent.onResume(this);
     }
@@ -345,6 +347,7 @@ public class PlayDetailActivity extends BaseActivity implements
         super.onStop();
         // Paused in onStop, not onPause, so playback continues while the activity is only partly
         // covered.
+        isStopped = true;
         mVideo.setVideoPause();
     }
 
@@ -414,7 +417,9 @@ public class PlayDetailActivity extends BaseActivity implements
     @Override
     public void onUserPresent() {
         Log.i("test", "onUserPresent");
-        mVideo.setVideoResume();
+        if (!isStopped) {
+            mVideo.setVideoResume();
+        }
     }
 
     @Override
