@@ -32,6 +32,7 @@ public class BanListAdapter extends BaseAdapter{
 
     public void updataDatas(List<UserInfo> mDatas){
         this.mDatas = convert2List(mDatas);
+        checkBean = null;
         notifyDataSetChanged();
     }
 
@@ -158,7 +159,7 @@ public class BanListAdapter extends BaseAdapter{
 
     }
     /**
-     * Null until a user has been tapped.
+     * Null until a user has been tapped, and again after the list is refreshed.
      */
     public UserInfo getCheckBean() {
         return checkBean;
