@@ -210,7 +210,9 @@ public class GameAdapter extends BaseAdapter {
 
 			}
 		} else {
-			// Names may have been hidden when this view last showed the history row.
+			// Names and the content container may have been hidden when this view last showed
+			// the history row.
+			holder.ll_content_all.setVisibility(View.VISIBLE);
 			holder.tv_game_name1.setVisibility(View.VISIBLE);
 			holder.tv_game_name2.setVisibility(View.VISIBLE);
 			holder.tv_game_name3.setVisibility(View.VISIBLE);
