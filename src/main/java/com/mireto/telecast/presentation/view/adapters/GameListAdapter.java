@@ -158,7 +158,7 @@ public class GameListAdapter extends BaseAdapter {
             viewHolder.rightImageGrade.setVisibility(View.INVISIBLE);
         }
 
-        // A room without user_info skips the avatar, nick and gender updates.
+        // A room without user_info shows the default avatar and no nick or gender.
         UserInfos user_info = beans.get(0).getUser_info();
         if (user_info != null) {
             ImageLoaderUtils.realLoadImage(viewHolder.leftUserIcon, R.drawable.drawable_default_color,
@@ -172,7 +172,13 @@ public class GameListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.leftUserSex.setImageResource(R.drawable.live_icon_nv);
                 }
+            } else {
+                viewHolder.leftUserSex.setImageDrawable(null);
             }
+        } else {
+            viewHolder.leftUserIcon.setImageResource(R.drawable.drawable_default_color);
+            viewHolder.leftUserNike.setText("");
+            viewHolder.leftUserSex.setImageDrawable(null);
         }
         user_info = beans.get(rightPosition).getUser_info();
         if (user_info != null) {
@@ -187,7 +193,13 @@ public class GameListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.rightUserSex.setImageResource(R.drawable.live_icon_nv);
                 }
+            } else {
+                viewHolder.rightUserSex.setImageDrawable(null);
             }
+        } else {
+            viewHolder.rightUserIcon.setImageResource(R.drawable.drawable_default_color);
+            viewHolder.rightUserNike.setText("");
+            viewHolder.rightUserSex.setImageDrawable(null);
         }
         // Empty or null audience text counts as 0. Text that is not an integer makes
         // Integer.valueOf throw NumberFormatException.
