@@ -149,7 +149,7 @@ public class GameSpaceAdapter extends BaseAdapter {
 
         ImageLoaderUtils.realLoadImg(viewHolder.rightRoomIcon, R.drawable.drawable_default_color, width, height, beans
                 .get(rightPosition).getSnapshot());
-        // A room without user_info keeps whatever avatar the view already shows.
+        // A room without user_info gets the default avatar, set further below.
         if (beans.get(0).getUser_info() != null) {
             ImageLoaderUtils.realLoadImage(viewHolder.leftUserIcon, R.drawable.drawable_default_color, beans.get(0)
                     .getUser_info().getAvatar());
@@ -202,6 +202,10 @@ public class GameSpaceAdapter extends BaseAdapter {
                     viewHolder.leftUserSex.setImageResource(R.drawable.live_icon_nv);
                 }
             }
+        } else {
+            viewHolder.leftUserNike.setText("");
+            viewHolder.leftUserSex.setImageDrawable(null);
+            viewHolder.leftUserIcon.setImageResource(R.drawable.drawable_default_color);
         }
         if (beans.get(rightPosition) != null && beans.get(rightPosition).getUser_info() != null) {
             viewHolder.rightUserNike.setText(beans.get(rightPosition).getUser_info().getNick());
@@ -213,6 +217,10 @@ public class GameSpaceAdapter extends BaseAdapter {
                     viewHolder.rightUserSex.setImageResource(R.drawable.live_icon_nv);
                 }
             }
+        } else {
+            viewHolder.rightUserNike.setText("");
+            viewHolder.rightUserSex.setImageDrawable(null);
+            viewHolder.rightUserIcon.setImageResource(R.drawable.drawable_default_color);
         }
 
         // The listener is set on every bind so it captures this row's beans, not those of the row
