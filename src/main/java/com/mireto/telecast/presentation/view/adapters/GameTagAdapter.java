@@ -36,7 +36,11 @@ public class GameTagAdapter extends BaseAdapter {
 	}
 
 	public void updataDatas(List<GameTag> beans) {
+		GameTag previous = checkBean;
 		this.mDatas = convert2List(beans);
+		this.mBeans = beans;
+		this.checkBean = null;
+		this.setCheck(previous);
 		this.notifyDataSetChanged();
 	}
 
