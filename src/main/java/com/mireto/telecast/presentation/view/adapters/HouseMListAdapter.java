@@ -32,6 +32,7 @@ public class HouseMListAdapter extends BaseAdapter {
 
 	public void updataDatas(List<HouseMBean> beans) {
 		this.mDatas = convert2List(beans);
+		this.checkBean = null;
 		this.notifyDataSetChanged();
 	}
 
