@@ -35,6 +35,7 @@ public class HouseMListAdapter2 extends BaseAdapter {
 
 	public void updataDatas(List<HouseMBean> beans) {
 		this.mDatas = convert2List(beans);
+		checkBeans.clear();
 		this.notifyDataSetChanged();
 	}
 
