@@ -161,7 +161,7 @@ public class PlayRemindAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Taps are ignored while the global switch is off.
-                    if (isRemindAllOpen) {  // 1 关闭, 0打开
+                    if (isRemindAllOpen && mList.get(position).getRoom_info() != null) {  // 1 关闭, 0打开
                         // Reads the list at tap time rather than the bound dto, so it sees flags
                         // updated since the bind. "1" requests 0 (open); anything else requests 1
                         // (close).
@@ -218,7 +218,7 @@ public class PlayRemindAdapter extends BaseAdapter {
                     if (dto != null && dto.getRoom_info() != null) {
                         ActivityUtil.startMediaPlayerActivity(mContext, dto.getRoom_info().getUser_id(), null, "");
                         //统计
-                        StatisticsIncident.getInstance().analysisAttentionDetailsonClick(mContext, dto.getRoom_info().getUser_id(), dto.getUser_info().getNick());
+                        StatisticsIncident.getInstance().analysisAttentionDetailsonClick(mContext, dto.getRoom_info().getUser_id(), dto.getUser_info() != null ? dto.getUser_info().getNick() : "");
                     }
                 }
             });
