@@ -129,7 +129,7 @@ public class RankAdapter extends BaseAdapter {
             	if(mRankListBean.getUser_info() != null){
             		// The nickname is HTML-escaped so characters like < or & in it show as typed
             		// and are not read as markup by Html.fromHtml.
-            		content = content +"&nbsp;"+ TextUtils.htmlEncode(mRankListBean.getUser_info().getNick().trim());
+            		content = content +"&nbsp;"+ TextUtils.htmlEncode(mRankListBean.getUser_info().getNick() == null ? "" : mRankListBean.getUser_info().getNick().trim());
             		Spanned spanned = Html.fromHtml(content, 
             				new NetImageGetter(mContext, viewHolder.tv_name), new NetTagHandler(mContext));
             		
