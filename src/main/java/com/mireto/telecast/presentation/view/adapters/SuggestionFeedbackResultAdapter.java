@@ -48,6 +48,9 @@ public class SuggestionFeedbackResultAdapter extends BaseAdapter {
     	// A null or empty list is ignored. Other entries are appended in order after the current
     	// ones.
     	if(list != null && list.size()>0){
+    		if(mDatas == null){
+    			mDatas = new ArrayList<SuggestionFeedbackResultDto>();
+    		}
     		for (SuggestionFeedbackResultDto bean : list) {
     			mDatas.add(bean);
     		}
