@@ -99,6 +99,9 @@ public class HomeViewPagerAdapter extends RecyclingPagerAdapter implements Adapt
 		if (subListEnd > mPlayGiftBeanList.size()) {
 			subListEnd = mPlayGiftBeanList.size();
 		}
+		if (subListStart > subListEnd) {
+			subListStart = subListEnd;
+		}
 		if (mPlayGiftAdapterList.size() > 0) {
 			// Only the checked page keeps checkPosition. Every other page marks its first cell.
 			if (checkPage == position) {
