@@ -69,9 +69,8 @@ public class IndexRecommendBannerAdapter extends BasePageAdapter implements View
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Finds the page by the pager position stored as its root tag. The image tag holds the
-        // data index instead.
-        View view = container.findViewWithTag(position);
+        // The page is the object returned by instantiateItem.
+        View view = (View) object;
         putCache(view);
         container.removeView(view);
     }
@@ -124,11 +123,13 @@ public class IndexRecommendBannerAdapter extends BasePageAdapter implements View
         }
         if (mList == null) {
             mList = ls;
+            notifyDataSetChanged();
             return;
         }
         for (RecommendDto obj : ls) {
             mList.add(obj);
         }
+        notifyDataSetChanged();
     }
 
     public RecommendDto getData(int postion) {
