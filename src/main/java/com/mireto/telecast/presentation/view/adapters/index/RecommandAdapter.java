@@ -360,21 +360,21 @@ public class RecommandAdapter extends BaseAdapter {
             viewHolder.tv_category_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row is read from mNormalList when the click happens, not when the row
-                    // was bound. allhot 1 opens the hot list with recommend_kk "0", allhot 2 opens
+                    // The row is the one captured when the row was bound. allhot 1 opens the hot
+                    // list with recommend_kk "0", allhot 2 opens
                     // the new list with "1", and allhot 0 opens the game's space. Any other value
                     // does nothing.
-                    if (mNormalList.get(position - 2).getAllhot() == 1) {
+                    if (mRommInfoList.getAllhot() == 1) {
                         Intent gameListActivity = new Intent(mContext, GameListActivity.class);
                         gameListActivity.putExtra("title", mContext.getResources().getString(R.string.hot_live));
                         gameListActivity.putExtra("recommend_kk", "0");
                         mContext.startActivity(gameListActivity);
-                    } else if (mNormalList.get(position - 2).getAllhot() == 2) {
+                    } else if (mRommInfoList.getAllhot() == 2) {
                         Intent gameListActivity = new Intent(mContext, GameListActivity.class);
                         gameListActivity.putExtra("title", mContext.getResources().getString(R.string.new_live));
                         gameListActivity.putExtra("recommend_kk", "1");
                         mContext.startActivity(gameListActivity);
-                    } else if (mNormalList.get(position - 2).getAllhot() == 0) {
+                    } else if (mRommInfoList.getAllhot() == 0) {
                         // Without a game id there is nothing to open, so the click is ignored.
                         if (mRommInfoList.getGame_info() == null || mRommInfoList.getGame_info().getId() == null) {
                             return;
