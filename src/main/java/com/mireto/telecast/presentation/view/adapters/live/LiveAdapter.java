@@ -202,9 +202,11 @@ public class LiveAdapter extends BaseAdapter {
 
 		String genderLeft = beans.get(0).getUser_info().getGender();
 
-		// Only "man" changes the icon; any other value or null leaves the current image.
+		// Only "man" shows the male icon; any other value or null shows the female icon.
 		if (genderLeft != null && genderLeft.equals("man")) {
 			viewHolder.leftSex.setImageResource(R.drawable.tele_male);
+		} else {
+			viewHolder.leftSex.setImageResource(R.drawable.live_icon_nv);
 		}
 
 		viewHolder.rightUsername.setText(beans.get(rightPosition)
@@ -215,6 +217,8 @@ public class LiveAdapter extends BaseAdapter {
 				.getGender();
 		if (genderRight != null && genderRight.equals("man")) {
 			viewHolder.rightSex.setImageResource(R.drawable.tele_male);
+		} else {
+			viewHolder.rightSex.setImageResource(R.drawable.live_icon_nv);
 		}
 
 		viewHolder.leftLayout.setOnClickListener(new View.OnClickListener() {
