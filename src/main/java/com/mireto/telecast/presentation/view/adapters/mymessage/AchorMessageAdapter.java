@@ -100,6 +100,9 @@ public class AchorMessageAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(
 						mActhMessage.getAvatar(), viewHodler.mActhorIm,
 						defaultOptions);
+			} else {
+				ImageLoader.getInstance().displayImage(null,
+						viewHodler.mActhorIm, defaultOptions);
 			}
 			if (mActhMessage.getContent() != null
 					&& !mActhMessage.getContent().isEmpty()) {
