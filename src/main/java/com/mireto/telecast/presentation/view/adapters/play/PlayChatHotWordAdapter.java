@@ -24,7 +24,7 @@ public class PlayChatHotWordAdapter extends BaseAdapter {
 	 */
 	public static List<String> mHotWords = new ArrayList<String>();
 	private int mChechedNum = 0;
-	{
+	static {
 		mHotWords.add("666666");
 		mHotWords.add("23333333");
 		mHotWords.add("主播我要给你生猴子");
