@@ -254,11 +254,11 @@ public class RankIndustriousAdapter extends BaseAdapter
         }
 
         // For row 0 this checks entry 0, so the first slot below reads its user info without
-        // another check. When the row's entry has no user info, the view is returned as it came,
-        // still showing any recycled content.
-        if (mRankingList.get(position) != null)
+        // another check; later rows check their own entry p + 2. When entry 0 has no user info,
+        // the top view is returned as it came, still showing any recycled content.
+        if (mRankingList.get(type == TYPE_1 ? 0 : position + 2) != null)
         {
-            if (mRankingList.get(position).getUser_info() == null)
+            if (type == TYPE_1 && mRankingList.get(0).getUser_info() == null)
             {
                 return convertView;
             }
@@ -375,6 +375,11 @@ public class RankIndustriousAdapter extends BaseAdapter
 
                     if (dto.getUser_info() == null)
                     {
+                        viewHolderBottom.topsTV.setText("");
+                        viewHolderBottom.Textname.setText("");
+                        viewHolderBottom.text_id_sd.setText("");
+                        viewHolderBottom.aircraftSum.setText("");
+                        convertView.setOnClickListener(null);
                         return convertView;
                     }
                     viewHolderBottom.topsTV.setText("" + (position + 3));
