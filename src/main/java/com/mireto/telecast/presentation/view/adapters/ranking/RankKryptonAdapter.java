@@ -118,7 +118,7 @@ public class RankKryptonAdapter extends BaseAdapter {
 					// A recycled top row may still show earlier data, so all three slots are
 					// hidden first. A slot becomes visible again only when its entry is present.
 					hideTop(viewHolder);
-					if (mRankingList.get(0) != null) {
+					if (mRankingList.get(0) != null && mRankingList.get(0).getUser_info() != null) {
 						viewHolder.rankLayoutone.setVisibility(View.VISIBLE);
 						viewHolder.textnameone.setText(mRankingList.get(0).getUser_info().getNick());
 						viewHolder.name_send_one.setText(mRankingList.get(0).getTop_info().getDesc());
