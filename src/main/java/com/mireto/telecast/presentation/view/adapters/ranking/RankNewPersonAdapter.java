@@ -120,8 +120,8 @@ public class RankNewPersonAdapter extends BaseAdapter {
 				viewHolders = (ViewHolderBottom) convertView.getTag();
 			}
 		}
-		if (mRankingList.get(position) != null
-				&& mRankingList.get(position).getUser_info() != null) {
+		if (type == TYPE_2 || (mRankingList.get(position) != null
+				&& mRankingList.get(position).getUser_info() != null)) {
 			if (type == TYPE_1) {
 
 				// Recycled podium views may still show earlier slots, so all three start invisible
