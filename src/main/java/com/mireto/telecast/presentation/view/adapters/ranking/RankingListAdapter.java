@@ -180,7 +180,7 @@ public class RankingListAdapter extends BaseAdapter {
 
 	/**
 	 * Positions 0 to 5 map to a title. All except 4 also map to a target screen, opened by both
-	 * the more button and the whole row. Position 4 only sets the title, and positions above 5
+	 * the more button and the whole row. Position 4 sets the title and clears both listeners, and positions above 5
 	 * change nothing.
 	 */
 	public void setOnClick(final ViewHolder viewHolder, final int position, final View convertView) {
@@ -257,6 +257,8 @@ public class RankingListAdapter extends BaseAdapter {
 			break;
 		case 4:
 			viewHolder.titleRanklist.setText(mContext.getResources().getString(R.string.fraternity_list));
+			viewHolder.moreBtn.setOnClickListener(null);
+			convertView.setOnClickListener(null);
 			break;
 		case 5:
 			viewHolder.titleRanklist.setText(mContext.getResources().getString(R.string.luxury_list));
