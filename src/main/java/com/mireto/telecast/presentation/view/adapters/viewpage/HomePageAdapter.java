@@ -98,9 +98,9 @@ public class HomePageAdapter extends PagerAdapter {
 		} else if ("url".equals(type)) {
 
 			User user = AccountManager.getInstance(mContext).getUser();
-			// A non-empty url is opened as is. Otherwise user_id and user_verify are appended, and
+			// An empty url is passed on as is. Otherwise user_id and user_verify are appended, and
 			// both are left empty when no user is logged in.
-			if (dto.getUrl() != null && !dto.getUrl().isEmpty()) {
+			if (dto.getUrl() == null || dto.getUrl().isEmpty()) {
 				ActivityUtil.startWebActivity(mContext, dto.getUrl(), dto.getTitle());
 			} else {
 				if (user != null) {
