@@ -97,7 +97,8 @@ public class NotOnLiveAttentionActivity extends BaseActivity implements IViewOpe
 		// Paging restarts here, but old rows are only cleared when the refresh result arrives, so
 		// a failed refresh keeps the current list.
 		page=1;
-		mCurrentSuccessPage=0;
+		if(mAttentionAnchorList.isEmpty())
+			mCurrentSuccessPage=0;
 		loadNetData();
 	}
 	
