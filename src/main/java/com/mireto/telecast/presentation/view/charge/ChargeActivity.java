@@ -234,12 +234,14 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void getChargeListSuccess(ChargeListDto date) {
         mChargeDto = date;
-        Loger.d("mChargeDto--" + mChargeDto.toString());
+        Loger.d("mChargeDto--" + mChargeDto);
         // Preselects the first package's coin and price for the pay button. The banner, tips and
         // adapter data are refreshed only when both the DTO and its list are non-null.
         if (mChargeDto != null && mChargeDto.getFycoinpackage() != null) {
-            mCurrentCloud = mChargeDto.getFycoinpackage().get(0).getCoin();
-            mCurrentPrice = mChargeDto.getFycoinpackage().get(0).getMoney();
+            if (!mChargeDto.getFycoinpackage().isEmpty()) {
+                mCurrentCloud = mChargeDto.getFycoinpackage().get(0).getCoin();
+                mCurrentPrice = mChargeDto.getFycoinpackage().get(0).getMoney();
+            }
             tv_charge.setText("立即支付  " + mCurrentPrice + "元");
             details_text_id.setText(mChargeDto.getDiscount_tip());
             tv_lv.setText(mChargeDto.getUpgrade_tip());
