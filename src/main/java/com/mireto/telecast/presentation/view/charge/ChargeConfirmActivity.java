@@ -301,9 +301,9 @@ public class ChargeConfirmActivity extends BaseActivity implements
 					Loger.d("respCode--" + respCode);
 					Loger.d("respMessage--" + respMessage);
 
-					// respMessage is parsed independently of respCode. Its resultStatus "9000"
-					// also counts as paid.
-					if (!TextUtils.isEmpty(respMessage)) {
+					// respMessage is parsed unless respCode "01" already counted as paid. Its
+					// resultStatus "9000" also counts as paid.
+					if (!TextUtils.isEmpty(respMessage) && !"01".equals(respCode)) {
 						PayResult result = new PayResult(respMessage);
 						String resultInfo = result.getResult();
 						String resultStatus = result.getResultStatus();
