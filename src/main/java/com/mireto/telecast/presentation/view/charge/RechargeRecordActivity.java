@@ -91,15 +91,15 @@ public class RechargeRecordActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Restarts from page 1. mIsRefresh makes the next success clear the old rows before appending.
+	 * Asks for page 1. mCurrentPage changes only on success, so a failed refresh keeps the
+	 * load-more position. mIsRefresh makes the next success clear the old rows before appending.
 	 */
 	private void doFirstLoad() {
 		Loger.d("dofirstLoad");
 		mUser = AccountManager.getInstance(this).getUser();
-		mCurrentPage = 1;
 		mIsRefreshComplete = false;
 		mIsRefresh = true;
-		mRecordPresenter.getRecordData(mCurrentPage, PAGE_SIZE, this);
+		mRecordPresenter.getRecordData(1, PAGE_SIZE, this);
 	}
 
 	/**
@@ -167,6 +167,12 @@ public class RechargeRecordActivity extends BaseActivity implements
 	public void getRecordListFail(int code, String msg) {
 		ExeCommonError.exeCommonError(code, msg, this, this.getClass());
 		mCanLoadMore = true;
+		if (mIsRefresh) {
+			mIsRefresh = false;
+			mListView.onRefreshComplete();
+		} else if (mCurrentPage > 1) {
+			mCurrentPage--;
+		}
 		// Code 400 shows the empty state. Other codes keep the current content and only toast.
 		if (400 == code) {
 			mNetstate.show(NetStateView.NetState.EMPTY);
