@@ -70,7 +70,7 @@ public class MyActhorMessageFragment extends BaseFragment implements ResultsList
         messagePresenter = new ActhorMessagePresenter();
         messageAdapter = new AchorMessageAdapter(mContext, mActhorMessages);
         mListView.setAdapter(messageAdapter, getContext());
-        // The user is read only once here. loadData opens login when it is null.
+        // The user is read here and again in loadData, which opens login when it is null.
         mUser = AccountManager.getInstance(mContext).getUser();// 获取用户
     }
 
@@ -83,12 +83,13 @@ public class MyActhorMessageFragment extends BaseFragment implements ResultsList
     @Override
     public void loadData() {
         // 请求服务端数据，拿到acthor消息列表
+        mUser = AccountManager.getInstance(mContext).getUser();// 获取用户
         if (mUser != null) {
-            // Resets paging so the response clears the old items before appending.
+            // Asks for page 1; the response clears the old items before appending, and sets
+            // mCurrentPage only on success.
             mIsRefreshComplete = false;
             mIsRefresh = true;
-            mCurrentPage = 1;
-            messagePresenter.getActhorMsgData(mUser.getUser_id(), mUser.getUser_verify(), mCurrentPage, PAGE_SIZE, this);
+            messagePresenter.getActhorMsgData(mUser.getUser_id(), mUser.getUser_verify(), 1, PAGE_SIZE, this);
         } else {
             ActivityUtil.startLoginActivity(mContext);
         }
@@ -160,13 +161,15 @@ public class MyActhorMessageFragment extends BaseFragment implements ResultsList
         if (mIsRefresh) {
             mIsRefresh = false;
             mListView.onRefreshComplete();
+        } else {
+            --mCurrentPage;
         }
-        // Both branches end in the empty view. Only codes other than 400 also show the toast.
+        // Both branches show the empty view only when nothing is loaded. Only codes other than 400 also show the toast.
         if (400 == code) {
-            mStateView.show(NetStateView.NetState.EMPTY);
+            if (mActhorMessages.isEmpty()) mStateView.show(NetStateView.NetState.EMPTY);
         } else {
             Toast.makeText(mContext, "网络错误，请稍后！", Toast.LENGTH_SHORT).show();
-            mStateView.show(NetStateView.NetState.EMPTY);
+            if (mActhorMessages.isEmpty()) mStateView.show(NetStateView.NetState.EMPTY);
         }
     }
 }
