@@ -94,10 +94,9 @@ public class MySystemMessageFragment extends BaseFragment implements ResultsList
         mUser = AccountManager.getInstance(mContext).getUser();
         mIsRefreshComplete = false;
         mIsRefresh = true;
-        // Paging is reset even when no user is logged in and no request is sent.
-        mCurrentPage = 1;
+        // Asks for page 1; mCurrentPage is set only when a page arrives.
         if (mUser != null) {
-            messagePresenter.getSystemMsgData(mUser.getUser_id(), mUser.getUser_verify(), this, mCurrentPage,
+            messagePresenter.getSystemMsgData(mUser.getUser_id(), mUser.getUser_verify(), this, 1,
                     PAGE_SIZE);
         } else {
             ActivityUtil.startLoginActivity(mContext);
@@ -169,13 +168,15 @@ public class MySystemMessageFragment extends BaseFragment implements ResultsList
         if (mIsRefresh) {
             mIsRefresh = false;
             mListView.onRefreshComplete();
+        } else {
+            --mCurrentPage;
         }
-        // Both branches end in the empty view. Only codes other than 400 also show the toast.
+        // Both branches keep loaded items, or show the empty view if none. Only codes other than 400 also show the toast.
         if (400 == code) {
-            mStateView.show(NetStateView.NetState.EMPTY);
+            mStateView.show(mSystemMessageTypes.isEmpty() ? NetStateView.NetState.EMPTY : NetStateView.NetState.CONTENT);
         } else {
             Toast.makeText(mContext, "网络错误，请稍后！", Toast.LENGTH_SHORT).show();
-            mStateView.show(NetStateView.NetState.EMPTY);
+            mStateView.show(mSystemMessageTypes.isEmpty() ? NetStateView.NetState.EMPTY : NetStateView.NetState.CONTENT);
         }
     }
 }
