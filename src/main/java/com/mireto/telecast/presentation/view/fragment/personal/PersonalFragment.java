@@ -253,7 +253,9 @@ public class PersonalFragment extends BaseFragment implements
 			mDataUser = new User();
 			mDataUser.setMobile(dto.getMobile());
 			mDataUser.setExp(Integer.parseInt(dto.getLv().getExp()));
-			mDataUser.setNext_exp(Integer.parseInt(dto.getLv().getUpneed()));
+			if (dto.getLv().getUpneed() != null) {
+				mDataUser.setNext_exp(Integer.parseInt(dto.getLv().getUpneed()));
+			}
 			mDataUser.setIcon(dto.getLv().getIcon());
 			mDataUser.setGender(dto.getGender());
 			mDataUser.setNick(dto.getNick());
@@ -262,7 +264,9 @@ public class PersonalFragment extends BaseFragment implements
 
 			if (user != null) {
 				mUser.setExp(Integer.parseInt(dto.getLv().getExp()));
-				mUser.setNext_exp(Integer.parseInt(dto.getLv().getUpneed()));
+				if (dto.getLv().getUpneed() != null) {
+					mUser.setNext_exp(Integer.parseInt(dto.getLv().getUpneed()));
+				}
 				mUser.setAvatar(dto.getAvatar());
 				mUser.setNick(dto.getNick());
 				mUser.setGender(dto.getGender());
@@ -500,13 +504,12 @@ public class PersonalFragment extends BaseFragment implements
 					dataStrNew);
 			break;
 		case R.id.layout_toanchor: // 成为主播
+			// Without a user only login opens. A device that can record opens the broadcast
+			// screen. Otherwise the fylcourse URL from the last profile opens, and nothing happens
+			// if no profile has loaded.
 			if (AccountManager.getInstance(getContext()).getUser() == null) {
 				ActivityUtil.startLoginActivity(getContext());
-
-			}
-			// A device that can record opens the broadcast screen. Otherwise the fylcourse URL
-			// from the last profile opens, and nothing happens if no profile has loaded.
-			if (Device.checkCanRecored()) {
+			} else if (Device.checkCanRecored()) {
 				ActivityUtil.startIndexMainActivity(getContext());
 
 			} else {
