@@ -182,7 +182,8 @@ public class DetailsFragement extends BaseFragment implements View.OnClickListen
                 String homeNum = roomInfoDto2.getRoom_info().getUser_info().getId();
                 tv_home_num.setText(homeNum + "");
 
-                if(!"".equals(roomInfoDto2.getRoom_info().getIntro())){
+                if(roomInfoDto2.getRoom_info().getIntro() != null
+                        && !"".equals(roomInfoDto2.getRoom_info().getIntro())){
                     mNoticeContent.setText(roomInfoDto2.getRoom_info().getIntro().trim());
                 }
                 // anchor_id is the id sent with follow requests and used for the self-follow
