@@ -572,6 +572,9 @@ public class PlayChatFragment extends BaseFragment implements MessageNotifyManag
         // mContext must be set first because every presenter below is built with it.
         mContext = getContext();
         mPumpkinPresenter = new PumpkinPresenter(mContext, mGetPumpkinInterface);
+        if (mAudiousPresenter == null) {
+            mAudiousPresenter = new AudiousPresenter(mContext);
+        }
         mGiftPresenter = new GiftPresenter(getContext());
         mTaskPresenter = new TaskPresenter(mContext, 2002, this);
         mReportPrestener = new ReportPrestener(getActivity());
@@ -1677,7 +1680,7 @@ public class PlayChatFragment extends BaseFragment implements MessageNotifyManag
         // A global message is sent as a prop with quantity 0. Plain text first switches the shield
         // to mode 1 and is sent only when non-empty.
         if (flag) {//发送全局礼物
-            if (mAnchorDto != null) {
+            if (mAnchorDto != null && mDmPresenter != null) {
                 mDmPresenter.sentProp(mAnchorDto.getUser_id(), mPropId + "", 0, msg);
             }
         } else {
