@@ -132,8 +132,14 @@ public class RankContainerFragemnet extends Fragment implements View.OnClickList
 			return;
 		}
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		if (mWeekFragment != null) {
+			transaction.remove(mWeekFragment);
+		}
 		mWeekFragment = new WeekAndMonthRankFragment(0, roomInfoDto);
 		transaction.add(R.id.context_rank_container, mWeekFragment);
+		if (mCurrentTabIndex == MONTH_TAB_INDEX) {
+			transaction.hide(mWeekFragment);
+		}
 		transaction.commitAllowingStateLoss();
 	}
 
