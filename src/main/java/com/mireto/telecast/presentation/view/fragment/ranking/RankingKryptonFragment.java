@@ -48,7 +48,8 @@ public class RankingKryptonFragment extends BaseFragment implements NetStateView
         mResultsLV = (ResultsListView) findViewById(R.id.lv_record_id);
         netstate = (NetStateView) findViewById(R.id.netstate_record);
         netstate.setContentView(mResultsLV);
-        // The loading view stays up until a non-null result switches it to content.
+        // The loading view stays up until a non-null result switches it to content,
+        // or an error before any result to the network error page.
         netstate.show(NetStateView.NetState.LOADING);
         // Makes the first successful load clear the adapter as a refresh would.
         mIsRefresh = true;
@@ -120,14 +121,16 @@ public class RankingKryptonFragment extends BaseFragment implements NetStateView
                                                       // here, not the fragment.
                                                       ExeCommonError.exeCommonError(errCode, errMsg,
                                                               getContext(), this.getClass());
-                                                      // An error only ends the refresh; netstate is not
-                                                      // switched away from its current state.
+                                                      // An error ends the refresh. With nothing loaded yet the
+                                                      // network error page replaces the loading view; a tap on
+                                                      // it retries.
                                                       if (mIsRefresh) {
                                                           mIsRefresh = false;
                                                           mResultsLV.onRefreshComplete();
                                                       }
-
-
+                                                      if (mResultsLV.getAdapter() == null) {
+                                                          netstate.show(NetStateView.NetState.NETERROR);
+                                                      }
                                                   }
                                               }
                     , rankingType);
