@@ -188,7 +188,8 @@ public class RecommandFragement3 extends BaseFragment implements NetStateView.IR
 				}
 			}
 			// The first two sections are hot lists shown without game info
-			if (dto.getData_3() != null && dto.getData_3().size() > 0) {
+			if (dto.getData_3() != null && dto.getData_3().size() > 1 && dto.getData_3().get(0) != null
+					&& dto.getData_3().get(1) != null) {
 				List<RoomInfo2> mHotListone = (List<RoomInfo2>) dto.getData_3().get(0).getRooms();
 				List<RoomInfo2> mHotListtwo = (List<RoomInfo2>) dto.getData_3().get(1).getRooms();
 				mSpaceRecommendDataDtos.add(0, new RecommendIndexDto2(new GameInfos(), mHotListone, dto.getData_3().get(0).getAllhot()));
