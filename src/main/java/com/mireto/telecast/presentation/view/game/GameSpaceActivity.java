@@ -517,14 +517,17 @@ public class GameSpaceActivity extends BaseActivity implements View.OnClickListe
 			mIsRefresh = false;
 			rlv.onRefreshComplete();
 		}
-		// Both branches end in the EMPTY state; only codes other than 400 also show a toast.
+		// Both branches show the EMPTY state only when no rooms have loaded; only codes other than
+		// 400 also show a toast.
 		if (400 == code) {
-			netstate.show(NetStateView.NetState.EMPTY);
+			netstate.show(datasList.isEmpty() ? NetStateView.NetState.EMPTY
+					: NetStateView.NetState.CONTENT);
 		} else {
 			Toast.makeText(getContext(), "网络错误，请稍后！", Toast.LENGTH_SHORT)
 					.show();
 
-			netstate.show(NetStateView.NetState.EMPTY);
+			netstate.show(datasList.isEmpty() ? NetStateView.NetState.EMPTY
+					: NetStateView.NetState.CONTENT);
 		}
 	}
 }
