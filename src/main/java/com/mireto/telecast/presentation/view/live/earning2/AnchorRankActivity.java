@@ -23,6 +23,7 @@ import com.mireto.telecast.presentation.view.widgets.pickview.TimePickerView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Daily anchor ranking screen. It loads the list for one date string held in data and reloads
@@ -195,9 +196,9 @@ public class AnchorRankActivity extends LiveBaseActivity implements TimePickerVi
         int month = date.getMonth() + 1;
         int day = date.getDate();
 
-        // Month and day are not zero-padded. 5 March 2017 becomes "2017-3-5", while the default
-        // from initData is "2017-03-05", and both forms are sent as data.
-        String strCurrentDate = fullYear + "-" + month + "-" + day;
+        // Month and day are zero-padded, so 5 March 2017 becomes "2017-03-05", matching the
+        // default from initData.
+        String strCurrentDate = String.format(Locale.US, "%d-%02d-%02d", fullYear, month, day);
         mChooseDate.setText(strCurrentDate);
         // data is set before getData so the request uses the picked date.
         data = strCurrentDate;
