@@ -156,11 +156,18 @@ public class ExchageRecordActivity extends LiveBaseActivity implements IAccountP
                 mAdapter.notifyDataSetChanged();
                 if (mAdapter.getCount() <= 0) {
                     viewNoRecord.setVisibility(View.VISIBLE);
+                } else {
+                    viewNoRecord.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 viewNoRecord.setVisibility(View.VISIBLE);
             }
         } else {
+            if (isRefresh) {
+                isRefresh = false;
+                mListView.onRefreshComplete();
+            }
+            isLoadMore = false;
             viewNoRecord.setVisibility(View.VISIBLE);
         }
         return false;
