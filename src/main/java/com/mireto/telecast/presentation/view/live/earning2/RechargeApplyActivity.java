@@ -189,9 +189,9 @@ public class RechargeApplyActivity extends LiveBaseActivity {
 									if (datas != null
 											&& datas instanceof BindBankDto) {
 										mBindCardDto = (BindBankDto) datas;
-										// Status 0 (never bound) and any status other than 1
-										// (expired or cancelled) open the same page. Only 1 goes
-										// on to the withdrawal request.
+										// Status 0 (a card under review) and any status other
+										// than 1 (expired or cancelled) open the card-state page.
+										// Only 1 goes on to the withdrawal request.
 										if (mBindCardDto.getStatus() == 0) {
 											// 从未绑定
 											ActivityUtil
@@ -199,6 +199,7 @@ public class RechargeApplyActivity extends LiveBaseActivity {
 										}else if (mBindCardDto.getStatus() == 1) {
 											//有效状态
 											getCash();
+											return false;
 										}else {
 											//过期或者已注销
 											ActivityUtil
@@ -209,8 +210,8 @@ public class RechargeApplyActivity extends LiveBaseActivity {
 										ActivityUtil
 												.startBindYinCardActivity(RechargeApplyActivity.this);
 									}
-									// Cleared as soon as the bind check returns, before the
-									// withdrawal started by getCash has answered.
+									// Cleared here when no withdrawal was started; otherwise
+									// getCash clears it once the withdrawal has answered.
 									isRequesting = false;
 									return false;
 								}
@@ -248,6 +249,7 @@ public class RechargeApplyActivity extends LiveBaseActivity {
 					@Override
 					public void callBackStats(int i) {
 						// A duration of 1 is Toast.LENGTH_LONG.
+						isRequesting = false;
 						Toast.makeText(RechargeApplyActivity.this, "申请成功", 1).show();
 					}
 
@@ -258,6 +260,7 @@ public class RechargeApplyActivity extends LiveBaseActivity {
 
 					@Override
 					public void onErrer(int code, String msg) {
+						isRequesting = false;
 						ErrorCodeOperate.operateCodeEaring(getContext(), code, msg);
 
 					}
