@@ -408,7 +408,7 @@ public class IndexActivity extends LiveBaseActivity implements
 
 	/**
 	 * Slot 0 of viewLines is always the "default line" entry. Server line n is shown in slot n +
-	 * 1, so viewLines must hold at least serverLine.size() + 1 views. Every slot is hidden first,
+	 * 1, and lines beyond the last slot are not shown. Every slot is hidden first,
 	 * so slots left over from a longer earlier list stay hidden.
 	 */
 	private void initServerLine(List<PushServerBean> serverLine) {
@@ -446,6 +446,9 @@ public class IndexActivity extends LiveBaseActivity implements
 			// only for the highlighted entry.
 			int i = 1;
 			for (PushServerBean bean : serverLine) {
+				if (i >= viewLines.size()) {
+					break;
+				}
 				tv = viewLines.get(i);
 				tv.setVisibility(View.VISIBLE);
 				tv.setText(bean.getTitle());
