@@ -1037,6 +1037,10 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (mediaPlayer == null && path != null) {
+			isPause = false;
+			playVideo();
+		}
 		if (mDanmakuView != null && mDanmakuView.isPrepared()
 				&& mDanmakuView.isPaused()) {
 			mDanmakuView.resume();

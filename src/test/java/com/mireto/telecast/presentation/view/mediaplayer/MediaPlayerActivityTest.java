@@ -1,5 +1,7 @@
 package com.mireto.telecast.presentation.view.mediaplayer;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -46,6 +48,10 @@ public class MediaPlayerActivityTest {
                     return loading.getVisibility() == View.GONE;
                 }
             });
+            // Leaving releases the player; coming back makes a new one that the pause button works.
+            screen.pause().resume();
+            activity.findViewById(R.id.btn_video_pause).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_video_stop).getVisibility());
         } finally {
             if (screen != null) {
                 screen.pause().stop().destroy(); // its chat socket would go on reconnecting into later tests
