@@ -39,8 +39,13 @@ public class DanmuKuAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// 根据ListView的position的改变，返回不同的类型值，用来判断
 		int type = position;
-		// The list recycles rows by this value: position 0 is type 1 and all others are type 3.
-		// getView chooses the layout from the message's own type instead.
+		// The list recycles rows by this value. Messages of type 1 and 3 use their own type, which
+		// matches the layout getView chooses; for others, position 0 is type 1 and the rest type 3.
+		int msgType = JSON.parseObject(mList.get(position), SocketDto.class)
+				.getType();
+		if (msgType == TYPE_1 || msgType == TYPE_3) {
+			return msgType;
+		}
 		if (type == 0) {
 			return TYPE_1;
 		} else {
