@@ -25,6 +25,11 @@ public class ContributionPagerBiz {
             final IBasePagerCallbackPresenter callback) {
         mContributionDao.putParams("limit", "10");  
         mContributionDao.putParams("page", "1");
+        mContributionDao.putParams("days", String.valueOf(days));
+        mContributionDao.putParams("genre", genre);
+        mContributionDao.putParams("guest_id", guest_id);
+        mContributionDao.putParams("room_user_id", String.valueOf(room_user_id));
+        mContributionDao.putParams("start_time", start_time);
         mContributionDao.setNoCache();
 
         mContributionDao.registerListener(new BaseLoadListener() {
