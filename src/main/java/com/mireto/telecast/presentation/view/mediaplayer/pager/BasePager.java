@@ -6,13 +6,13 @@ import android.view.View;
 public abstract class BasePager {
 	
 	/**
-	 * Static: the most recently constructed pager sets the activity for every pager.
+	 * The activity this pager was created for.
 	 */
-	public static Activity activity;
+	public Activity activity;
 	public View rootView;
 
 	public BasePager(Activity activity) {
-		BasePager.activity = activity;
+		this.activity = activity;
 		// initView runs inside this constructor, before any subclass field or constructor body is
 		// set.
 		rootView = initView();

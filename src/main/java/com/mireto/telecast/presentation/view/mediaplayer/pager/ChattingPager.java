@@ -198,17 +198,16 @@ public class ChattingPager extends BasePager implements View.OnClickListener {
 	}
 	
 	/**
-	 * Needs res and texts to be set with at least rbs.length entries, and the static activity to
-	 * be set.
+	 * Needs res and texts to be set with at least rbs.length entries.
 	 */
 	public static void setRbs(RadioButton[] rbs){
-		float  density =activity.getResources().getDisplayMetrics().density; 
+		float  density =rbs[0].getResources().getDisplayMetrics().density; 
 		for(int i=0;i<rbs.length;i++){
 			SpannableString s = new SpannableString(texts[i]);
 			// Colours only the last character, e.g. "50朵" spans 2 to 3, so just "朵" turns black.
 			s.setSpan(new ForegroundColorSpan(Color.BLACK), (texts[i].length()-1), texts[i].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			rbs[i].setText(s);
-			Drawable drawable = activity.getResources().getDrawable(
+			Drawable drawable = rbs[i].getResources().getDrawable(
 					res[i]);
 			// setCompoundDrawables uses the bounds as given, so they must be set first; 40dp at
 			// density 3.0 is 120×120 px.
@@ -289,15 +288,14 @@ public class ChattingPager extends BasePager implements View.OnClickListener {
 	//动画展示隐藏关注检查动画
 	 @SuppressLint("NewApi")
 	public static void showTopAttention(){
-		 // Static: depends on the static activity and on MediaPlayerActivity.rg_video_content
-		 // being set.
+		 // Static: depends on MediaPlayerActivity.rg_video_content being set.
 		 View radiogroup = MediaPlayerActivity.rg_video_content;
-		  ChattingAnimation.showChattingTopAnimation(activity, radiogroup);
+		  ChattingAnimation.showChattingTopAnimation(radiogroup.getContext(), radiogroup);
 	 }
 	 @SuppressLint("NewApi")
 	public static void hideTopAttention(){
 		 View radiogroup = MediaPlayerActivity.rg_video_content;
-		 ChattingAnimation.hideChattingTopAnimation(activity, radiogroup);
+		 ChattingAnimation.hideChattingTopAnimation(radiogroup.getContext(), radiogroup);
 	 }
 
 
