@@ -107,7 +107,7 @@ public class TabDetailVideoPager extends BasePager{
 
 			@Override
 			public int getCount() {
-				return 10;
+				return mList.size();
 			}
 
 			@Override
