@@ -34,7 +34,7 @@ public class HorizonShowContent {
 	 */
 	public static void showSendPresent(View view_position, View anchor) {
 
-		// view_position is both the popup's content and the view passed to showAtLocation.
+		// view_position is the popup's content; anchor is the view passed to showAtLocation.
 		window = new PopupWindow();
 
 		window.setWidth(LayoutParams.MATCH_PARENT);
@@ -46,7 +46,7 @@ public class HorizonShowContent {
 		// Android releases.
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.setAnimationStyle(R.style.anim_menu_bottombar);
-		window.showAtLocation(view_position, Gravity.BOTTOM, 0, 0);
+		window.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class HorizonShowContent {
 		// 默认锁定drawer
 		drawer_layout.setDrawerLockMode(
 				DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
-		// The listener keeps the drawer locked whenever it settles, so a swipe alone cannot open
+		// The listener relocks the drawer whenever it closes, so a swipe alone cannot open
 		// it.
 		drawer_layout.setDrawerListener(new DrawerLayout.DrawerListener() {
 
@@ -127,7 +127,7 @@ public class HorizonShowContent {
 			@Override
 			public void onDrawerOpened(View drawerView) {
 				drawer_layout
-						.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+						.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 			}
 
 			@Override
