@@ -161,6 +161,9 @@ public class LineSelectActivity extends LiveBaseActivity {
             // fill buttons 1, 2 and 3.
             int i = 1;
             for (PushServerBean bean : serverLine) {
+                if (i >= viewLines.size()) {
+                    break;
+                }
                 TextView tv = viewLines.get(i);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(bean.getTitle());

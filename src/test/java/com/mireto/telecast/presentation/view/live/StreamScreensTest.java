@@ -170,6 +170,17 @@ public class StreamScreensTest {
         assertEquals(android.graphics.Color.WHITE, second.getCurrentTextColor());
     }
 
+    @Test
+    public void lineSelectShowsOnlyAsManyLinesAsItHasButtons() throws Exception {
+        standIn.server.state.table("live_drives").add(new JSONObject().fluentPut("name", "third").fluentPut("title", "线路三"));
+        standIn.server.state.table("live_drives").add(new JSONObject().fluentPut("name", "fourth").fluentPut("title", "线路四"));
+        login("13900000001", "anchor1");
+        ActivityUtil.startLineSelectActivity(mLauncher);
+        final Activity activity = started();
+        final TextView last = (TextView) activity.findViewById(R.id.tv_line_item_4);
+        StandIn.await(() -> "线路三".equals(last.getText().toString()));
+    }
+
     /** Picks a photo for that slot from the album through the form's popup; the cropper writes it; the upload shows it. */
     private static void photo(Activity form, int slot) throws Exception {
         form.findViewById(slot).performClick();
