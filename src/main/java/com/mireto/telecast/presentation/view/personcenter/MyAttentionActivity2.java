@@ -123,6 +123,7 @@ public class MyAttentionActivity2 extends BaseActivity implements IViewOperater,
 				(anchor.getRoom_info().getStatus() == 1 ? mList1 : mList2).add(anchor);
 			}
 			if (mList1.size() == 0 && mList2.size() == 0) {
+				showContent();
 				mNoData.setVisibility(View.VISIBLE);
 				mNoDataLayout.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
