@@ -99,7 +99,7 @@ public class OnliveServiceActivity extends BaseActivity implements
 			@Override
 			public void onErrer(int code, String msg) {
 				ExeCommonError.exeCommonError(code, msg,
-						OnliveServiceActivity.this, getClass());
+						OnliveServiceActivity.this, OnliveServiceActivity.class);
 				// A failed request shows the EMPTY state rather than a network error.
 				mNetstate.show(NetStateView.NetState.EMPTY);
 			}
