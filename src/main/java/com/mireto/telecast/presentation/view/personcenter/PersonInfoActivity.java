@@ -456,6 +456,8 @@ public class PersonInfoActivity extends BaseActivity implements IViewOperater {
                                         }
                                     });
 
+                        } else {
+                            dialogManager.dismissDialog();
                         }
 
                     } else {
