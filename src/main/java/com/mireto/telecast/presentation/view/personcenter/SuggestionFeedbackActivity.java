@@ -133,6 +133,7 @@ public class SuggestionFeedbackActivity extends LiveBaseActivity implements List
     public void refreshData() {
         if (mAdapter != null && feedBackPresenter != null) {
             mAdapter.getDatas().clear();
+            mAdapter.notifyDataSetChanged();
             feedBackPresenter.firstLoad();
             isLoading = true;
             isSending = false;
@@ -239,6 +240,7 @@ public class SuggestionFeedbackActivity extends LiveBaseActivity implements List
     @Override
     public void onErrer(int code, String msg) {
         ErrorCodeOperate.newOperateCode(SuggestionFeedbackActivity.this, code, msg);
+        listView.onRefreshComplete();
         isLoading = false;
     }
 
