@@ -164,8 +164,9 @@ public class WatchRecordActivity extends BaseActivity implements IViewOperater, 
             @Override
             public void callBackError(int code, String msg) {
                 ExeCommonError.exeCommonError(code,msg,WatchRecordActivity.this,getClass());
-                // On failure the current rows stay. Only the refresh indicator is closed, so the
-                // header does not keep spinning.
+                // On failure the current rows stay. With no rows the network error page replaces
+                // the loading view (a tap retries), and the refresh indicator is closed.
+                mNetstate.show(mLives.isEmpty() ? NetStateView.NetState.NETERROR : NetStateView.NetState.CONTENT);
                 if(mIsRefresh){
                     mIsRefresh = false;
                     mListView.onRefreshComplete();
