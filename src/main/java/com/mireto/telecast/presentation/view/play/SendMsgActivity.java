@@ -104,7 +104,11 @@ public class SendMsgActivity extends BaseActivity implements View.OnClickListene
         et_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Any editor action sends the text, and returning true consumes the action.
+                // An IME action or a key down sends the text, and returning true consumes the action.
+                // A key up from a hardware Enter is consumed without sending again.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 send(v.getEditableText().toString(), isGlobalMsg);
                 return true;
             }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -57,5 +59,17 @@ public class SendMsgActivityTest {
         shadowOf(words).performItemClick(0);
         assertEquals("[" + PlayChatHotWordAdapter.mHotWords.get(0) + "|false|5]", mSent.toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aHardwareEnterSendsTheTextOnce() {
+        SendMsgObserver.getInstance().regist(mListener);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMsgActivity.class).putExtra("prop_id", 5);
+        SendMsgActivity activity = Robolectric.buildActivity(SendMsgActivity.class, intent).setup().get();
+        EditText input = (EditText) activity.findViewById(R.id.include_bottom).findViewById(R.id.et_input);
+        input.setText("hello");
+        input.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("[hello|false|5]", mSent.toString());
     }
 }
