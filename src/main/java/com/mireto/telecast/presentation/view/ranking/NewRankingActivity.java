@@ -59,6 +59,11 @@ public class NewRankingActivity extends BaseActivity {
      */
     private boolean isClick = false;
 
+    /**
+     * This is true after the total filter was chosen and false after week or month.
+     */
+    private boolean isTotal = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,10 +139,11 @@ public class NewRankingActivity extends BaseActivity {
                 }
                 break;
             case R.id.week_tie_id:
-                // This reloads only when switching from month to week, so repeated taps on week do
-                // nothing.
-                if (isClick) {
+                // This reloads only when switching from month or total to week, so repeated taps on
+                // week do nothing.
+                if (isClick || isTotal) {
                     isClick = false;
+                    isTotal = false;
                     week_text_color.setTextColor(getResources().getColor(R.color.red_ff4646));
                     month_text_color.setTextColor(getResources().getColor(R.color.hot_search_title));
                     total_text_color.setTextColor(getResources().getColor(R.color.hot_search_title));
@@ -152,9 +158,10 @@ public class NewRankingActivity extends BaseActivity {
                 break;
             case R.id.month_tie_id:
 
-                // This reloads only when switching away from week.
-                if (!isClick) {
+                // This reloads only when switching from week or total to month.
+                if (!isClick || isTotal) {
                     isClick = true;
+                    isTotal = false;
                     week_text_color.setTextColor(getResources().getColor(R.color.hot_search_title));
                     month_text_color.setTextColor(getResources().getColor(R.color.red_ff4646));
                     total_text_color.setTextColor(getResources().getColor(R.color.hot_search_title));
@@ -169,6 +176,7 @@ public class NewRankingActivity extends BaseActivity {
 
                 break;
             case R.id.total_tie_id:
+                isTotal = true;
                 week_text_color.setTextColor(getResources().getColor(R.color.hot_search_title));
                 month_text_color.setTextColor(getResources().getColor(R.color.hot_search_title));
                 total_text_color.setTextColor(getResources().getColor(R.color.red_ff4646));
