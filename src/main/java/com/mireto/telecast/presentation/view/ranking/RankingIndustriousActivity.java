@@ -106,14 +106,15 @@ public class RankingIndustriousActivity extends BaseActivity implements View.OnC
 			@Override
 			public void callBackError(int code, String msg) {
 
-				// The refresh header is ended so the spinner stops. The state view is left as it
-				// was.
+				// The refresh header is ended so the spinner stops. With no rows yet the network
+				// error page is shown, whose tap retries; rows already shown stay.
 				ExeCommonError.exeCommonError(code, msg, RankingIndustriousActivity.this, getClass());
 
 				if (mIsRefresh) {
 					mIsRefresh = false;
 					mResultsLV.onRefreshComplete();
 				}
+				netstate.show(mRankingList.isEmpty() ? NetStateView.NetState.NETERROR : NetStateView.NetState.CONTENT);
 			}
 		}, TYPE_RANK);
 
