@@ -105,11 +105,12 @@ public class RankingKryptonActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void callBackError(int code, String msg) {
 				ExeCommonError.exeCommonError(code, msg, RankingKryptonActivity.this, getClass());
-				// This ends the pull spinner on failure. The state view is left as it was.
+				// This ends the pull spinner on failure; with no rows yet the retry view is shown.
 				if (mIsRefresh) {
 					mIsRefresh = false;
 					mResultsLV.onRefreshComplete();
 				}
+				netstate.show(mRankingList.isEmpty() ? NetStateView.NetState.NETERROR : NetStateView.NetState.CONTENT);
 			}
 		}, TYPE_RANK);
 
