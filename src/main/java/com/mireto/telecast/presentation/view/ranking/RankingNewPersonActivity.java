@@ -111,10 +111,12 @@ public class RankingNewPersonActivity extends BaseActivity implements
 					}
 					
 					BankingTypesDto2 dto=(BankingTypesDto2) obj;
-					List<BankingTypesDto> mRanking=dto.getList();
+					List<BankingTypesDto> mRanking=dto == null ? null : dto.getList();
 					// Entries are added, never replaced, so the old ones are only dropped by the
 					// clear above.
-					mRankingList.addAll(mRanking);	
+					if (mRanking != null) {
+						mRankingList.addAll(mRanking);
+					}
 					netstate.show(NetStateView.NetState.CONTENT);
 					mRankNewPersonAdapter.notifyDataSetChanged();
 				return false;
