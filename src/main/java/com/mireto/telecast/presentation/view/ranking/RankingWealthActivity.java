@@ -119,6 +119,7 @@ public class RankingWealthActivity extends BaseActivity implements
 			@Override
 			public void callBackError(int code, String msg) {
 				ExeCommonError.exeCommonError(code, msg,RankingWealthActivity.this, getClass());
+				netstate.show(mRankingList.isEmpty() ? NetStateView.NetState.NETERROR : NetStateView.NetState.CONTENT);
 				// On error the pull header is closed and the flag reset; rows already shown stay.
 				if (mIsRefresh) {// 如果是刷新重新加載的
 					mIsRefresh = false;
