@@ -68,6 +68,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private boolean                  mIsRefresh        = false;                 // 是否是下拉刷新
     private boolean                  mIsRefreshComplete= false;                 // 下拉刷新是否完成
 
+    private String                   mSearchKey        = "";                    // 当前结果列表对应的搜索词
+
     ArrayList<SearchListDto>         mSearchDtoList    = new ArrayList<SearchListDto>();
 
     private LinearLayout             mHotAnchorLayout;                          // 热门主播
@@ -360,7 +362,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // A new list replaces the old one rather than clearing it; the adapter keeps showing its
         // previous data until getListSuccess sets the new list.
         mSearchDtoList = new ArrayList<SearchListDto>();
-        doSearch(et_search.getText().toString().trim(), 1, PAGE_SIZE);
+        mSearchKey = et_search.getText().toString().trim();
+        doSearch(mSearchKey, 1, PAGE_SIZE);
         
         String msg = et_search.getText().toString().trim();
         if (!(null == msg || "".equals(msg))) {
@@ -401,8 +404,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }else
             {
                 lv_content.setFooterView(0);
-                doSearch(et_search.getText().toString().trim(),mCurrentPage,PAGE_SIZE);
-                mCanLoadMore = false;
+                if (!TextUtils.isEmpty(mSearchKey)) {
+                    doSearch(mSearchKey,mCurrentPage,PAGE_SIZE);
+                    mCanLoadMore = false;
+                }
             }
         }
     }
