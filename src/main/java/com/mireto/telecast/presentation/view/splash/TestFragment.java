@@ -18,7 +18,7 @@ public final class TestFragment extends Fragment {
 	private int mContent, mImg, position;
 
 	/**
-	 * The values are kept only in fields, not in arguments or saved state.
+	 * The values are kept in fields and carried across recreation in saved state.
 	 */
 	public static TestFragment newInstance(int content, int img, int position) {
 		TestFragment fragment = new TestFragment();
@@ -31,6 +31,11 @@ public final class TestFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
+			mContent = savedInstanceState.getInt(KEY_CONTENT);
+			mImg = savedInstanceState.getInt("TestFragment:Img");
+			position = savedInstanceState.getInt("TestFragment:Position");
+		}
 	}
 
 	@Override
@@ -62,5 +67,8 @@ public final class TestFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_CONTENT, mContent);
+		outState.putInt("TestFragment:Img", mImg);
+		outState.putInt("TestFragment:Position", position);
 	}
 }
