@@ -160,8 +160,10 @@ public class CustomBannerView extends RelativeLayout implements ViewPager.OnPage
 			mIsContinue = false;
 			this.endTimer();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			mIsContinue = true;
+			this.endTimer();
 			this.startTimer();
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -220,6 +222,21 @@ public class CustomBannerView extends RelativeLayout implements ViewPager.OnPage
      */
     public void closeTraining() {
         isCloseImg = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isCloseImg && mAdapter != null && mAdapter.getDatasCount() > 1) {
+            this.endTimer();
+            this.startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.endTimer();
+        super.onDetachedFromWindow();
     }
 
 }
