@@ -206,7 +206,7 @@ public class GiftBottomView2 extends RelativeLayout implements AdapterView.OnIte
 					// mCurrentRepeatNum is set before initGift because initGift writes
 					// mCurrentRepeatNum, not its repeatNum argument, into tv_send_num.
 					mCurrentRepeatNum=mCurrentNumbers.get(position).getNum();
-					if (mPropPagerAdapter.getCurrentAdapter() != null) {
+					if ((isPropType ? mPropPagerAdapter : mGiftPagerAdapter).getCurrentAdapter() != null) {
 						if (isPropType) {
 							initGift(mPropPagerAdapter.getCurrentAdapter().getCheckData(),mCurrentNumbers.get(position).getNum(),mCurrentNumbers.get(position).getTip());//获取选中的礼物来给控件赋值
 						} else {
