@@ -88,7 +88,9 @@ public class HorizontalDynamicImageView extends LinearLayout {
                     iv.setLayoutParams(layoutParams);
                     iv.setVisibility(VISIBLE);
                     // times starts at 0. Each cancellation retries with times + 1.
-                    ImageLoader.getInstance().loadImage(imgs[i], new MyImageLoaderListener(iv, defauleHeight, 0));
+                    MyImageLoaderListener listener = new MyImageLoaderListener(iv, defauleHeight, 0);
+                    iv.setTag(listener);
+                    ImageLoader.getInstance().loadImage(imgs[i], listener);
                 }
             }
         } else {// input is empty ,set all imageview gone
@@ -129,6 +131,9 @@ public class HorizontalDynamicImageView extends LinearLayout {
 
         @Override
         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            if (iv.getTag() != this) {
+                return;
+            }
             int height = bitmap.getHeight();
             int width = bitmap.getWidth();
             ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
@@ -145,10 +150,12 @@ public class HorizontalDynamicImageView extends LinearLayout {
         public void onLoadingCancelled(String s, View view) {
             PushLogUtils.v("HorizontalDynamicImageView", "ImageLoader Listener onLoadingCancelled: " + s);
             // Allows at most COUNT retries, so 4 attempts in all.
-            if (times < COUNT) {
+            if (times < COUNT && iv.getTag() == this) {
                 times++;
                 PushLogUtils.v("HorizontalDynamicImageView", "ImageLoader Listener repeat times:" + times);
-                ImageLoader.getInstance().loadImage(s, new MyImageLoaderListener(iv, defaultHeight, times));
+                MyImageLoaderListener next = new MyImageLoaderListener(iv, defaultHeight, times);
+                iv.setTag(next);
+                ImageLoader.getInstance().loadImage(s, next);
             }
 
         }
