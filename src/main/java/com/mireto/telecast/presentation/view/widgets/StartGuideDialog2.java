@@ -125,7 +125,7 @@ public class StartGuideDialog2 extends Dialog implements OnClickListener {
         } else if ("empty".equals(type)) {
         } else if ("url".equals(type)) {
             User user = AccountManager.getInstance(mContext).getUser();
-            if (dto.getUrl() == null || dto.getUrl().isEmpty()) {
+            if (dto.getUrl() != null && !dto.getUrl().isEmpty()) {
                 if (user != null) {
                     ActivityUtil
                             .startWebActivity(mContext, dto.getUrl() + "?user_id="
@@ -136,7 +136,7 @@ public class StartGuideDialog2 extends Dialog implements OnClickListener {
                             + "&user_verify=", dto.getTitle());
                 }
             } else {
-                // A non-empty URL is opened exactly as given, with no user parameters added.
+                // A missing or empty URL is passed on as given, with no user parameters added.
                 ActivityUtil.startWebActivity(mContext, dto.getUrl(), dto.getTitle());
             }
         }
