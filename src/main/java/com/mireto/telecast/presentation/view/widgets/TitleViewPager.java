@@ -229,7 +229,7 @@ public class TitleViewPager extends RelativeLayout implements View.OnClickListen
         // setTitles must already have received a non-null array.
         position = position < 0 ? 0 : position;
         position = position > (mTitles.length - 1) ? mTitles.length - 1 : position;
-        changeColor(0);
+        changeColor(position);
         mViewPager.setCurrentItem(position);
     }
 
