@@ -176,7 +176,7 @@ public class RocketAnimation extends FrameLayout {
                 } else {
                     mIvRocket.setImageResource(rockets[temp / 2]);
                 }
-                mIvRocketFire.setImageResource(fires[temp / 2]);
+                mIvRocketFire.setImageResource(fires[temp / 2 % fires.length]);
             }
         });
         set = new AnimatorSet();
@@ -184,8 +184,8 @@ public class RocketAnimation extends FrameLayout {
         cloudSetFirst.playTogether(cloudAnimator1, cloudAnimator2, cloudAnimator7, cloudAnimator8, animator1);
         cloudSetSecond.playTogether(cloudAnimator3, cloudAnimator4, animator2);
         cloudSetThird.playTogether(cloudAnimator5, cloudAnimator6, cloudAnimator51, cloudAnimator61, animator3);
-        // cloudSetThird starts only after both cloudSetFirst and cloudSetSecond have ended.
-        set.play(cloudSetThird).after(cloudSetSecond).after(cloudSetFirst);
+        // cloudSetFirst, cloudSetSecond and cloudSetThird play one after another.
+        set.playSequentially(cloudSetFirst, cloudSetSecond, cloudSetThird);
         set.addListener(new Animator.AnimatorListener() {
 
             @Override
