@@ -30,6 +30,7 @@ public class CustomIpaynowProgressDialog extends ProgressDialog implements Ipayn
 	public CustomIpaynowProgressDialog(Context context, int theme) {
 		super(context, theme);
 		mContext = context;
+		init();
 	}
     /**
      * Inflates the layout up front, so setLoadingMsg can set text before the dialog is first
