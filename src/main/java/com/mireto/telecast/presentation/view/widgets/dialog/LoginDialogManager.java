@@ -126,6 +126,8 @@ public class LoginDialogManager implements DialogManager.OnClickListenerContent 
 				User user = (User) o;
 				if (user.getUser_id() != null) {
 					mUser = user;
+					if (mListener != null)
+						mListener.onLoginOrRegist(mUser);
 				}
 			}
 			return false;
