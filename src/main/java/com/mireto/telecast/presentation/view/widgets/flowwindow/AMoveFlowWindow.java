@@ -21,6 +21,8 @@ public abstract class AMoveFlowWindow extends ACommonFlowWindow {
 
 	private boolean mMoved = false;
 
+	private boolean mMovedAway = false;
+
 	private Handler mHandler = new Handler();
 
 	private Runnable mFadeRunnable = new Runnable() {
@@ -71,6 +73,7 @@ public abstract class AMoveFlowWindow extends ACommonFlowWindow {
 			float dy = event.getRawY() - mDownY;
 			if (mMoved || Math.abs(dx) > slop || Math.abs(dy) > slop) {
 				mMoved = true;
+				mMovedAway = true;
 				moveTo(mStartX + (int) dx, mStartY + (int) dy);
 			}
 			break;
@@ -100,6 +103,7 @@ public abstract class AMoveFlowWindow extends ACommonFlowWindow {
 	public void initLocation(int x, int y) {
 		super.initLocation(x, y);
 		mMoved = false;
+		mMovedAway = false;
 	}
 
 	/**
@@ -107,6 +111,6 @@ public abstract class AMoveFlowWindow extends ACommonFlowWindow {
 	 */
 	@Override
 	public boolean isMoveing() {
-		return mMoved;
+		return mMovedAway;
 	}
 }
