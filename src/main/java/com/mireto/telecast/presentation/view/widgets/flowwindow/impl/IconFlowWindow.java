@@ -54,7 +54,7 @@ public class IconFlowWindow extends AMoveFlowWindow {
      * True while the drain-and-refill animation runs. MemoryTask skips sampling while it is set,
      * so a new reading cannot overwrite the animation.
      */
-    boolean isClear = false;
+    volatile boolean isClear = false;
 
     private int mProgress = 0;
 
