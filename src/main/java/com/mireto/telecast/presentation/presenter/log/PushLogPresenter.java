@@ -8,6 +8,7 @@ import com.mireto.telecast.library.util.DeviceUtils;
 import com.mireto.telecast.library.util.PreferencesUtils;
 import com.mireto.telecast.presentation.view.widgets.flowwindow.FlowManager;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -55,9 +56,8 @@ public class PushLogPresenter {
     private void updateStatus(boolean status) {
         if (list != null) {
             int size = list.size();
-            // Listeners must not register or unregister from inside onUpdatePushLog; changing the
-            // list during this loop throws.
-            for (OnUpdatePushLogListener listener : list) {
+            // A copy is walked, so a listener may unregister itself from inside onUpdatePushLog.
+            for (OnUpdatePushLogListener listener : new ArrayList<>(list)) {
                 listener.onUpdatePushLog(status);
             }
         }

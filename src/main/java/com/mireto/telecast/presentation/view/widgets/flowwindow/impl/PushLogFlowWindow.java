@@ -28,6 +28,7 @@ public class PushLogFlowWindow extends AMoveFlowWindow implements PushLogPresent
 	@Override
 	public void onUpdatePushLog(boolean needUploadFile) {
 		if(!needUploadFile){
+			PushLogPresenter.getInstance().unRegisterListener(this);
 			close();
 		}
 	}
