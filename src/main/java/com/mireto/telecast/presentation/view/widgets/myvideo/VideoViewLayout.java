@@ -1348,10 +1348,14 @@ public class VideoViewLayout extends RelativeLayout implements View.OnClickListe
       mPaths.addAll(paths);
 
     }
+    if (mCurrentPath >= mPaths.size()) {
+      mCurrentPath = 0;
+    }
     // 判断出现前进还是后退
     playEnable();
-    // mCurrentPath is not reset, so the new list is played from the index already current. With an
-    // empty list nothing plays and the error overlay stays as it was.
+    // mCurrentPath is kept while it is within the new list, so the new list is played from the index
+    // already current; otherwise it restarts at 0. With an empty list nothing plays and the error
+    // overlay stays as it was.
     if (mPaths.size() > 0) {
 
       play(mPaths.get(mCurrentPath), mCurrentType);
