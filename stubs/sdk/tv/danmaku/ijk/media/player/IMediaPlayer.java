@@ -4,11 +4,13 @@ package tv.danmaku.ijk.media.player;
 
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
+
 public interface IMediaPlayer {
 
     void setDisplay(SurfaceHolder holder);
 
-    void setDataSource(String path);
+    void setDataSource(String path) throws IOException;
 
     void prepareAsync();
 
@@ -43,6 +45,7 @@ public interface IMediaPlayer {
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
+    int MEDIA_ERROR_UNKNOWN = 1;
     int MEDIA_ERROR_IO = -1004;
 
     interface OnPreparedListener {

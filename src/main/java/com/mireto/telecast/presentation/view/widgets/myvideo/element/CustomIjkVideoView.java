@@ -6,6 +6,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import java.io.IOException;
+
 import com.mireto.telecast.presentation.view.widgets.ijkplayer.Settings;
 import com.mireto.telecast.presentation.view.widgets.myvideo.inter.IXVideoPlayListener;
 
@@ -103,7 +105,15 @@ public class CustomIjkVideoView extends SurfaceView implements SurfaceHolder.Cal
         if (mSurfaceHolder != null) {
             mMediaPlayer.setDisplay(mSurfaceHolder);
         }
-        mMediaPlayer.setDataSource(url);
+        try {
+            mMediaPlayer.setDataSource(url);
+        } catch (IOException e) {
+            release();
+            if (mListener != null) {
+                mListener.onError(IMediaPlayer.MEDIA_ERROR_UNKNOWN);
+            }
+            return;
+        }
         mMediaPlayer.prepareAsync();
     }
 
