@@ -96,7 +96,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void stopPlayback() {
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mPrepared) {
             mMediaPlayer.stop();
         }
         release();
