@@ -98,7 +98,10 @@ public class AlertPopCustomImg extends RelativeLayout implements OnClickListener
 		// 锚点在屏幕上半部时向下弹出，否则在锚点上方居中弹出
 		if (location[1] <= screenHeight / 2) {
 			setPopAnimStyle(R.style.b_morePopAnim);
-			showPopWindow();
+			pop.showAsDropDown(v, xoff, yoff);
+			if (null != stateListener) {
+				stateListener.onOpen();
+			}
 		} else {
 			xPos = (screenWidth - rootWidth) / 2;
 			yPos = anchorRect.top - rootHeight;
@@ -131,7 +134,10 @@ public class AlertPopCustomImg extends RelativeLayout implements OnClickListener
 		// 锚点在屏幕上半部时向下弹出，否则在锚点上方居中弹出
 		if (location[1] <= screenHeight / 2) {
 			setPopAnimStyle(style);
-			showPopWindow();
+			pop.showAsDropDown(v, xoff, yoff);
+			if (null != stateListener) {
+				stateListener.onOpen();
+			}
 		} else {
 			xPos = (screenWidth - rootWidth) / 2;
 			yPos = anchorRect.top - rootHeight;
@@ -200,7 +206,8 @@ public class AlertPopCustomImg extends RelativeLayout implements OnClickListener
 	 *            y轴方向的偏移
 	 */
 	public void setPopXoffAndYoff(int x, int y) {
-		// The new offsets affect only the drop-down path used by showPopWindow().
+		// The new offsets affect only the drop-down paths (showPopWindow and an anchor in the
+		// upper half).
 		this.xoff = x;
 		this.yoff = y;
 	}
