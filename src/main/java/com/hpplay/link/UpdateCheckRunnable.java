@@ -25,7 +25,7 @@ class UpdateCheckRunnable implements Runnable {
                 window.mHandler.sendEmptyMessage(6);
 
 				/** APK渠道的设备需要先设置到遥控端 */
-                if ((window.mCastDevice.getChannel()).contains("APK")) {
+                if (window.mCastDevice.getChannel() != null && window.mCastDevice.getChannel().contains("APK")) {
                     window.mLeBoRemoteTCP.setCastDevice(window.mActivity, window.mCastDevice);
                 }
 

@@ -407,7 +407,7 @@ public class Device {
                                     find = true;
                                 }
                                 if (mCastDevice.getChannel() == null || mCastDevice.getChannel().contains("APK")) {
-                                } else {
+                                } else if (!find) {
                                     HpplayLinkUtil.getInstance().getCastDeviceList().remove(i);
                                 }
                                 break;
