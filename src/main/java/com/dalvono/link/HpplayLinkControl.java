@@ -186,7 +186,7 @@ public class HpplayLinkControl {
             String mContent = "Content-Location: " + videoPathUrl + "\r\n" + "Start-Position: 0\r\n";
             mBuffer.append("POST /play HTTP/1.1\r\n");
             mBuffer.append("User-Agent: HappyCast3,1\r\n");
-            mBuffer.append("Content-Length: " + mContent.length() + "\r\n");
+            mBuffer.append("Content-Length: " + mContent.getBytes().length + "\r\n");
             mBuffer.append("Content-Type: text/parameters\r\n");
             mBuffer.append("\r\n");
             mBuffer.append(mContent);
@@ -215,7 +215,7 @@ public class HpplayLinkControl {
             String mContent = "Content-Location: " + videoPathUrl + "\r\n" + "Start-Position: " + position + "\r\n";
             mBuffer.append("POST /play HTTP/1.1\r\n");
             mBuffer.append("User-Agent: HappyCast3,1\r\n");
-            mBuffer.append("Content-Length: " + mContent.length() + "\r\n");
+            mBuffer.append("Content-Length: " + mContent.getBytes().length + "\r\n");
             mBuffer.append("Content-Type: text/parameters\r\n");
             mBuffer.append("\r\n");
             mBuffer.append(mContent);

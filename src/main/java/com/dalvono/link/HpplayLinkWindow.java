@@ -381,8 +381,8 @@ public class HpplayLinkWindow implements CallBack {
                 Toast.makeText(mActivity, mMResource.getStringByResources("no_net_connect"), Toast.LENGTH_SHORT).show();
             } else {
                 mFile = new File(mAppPath);
-                if (mFile.exists()) {
-                    startActivity();
+                if (mFile.exists() && !mFile.delete()) {
+                    Toast.makeText(mActivity, mMResource.getStringByResources("down_device_error"), Toast.LENGTH_SHORT).show();
                 } else {
                     StatSDKService.onEvent(mActivity.getApplicationContext(), "DwonTVAPK", "DwonTVAPK", 1, "YOUR_STAT_APP_KEY");
 
