@@ -494,8 +494,8 @@ public class RecommandAdapter extends BaseAdapter {
 
         } else if ("url".equals(type)) {
             User user = AccountManager.getInstance(mContext).getUser();
-            // A non-empty url is opened unchanged.
-            if (dto.getUrl() != null && !dto.getUrl().isEmpty()) {
+            // An empty url is passed on as is. Otherwise user_id and user_verify are appended.
+            if (dto.getUrl() == null || dto.getUrl().isEmpty()) {
                 ActivityUtil.startWebActivity(mContext, dto.getUrl(), dto.getTitle());
             } else {
                 if (user != null) {
