@@ -325,8 +325,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 mResponseBack = true;
             }
         }
-        // The Alipay branch runs only when resultCode is 4128. The respCode checks and the
-        // respMessage parse are independent of each other, and each can reach reCharge(isFirst).
+        // The Alipay branch runs only when resultCode is 4128. respMessage is parsed unless
+        // respCode "01" already called reCharge(isFirst).
         if (TYPE_PAY == TYPE_PAY_ALIPAY && resultCode == 4128) {
             respCode = data.getExtras().getString("respCode");
             String respMessage = data.getExtras().getString("respMessage");
@@ -349,7 +349,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
             }
             Loger.d("respCode--" + respCode);
             Loger.d("respMessage--" + respMessage);
-            if (!TextUtils.isEmpty(respMessage)) {
+            if (!TextUtils.isEmpty(respMessage) && !"01".equals(respCode)) {
                 PayResult result = new PayResult(respMessage);
                 String resultInfo = result.getResult();
                 String resultStatus = result.getResultStatus();
