@@ -129,8 +129,8 @@ public class RankRegalAdapter extends BaseAdapter {
 			}
 
 		}
-		if (mRankingList.get(position) != null
-				&& mRankingList.get(position).getUser_info() != null) {
+		if (type == TYPE_2 || (mRankingList.get(position) != null
+				&& mRankingList.get(position).getUser_info() != null)) {
 			if (type == TYPE_1) {
 				// Hides all three podium slots first so a recycled header shows only the slots
 				// filled below.
