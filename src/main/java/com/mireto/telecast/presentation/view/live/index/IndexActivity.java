@@ -1787,7 +1787,9 @@ public class IndexActivity extends LiveBaseActivity implements
 						accountUser.setIdentity_auth(Integer.parseInt(myPersonCenterDto.getIdentity_auth()));
 						accountUser.setIcon(myPersonCenterDto.getLv().getIcon());
 						accountUser.setExp(Integer.parseInt(myPersonCenterDto.getLv().getExp()));
-						accountUser.setNext_exp(Integer.parseInt(myPersonCenterDto.getLv().getUpneed()));
+						if (myPersonCenterDto.getLv().getUpneed() != null) {
+							accountUser.setNext_exp(Integer.parseInt(myPersonCenterDto.getLv().getUpneed()));
+						}
 						accountUser.setMobile(myPersonCenterDto.getMobile());
 						accountUser.setTitle(myPersonCenterDto.getTitle());
 						AccountManager.getInstance(getContext()).updateUser(accountUser);
