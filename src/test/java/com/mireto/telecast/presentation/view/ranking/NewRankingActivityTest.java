@@ -2,6 +2,7 @@ package com.mireto.telecast.presentation.view.ranking;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+
+import standin.Reply;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewRankingActivityTest {
@@ -56,6 +59,18 @@ public class NewRankingActivityTest {
             }
         });
         assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedRankingGivesWayToTheRetryPage() throws Exception {
+        standIn.server.on("api/top/lists", (request, s) -> Reply.fail(500, "server error"));
+        NewRankingActivity activity = Robolectric.buildActivity(NewRankingActivity.class).setup().get();
+        final View netError = activity.findViewById(R.id.netstate_record).findViewById(R.id.net_state_net_error);
+        StandIn.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return netError.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     private void top(String type, String user, int total) {

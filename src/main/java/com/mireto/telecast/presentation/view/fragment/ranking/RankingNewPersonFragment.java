@@ -50,7 +50,8 @@ public class RankingNewPersonFragment extends BaseFragment implements NetStateVi
         mResultsLV = (ResultsListView) findViewById(R.id.lv_record_id);
         netstate = (NetStateView) findViewById(R.id.netstate_record);
         netstate.setContentView(mResultsLV);
-        // The loading view remains until a non-null result switches it to content.
+        // The loading view remains until a non-null result switches it to content,
+        // or an error before any result to the network error page.
         netstate.show(NetStateView.NetState.LOADING);
         // Makes the first successful load behave like a refresh, so the adapter starts empty.
         mIsRefresh = true;
@@ -121,12 +122,17 @@ public class RankingNewPersonFragment extends BaseFragment implements NetStateVi
                                                       // class, not the fragment.
                                                       ExeCommonError.exeCommonError(errCode, errMsg,
                                                               getContext(), this.getClass());
-                                                      // An error only ends the refresh; netstate keeps
-                                                      // whatever state it was showing.
+                                                      // An error ends the refresh. With nothing loaded yet the
+                                                      // network error page replaces the loading view; a tap on
+                                                      // it retries.
                                                       if (mIsRefresh) {
                                                           mIsRefresh = false;
                                                           mResultsLV.onRefreshComplete();
-                                                      }                                                  }
+                                                      }
+                                                      if (mResultsLV.getAdapter() == null) {
+                                                          netstate.show(NetStateView.NetState.NETERROR);
+                                                      }
+                                                  }
                                               }
                     , rankingType);
         }

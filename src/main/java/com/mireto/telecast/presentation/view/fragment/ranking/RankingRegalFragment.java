@@ -46,7 +46,8 @@ public class RankingRegalFragment extends BaseFragment implements NetStateView.I
         mResultsLV = (ResultsListView) findViewById(R.id.lv_record_id);
         netstate = (NetStateView) findViewById(R.id.netstate_record);
         netstate.setContentView(mResultsLV);
-        // The loading view stays up until a non-null result switches it to content.
+        // The loading view stays up until a non-null result switches it to content,
+        // or an error before any result to the network error page.
         netstate.show(NetStateView.NetState.LOADING);
         // Makes the first successful load clear the adapter as a refresh would.
         mIsRefresh = true;
@@ -118,11 +119,15 @@ public class RankingRegalFragment extends BaseFragment implements NetStateView.I
                                                       // here, not the fragment.
                                                       ExeCommonError.exeCommonError(errCode, errMsg,
                                                               getContext(), this.getClass());
-                                                      // An error only ends the refresh; netstate is left
-                                                      // in its current state.
+                                                      // An error ends the refresh. With nothing loaded yet the
+                                                      // network error page replaces the loading view; a tap on
+                                                      // it retries.
                                                       if (mIsRefresh) {
                                                           mIsRefresh = false;
                                                           mResultsLV.onRefreshComplete();
+                                                      }
+                                                      if (mResultsLV.getAdapter() == null) {
+                                                          netstate.show(NetStateView.NetState.NETERROR);
                                                       }
                                                   }
                                               }
