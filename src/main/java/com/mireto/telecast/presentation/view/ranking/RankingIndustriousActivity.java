@@ -95,8 +95,10 @@ public class RankingIndustriousActivity extends BaseActivity implements View.OnC
 					mResultsLV.onRefreshComplete();
 				}
 				BankingTypesDto2 dto = (BankingTypesDto2) obj;
-				List<BankingTypesDto> mRanking = dto.getList();
-				mRankingList.addAll(mRanking);
+				List<BankingTypesDto> mRanking = dto == null ? null : dto.getList();
+				if (mRanking != null) {
+					mRankingList.addAll(mRanking);
+				}
 				netstate.show(NetStateView.NetState.CONTENT);
 				mRankIndustriousAdapter.notifyDataSetChanged();
 

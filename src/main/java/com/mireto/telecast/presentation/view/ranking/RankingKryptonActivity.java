@@ -95,7 +95,9 @@ public class RankingKryptonActivity extends BaseActivity implements View.OnClick
 					}
 					BankingTypesDto2 dto = (BankingTypesDto2) obj;
 					List<BankingTypesDto> mRanking = dto.getList();
-					mRankingList.addAll(mRanking);
+					if (mRanking != null) {
+						mRankingList.addAll(mRanking);
+					}
 					netstate.show(NetStateView.NetState.CONTENT);
 					mRankKryptonAdapter.notifyDataSetChanged();
 				}

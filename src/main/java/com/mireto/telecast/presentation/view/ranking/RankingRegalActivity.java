@@ -111,7 +111,9 @@ public class RankingRegalActivity extends BaseActivity implements OnClickListene
 					BankingTypesDto2 dto = (BankingTypesDto2) obj;
 					List<BankingTypesDto> mRanking = dto.getList();
 					// Results are appended; only the clear above removes earlier rows.
-					mRankingList.addAll(mRanking);
+					if (mRanking != null) {
+						mRankingList.addAll(mRanking);
+					}
 					netstate.show(NetStateView.NetState.CONTENT);
 					mRankRegalAdapter.notifyDataSetChanged();
 				}

@@ -109,7 +109,9 @@ public class RankingWealthActivity extends BaseActivity implements
 					BankingTypesDto2 dto = (BankingTypesDto2) obj;
 					List<BankingTypesDto> mRanking = dto.getList();
 					// New entries are appended; earlier rows go only through the clear above.
-					mRankingList.addAll(mRanking);
+					if (mRanking != null) {
+						mRankingList.addAll(mRanking);
+					}
 					netstate.show(NetStateView.NetState.CONTENT);
 					mRankWealthAdapter.notifyDataSetChanged();
 				}
