@@ -142,12 +142,13 @@ public class RankingListActivity extends BaseActivity implements OnClickListener
 			public void callBackError(int code, String msg) {
 				ExeCommonError.exeCommonError(code, msg,
 						RankingListActivity.this, getClass());
-				// On error only the pull header is closed and the flag reset; rows already shown
-				// stay.
+				// On error the pull header is closed and the flag reset; rows already shown
+				// stay. With no rows yet the network error page is shown, whose tap retries.
 				if( mIsRefresh){// 如果是刷新重新加載的
 					mIsRefresh=false;
 					mResultsLV.onRefreshComplete();
 				}
+				netstate.show(mRankingList.isEmpty() ? NetStateView.NetState.NETERROR : NetStateView.NetState.CONTENT);
 			}
 		});
 	}

@@ -126,11 +126,12 @@ public class RankingNewPersonActivity extends BaseActivity implements
 			public void callBackError(int code, String msg) {
 				ExeCommonError.exeCommonError(code, msg,RankingNewPersonActivity.this, getClass());
 				// On error the pull header is closed and the flag reset so the next pull starts
-				// fresh.
+				// fresh. With no rows yet the network error page is shown, whose tap retries.
 				if( mIsRefresh){// 如果是刷新重新加載的
 					mIsRefresh=false;
 					mResultsLV.onRefreshComplete();
 				}	
+				netstate.show(mRankingList.isEmpty() ? NetStateView.NetState.NETERROR : NetStateView.NetState.CONTENT);
 			}
 			
 		},TYPE_RANK);

@@ -124,11 +124,12 @@ public class RankingRegalActivity extends BaseActivity implements OnClickListene
 			public void callBackError(int code, String msg) {
 				ExeCommonError.exeCommonError(code, msg,RankingRegalActivity.this, getClass());
 				// On error the pull header is closed and the flag reset, and the existing rows are
-				// kept.
+				// kept. With no rows yet the network error page is shown, whose tap retries.
 				if (mIsRefresh) {// 如果是刷新重新加載的
 					mIsRefresh = false;
 					mResultsLV.onRefreshComplete();
 				}
+				netstate.show(mRankingList.isEmpty() ? NetStateView.NetState.NETERROR : NetStateView.NetState.CONTENT);
 			}
 
 		},TYPE_RANK);
