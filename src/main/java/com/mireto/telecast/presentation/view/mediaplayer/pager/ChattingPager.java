@@ -275,7 +275,7 @@ public class ChattingPager extends BasePager implements View.OnClickListener {
 		// popup on older platform versions.
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.setAnimationStyle(R.style.anim_menu_bottombar);
-		window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+		window.showAtLocation(iv_chatting_present, Gravity.BOTTOM, 0, 0);
 		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
