@@ -197,9 +197,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Any editor action runs a search, but only the search action also hides the hot
-                // anchor panel and shows the result list. Returning true consumes the action in
-                // both cases.
+                // An IME action or a key down runs a search, but only the search action also hides
+                // the hot anchor panel and shows the result list. Returning true consumes the
+                // action in both cases; a key up from a hardware Enter searches no second time.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     setVisibleGone();
                     doFirstLoad();
