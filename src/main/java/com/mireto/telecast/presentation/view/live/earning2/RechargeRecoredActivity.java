@@ -135,8 +135,13 @@ public class RechargeRecoredActivity extends LiveBaseActivity implements
 
 	@Override
 	public boolean callbackResult(Object datas) {
-		// Replies of any other type are ignored.
+		// Replies of any other type only end the refresh and load-more in progress.
 		if (datas == null || !(datas instanceof ListUpMoneyRecordDto)) {
+			if (isRefresh) {
+				isRefresh = false;
+				mListView.onRefreshComplete();
+			}
+			isLoadMore = false;
 			return false;
 		}
 		// If reading the list throws, mList becomes null and is still handed to the adapter and
