@@ -203,8 +203,7 @@ public class PlayRemindAdapter extends BaseAdapter {
 
                         @Override
                         public void onErrer(int t, String err) {
-                            // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(mContext, "失败", 1).show();
+                            Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
                         }
                     });
                 }

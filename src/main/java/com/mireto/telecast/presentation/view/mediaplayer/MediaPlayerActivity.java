@@ -1211,7 +1211,7 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(MediaPlayerActivity.this, "链接断开", 0).show();
+					Toast.makeText(MediaPlayerActivity.this, "链接断开", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -1224,7 +1224,7 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 				@Override
 				public void run() {
 
-					Toast.makeText(MediaPlayerActivity.this, "链接错误", 0).show();
+					Toast.makeText(MediaPlayerActivity.this, "链接错误", Toast.LENGTH_SHORT).show();
 				}
 			});
 
@@ -1236,7 +1236,7 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(MediaPlayerActivity.this, "链接成功", 0).show();
+					Toast.makeText(MediaPlayerActivity.this, "链接成功", Toast.LENGTH_SHORT).show();
 				}
 			});
 

@@ -132,7 +132,7 @@ public class RegistInfoActivity extends BaseActivity implements IViewOperater,
 					@Override
 					public void onImageSave(String imagePath) {
 						mImagePath = imagePath;
-						Toast.makeText(getContext(), "保存成功", 0).show();
+						Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
 						PushLogUtils.i("Register", "8地址保存成功");
 					}
 				});

@@ -295,8 +295,7 @@ public class RankIndustriousAdapter extends BaseAdapter
                             }
                             else
                             {
-                                // Duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(mContext, "暂未开通直播间", 0).show();
+                                Toast.makeText(mContext, "暂未开通直播间", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -323,7 +322,7 @@ public class RankIndustriousAdapter extends BaseAdapter
                             }
                             else
                             {
-                                Toast.makeText(mContext, "暂未开通直播间", 0).show();
+                                Toast.makeText(mContext, "暂未开通直播间", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -356,7 +355,7 @@ public class RankIndustriousAdapter extends BaseAdapter
                             }
                             else
                             {
-                                Toast.makeText(mContext, "暂未开通直播间", 0).show();
+                                Toast.makeText(mContext, "暂未开通直播间", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -441,7 +440,7 @@ public class RankIndustriousAdapter extends BaseAdapter
                             }
                             else
                             {
-                                Toast.makeText(mContext, "暂未开通直播间", 0).show();
+                                Toast.makeText(mContext, "暂未开通直播间", Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -108,7 +108,7 @@ public class RecommendFragment2 extends BaseFragment implements NetStateView.IRe
 
 				else
 				{
-					Toast.makeText(mContext, "不是直播房间", 0).show();
+					Toast.makeText(mContext, "不是直播房间", Toast.LENGTH_SHORT).show();
 				}
 
 			}

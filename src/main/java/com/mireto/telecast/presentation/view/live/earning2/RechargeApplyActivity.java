@@ -248,9 +248,8 @@ public class RechargeApplyActivity extends LiveBaseActivity {
 
 					@Override
 					public void callBackStats(int i) {
-						// A duration of 1 is Toast.LENGTH_LONG.
 						isRequesting = false;
-						Toast.makeText(RechargeApplyActivity.this, "申请成功", 1).show();
+						Toast.makeText(RechargeApplyActivity.this, "申请成功", Toast.LENGTH_LONG).show();
 					}
 
 					@Override

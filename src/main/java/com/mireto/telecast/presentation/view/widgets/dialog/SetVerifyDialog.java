@@ -153,8 +153,7 @@ public class SetVerifyDialog extends Dialog implements View.OnClickListener {
 				}
 				dismiss();
 			} else {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "验证码不能为空", 0).show();
+				Toast.makeText(mContext, "验证码不能为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
