@@ -36,8 +36,6 @@ public class MzwAnalytics implements Analyticer {
     
     private String path;
 
-    private BasicPostDao<BaseResponseResult> dao;
-
     private static MzwAnalytics INSTANCE;
     
     private ExecutorService SERVICE = null;
@@ -221,7 +219,6 @@ public class MzwAnalytics implements Analyticer {
         params.put("number", String.valueOf(number));
         
         BasicPostDao<BaseResponseResult> postDao = new BasicPostDao<BaseResponseResult>(this.path + "?number=" + number, BaseResponseResult.class);
-        dao = postDao;
         postDao.putAllParams(params);
         PostListener listener = new PostListener(fileProcessor, json, append, number);
         listener.postDao = postDao;
