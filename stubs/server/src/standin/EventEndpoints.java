@@ -309,7 +309,11 @@ final class EventEndpoints {
         });
         server.on("api/Discount/app_hongbao_check", (request, s) -> {
             synchronized (s.state) {
-                return event(s).getIntValue("hongbao_code_open") == 1 ? Reply.ok("1") : Reply.fail(101, "活动未开启");
+                // The app reads 200 as "the offer is over": it hides the red packet for good. Any
+                // other success keeps it, and an error hides it until the next start.
+                JSONObject user = request.user(s.state);
+                boolean taken = user != null && ListsEndpoints.find(s.state.table("hongbao_taken"), "user_id", user.getString("user_id")) != null;
+                return event(s).getIntValue("hongbao_code_open") == 1 && !taken ? Reply.old("1") : Reply.ok("0");
             }
         });
     }

@@ -55,10 +55,13 @@ public class HomeRedPacketTest {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StandIn.await(new Callable<Boolean>() {
             public Boolean call() {
-                // The channel matched: the red-packet popup was inflated.
-                return home.findViewById(R.id.redpackage_btn) != null;
+                // The channel matched and the server's check left the offer open: the popup shows.
+                View look = home.findViewById(R.id.openredbtn);
+                return look != null && look.isShown();
             }
         });
+        home.findViewById(R.id.openredbtn).performClick();
+        assertEquals(true, home.findViewById(R.id.redpackage_btn).isShown());
 
         home.findViewById(R.id.redpackage_btn).performClick();
         StandIn.await(new Callable<Boolean>() {
