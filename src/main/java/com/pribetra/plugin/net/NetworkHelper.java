@@ -39,7 +39,8 @@ public class NetworkHelper {
 	}
 
 	private void configureProxy() {
-		// If the current active connection is mobile, use the system proxy
+		// If the current active connection is mobile, use the system proxy; else none
+		proxy = null;
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();

@@ -333,8 +333,9 @@ public class WebActivity extends BaseActivity implements IWebVewListener {
 
     @Override
     public void finish() {
-        super.finish();
+        // Before super.finish, which hands the result to the player.
         destoryData();
+        super.finish();
     }
 
 

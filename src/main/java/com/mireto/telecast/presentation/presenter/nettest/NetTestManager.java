@@ -78,9 +78,6 @@ public class NetTestManager {
 
     private void realPing(SLineBean bean) {
         try {
-            // Marked before pinging, so a failed ping still counts as done and keeps its 100%
-            // loss.
-            bean.setHasPing(true);
             StringBuffer sb = new StringBuffer();
             String line = "";
             Process process = Runtime.getRuntime().exec(
@@ -126,7 +123,9 @@ public class NetTestManager {
             e.printStackTrace();
             PushLogUtils.i(TAG, "stop ping error");
         }
-
+        // Marked once the ping has ended, so a line still pinging is not compared yet; a failed
+        // ping still counts as done and keeps its 100% loss.
+        bean.setHasPing(true);
     }
 
     private OnNetTestListener mNetListener;

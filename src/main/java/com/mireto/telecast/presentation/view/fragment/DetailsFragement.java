@@ -97,8 +97,8 @@ public class DetailsFragement extends BaseFragment {
 		mShareBtn = (Button) findViewById(R.id.btn_details_share);
 		mAttentionBtn = (RelativeLayout) findViewById(R.id.btn_details_attention);
 
-		mPagerPresenter = new DetailsPagerPresenter(mContext);
-		mAudiousPresenter = new AudiousPresenter(mContext);
+		mPagerPresenter = new DetailsPagerPresenter(getContext());
+		mAudiousPresenter = new AudiousPresenter(getContext());
 		isViewInited = true;
 
 		// Shows data handed to setData before the view existed; isViewInited lets setData and
@@ -109,6 +109,8 @@ public class DetailsFragement extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Ends the viewer-count poll, whose next message would otherwise be posted for good.
+		handler.removeCallbacksAndMessages(null);
 		Log.i("test", "-----ondestory");
 	}
 
@@ -235,6 +237,10 @@ public class DetailsFragement extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				// Before setData there is no room to follow.
+				if (roomInfoDto == null) {
+					return;
+				}
 				// followed is re-read on every tap, so the setFollowed calls in the callbacks
 				// below decide which branch the next tap takes.
 				AnchorDto room_info = roomInfoDto.getRoom_info();
@@ -360,8 +366,8 @@ public class DetailsFragement extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				AnchorDto room_info = roomInfoDto.getRoom_info();
-				UserInfo user_info = roomInfoDto.getRoom_info().getUser_info();
+				AnchorDto room_info = roomInfoDto != null ? roomInfoDto.getRoom_info() : null;
+				UserInfo user_info = room_info != null ? room_info.getUser_info() : null;
 				if(room_info != null && user_info != null)
 				ActivityUtil.startShareActivity(mContext,
 						room_info.getUser_id(), room_info
@@ -406,8 +412,8 @@ public class DetailsFragement extends BaseFragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 0 is WHAT_UPDATE.
-			if (msg.what == 0) {
+			// 0 is WHAT_UPDATE; once the fragment is gone (a reply came after onDestroy), the poll ends.
+			if (msg.what == 0 && isAdded()) {
 				Update();
 			}
 		};

@@ -1189,7 +1189,7 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 		} else {
 			try {
 
-				mSocket = IO.socket("http://danmu.example?room=240392&user=240392&token=YOUR_TOKEN");
+				mSocket = IO.socket("http://danmu.example?room=" + room_id + "&user=240392&token=YOUR_TOKEN");
 				Log.e(TAG, "room_id==" + room_id);
 			} catch (Exception e) {
 				Log.e("ioException", e.toString());

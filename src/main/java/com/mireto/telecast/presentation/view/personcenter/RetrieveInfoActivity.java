@@ -93,9 +93,6 @@ public class RetrieveInfoActivity extends BaseActivity implements IViewOperater 
                 // abcde " trims to 5 and is rejected.
                 if (count >= 6 && count <= 18) {
                     retrievePass();
-                    // The screen closes right after the request is issued, without waiting for its
-                    // result.
-                    RetrieveInfoActivity.this.finish();
                 } else {
                     Toast.makeText(getContext(), "限制密码长度6-18位", Toast.LENGTH_SHORT).show();
 
@@ -130,7 +127,8 @@ public class RetrieveInfoActivity extends BaseActivity implements IViewOperater 
 
                 @Override
                 public void callBackStats(int status) {
-
+                    // The new password is set: the screen closes. On an error it stays for another try.
+                    RetrieveInfoActivity.this.finish();
                 }
             });
         } else {

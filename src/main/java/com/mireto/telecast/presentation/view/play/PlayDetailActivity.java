@@ -458,21 +458,21 @@ public class PlayDetailActivity extends BaseActivity implements IViewOperater, I
 
     protected void operateInfoBean2(Object obj) {
         mRoomDto2 = (WatchRoomDto) obj;
-        mDetailFragement.setData(mRoomDto2);
-        mLiveFragment.setData(mRoomDto2);
-        if (mWebFragment != null)
-            mWebFragment.setData(mRoomDto2);
-        mPlayChatFragment.setRoomInfo(mRoomDto2);
-        mRankContainerFragement.setData(mRoomDto2);
-        mVideo.setIsSpeialOrienton(mRoomDto2.getRoom_info().getVertical() == 1 ? true : false);
-
-        final String room_id = mRoomDto2.getRoom_info().getUser_id();
-        mGiftAnimationPresenter.setRoom_id(room_id);
         // Without room or anchor info the room cannot be shown, so the activity closes.
         if (mRoomDto2.getRoom_info() == null || mRoomDto2.getRoom_info().getUser_info() == null) {
             Toast.makeText(this, "不是主播哦", Toast.LENGTH_SHORT).show();
             finish();
         } else {
+            mDetailFragement.setData(mRoomDto2);
+            mLiveFragment.setData(mRoomDto2);
+            if (mWebFragment != null)
+                mWebFragment.setData(mRoomDto2);
+            mPlayChatFragment.setRoomInfo(mRoomDto2);
+            mRankContainerFragement.setData(mRoomDto2);
+            mVideo.setIsSpeialOrienton(mRoomDto2.getRoom_info().getVertical() == 1 ? true : false);
+
+            final String room_id = mRoomDto2.getRoom_info().getUser_id();
+            mGiftAnimationPresenter.setRoom_id(room_id);
             setNewyearView();
             initWebSocket(mRoomDto2.getChat_url().getWsurl(), room_id);
             mVideoURL = mRoomDto2.getLive_url().getFlv();

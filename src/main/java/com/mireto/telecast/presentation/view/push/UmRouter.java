@@ -150,7 +150,10 @@ public class UmRouter implements GameListcallback {
 
     @Override
     public void gameCallback() {
-        messagePresenter.startGameArea(id);
+        // No message presenter is made for this router, so there is no game list to open from.
+        if (messagePresenter != null) {
+            messagePresenter.startGameArea(id);
+        }
     }
 
 }

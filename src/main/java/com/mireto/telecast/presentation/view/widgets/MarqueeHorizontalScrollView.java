@@ -68,6 +68,13 @@ public class MarqueeHorizontalScrollView extends HorizontalScrollView {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A detached view scrolls no more; measuring it again after it is attached restarts it.
+        stopMarquee();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Returning false ignores all touches, so only the marquee moves the content.
         return false;

@@ -1,6 +1,7 @@
 package com.mireto.telecast.presentation.view.personcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,11 +41,20 @@ public class RetrievePassActivityTest {
 
         Intent next = shadowOf(retrieve).getNextStartedActivity();
         assertEquals(RetrieveInfoActivity.class.getName(), next.getComponent().getClassName());
+        // A reset with a wrong code is refused: the screen stays for another try.
+        RetrieveInfoActivity refused = Robolectric.buildActivity(RetrieveInfoActivity.class,
+                new Intent(next).putExtra("mCode", "wrong")).setup().get();
+        ((EditText) refused.findViewById(R.id.input_pwd)).setText("othersecret");
+        refused.findViewById(R.id.next_step).performClick();
+        assertFalse(refused.isFinishing());
+
         RetrieveInfoActivity info = Robolectric.buildActivity(RetrieveInfoActivity.class, next).setup().get();
         ((EditText) info.findViewById(R.id.input_pwd)).setText("newsecret");
         info.findViewById(R.id.next_step).performClick();
         StandIn.await(() -> "newsecret".equals(
                 standIn.server.state.findUser("mobile", "13800000001").getString("password")));
+        StandIn.await(info::isFinishing);
+        assertFalse(refused.isFinishing());
 
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_phonenum)).setText("13800000001");

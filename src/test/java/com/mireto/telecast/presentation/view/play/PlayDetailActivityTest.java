@@ -27,6 +27,7 @@ import com.mireto.telecast.R;
 import com.mireto.telecast.StandIn;
 import com.mireto.telecast.library.util.ActivityUtil;
 import com.mireto.telecast.presentation.presenter.IAccountPresenterCallBack;
+import com.mireto.telecast.presentation.model.dto2.play.WatchRoomDto;
 import com.mireto.telecast.presentation.presenter.account.AccountManager;
 import com.mireto.telecast.presentation.view.charge.ChargeActivity;
 import com.mireto.telecast.presentation.view.widgets.myvideo.element.CustomIjkVideoView;
@@ -115,6 +116,14 @@ public class PlayDetailActivityTest {
         final CustomIjkVideoView player = (CustomIjkVideoView) room.findViewById(R.id.ijkvideoview);
         StandIn.await(() -> player.isPlaying());
         assertEquals("Anchor 1", ((TextView) room.findViewById(R.id.tv_room_nick)).getText().toString());
+    }
+
+    @Test
+    public void aRoomAnsweredWithoutRoomInfoSaysSoAndCloses() throws Exception {
+        PlayDetailActivity room = open("2001");
+        room.operateInfoBean2(new WatchRoomDto());
+        assertEquals("不是主播哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
     }
 
     private static boolean shows(View view, String text) {

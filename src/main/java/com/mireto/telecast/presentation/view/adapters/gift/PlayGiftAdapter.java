@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mireto.telecast.R;
 import com.mireto.telecast.presentation.presenter.play.gift.GiftBean;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class PlayGiftAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            LayoutInflater.from(context);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_gift_video, null);
 
             convertView.setTag(holder);
         } else {

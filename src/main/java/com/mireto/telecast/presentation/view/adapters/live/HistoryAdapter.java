@@ -96,6 +96,8 @@ public class HistoryAdapter extends BaseAdapter {
 			viewHolder = (NormalViewHolder) convertView.getTag();
 		}
 
+		// The entry's name is all that a history entry holds to show.
+		viewHolder.leftUsername.setText(mList.get(position * 2).getNick());
 		// Listeners are set again on every bind because recycled rows would otherwise keep an
 		// older position.
 		viewHolder.leftLayout.setOnClickListener(new View.OnClickListener() {
@@ -116,6 +118,7 @@ public class HistoryAdapter extends BaseAdapter {
 		} else {
 			// Reset to visible, since a recycled row may have been hidden before.
 			viewHolder.rightLayout.setVisibility(View.VISIBLE);
+			viewHolder.rightUsername.setText(mList.get(position * 2 + 1).getNick());
 			viewHolder.rightLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
