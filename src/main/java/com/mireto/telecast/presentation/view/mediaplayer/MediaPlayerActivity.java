@@ -400,7 +400,7 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 	private void setListener() {
 		surfaceView.setOnClickListener(this);
 		viewpager.setAdapter(new myViewPagerAdapter());
-		viewpager.setCurrentItem(1);
+		viewpager.setCurrentItem(0);
 		ll_chatting_present_soso.setVisibility(View.VISIBLE);
 		rg_video_content
 				.setOnCheckedChangeListener(new MyOnCheckedChangeListener());
@@ -594,7 +594,7 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 					screenWidth, 320);
 			// 已有的sufaceview设置参数
 			rl_video_content.setLayoutParams(params);
-			if (viewpager.getCurrentItem() == 1) {
+			if (viewpager.getCurrentItem() == 0) {
 				ll_chatting_present_soso.setVisibility(View.VISIBLE);
 			} else {
 				// 隐藏reputao和发弹幕
@@ -707,7 +707,7 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			if (viewpager.getCurrentItem() == 1) {
+			if (viewpager.getCurrentItem() == 0) {
 				ll_chatting_present_soso.setVisibility(View.VISIBLE);
 			} else {
 				// 隐藏reputao和发弹幕
@@ -824,7 +824,7 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 		btn_video_lock.setVisibility(View.GONE);
 		// 竖屏时显示此布局
 		ll_child_content.setVisibility(View.VISIBLE);
-		if (viewpager.getCurrentItem() == 1) {
+		if (viewpager.getCurrentItem() == 0) {
 			ll_chatting_present_soso.setVisibility(View.VISIBLE);
 		} else {
 			// 隐藏reputao和发弹幕
@@ -1375,10 +1375,10 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 				viewpager.setCurrentItem(0);
 				break;
 			case R.id.rb_chatting:
-				viewpager.setCurrentItem(1);
+				viewpager.setCurrentItem(0);
 				break;
 			case R.id.rb_contribution:
-				viewpager.setCurrentItem(2);
+				viewpager.setCurrentItem(1);
 				break;
 			case R.id.rb_living:
 				viewpager.setCurrentItem(3);
@@ -1402,6 +1402,7 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 		@Override
 		public void onPageSelected(int position) {
 			viewpagers.get(position).initData();
+			position++; // the two pages are the second and third tabs, chat and contribution
 			if (position==1) {
 				ll_chatting_present_soso.setVisibility(View.VISIBLE);
 			}else {
@@ -1466,11 +1467,11 @@ public class MediaPlayerActivity extends FragmentActivity implements SurfaceHold
 		public Object instantiateItem(ViewGroup container, int position) {
 			BasePager basePager = viewpagers.get(position);
 			View rootView = basePager.initView();
-			if (position==1) {
+			if (position==0) {
 				basePager.initData();
 			}
-			// 第三页禁止滑动
-			if (position==2) {
+			// 贡献榜页禁止滑动
+			if (position==1) {
 				viewpager.setCanScroll(false);
 			}
 			container.addView(rootView);

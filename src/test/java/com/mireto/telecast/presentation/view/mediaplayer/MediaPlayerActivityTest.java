@@ -48,6 +48,12 @@ public class MediaPlayerActivityTest {
                     return loading.getVisibility() == View.GONE;
                 }
             });
+            // The chat tab's page opens with the chat bar; the contribution tab's page hides it.
+            View chatBar = activity.findViewById(R.id.ll_chatting_present_soso);
+            activity.findViewById(R.id.rb_contribution).performClick();
+            assertEquals(View.GONE, chatBar.getVisibility());
+            activity.findViewById(R.id.rb_chatting).performClick();
+            assertEquals(View.VISIBLE, chatBar.getVisibility());
             // Leaving releases the player; coming back makes a new one that the pause button works.
             screen.pause().resume();
             activity.findViewById(R.id.btn_video_pause).performClick();

@@ -40,13 +40,16 @@ public class VideoElementControllerView extends RelativeLayout {
 	}
 
 	private void initView() {
-		// inflate with a root attaches the layout and returns the root. So all four view fields
-		// refer to this RelativeLayout, and findViewById searches all four layouts, which means
-		// the ids must differ across them.
-		mProgressView = mInflater.inflate(R.layout.video_progress_toast, this);
-		mVoiceView = mInflater.inflate(R.layout.video_voice_toast, this);
-		mLightView = mInflater.inflate(R.layout.video_light_toast, this);
-		mLoadingView = mInflater.inflate(R.layout.video_loading_toast, this);
+		// Each layout is inflated without attaching (inflate with a root would return this
+		// RelativeLayout) and then added, so each field holds its own overlay.
+		mProgressView = mInflater.inflate(R.layout.video_progress_toast, this, false);
+		mVoiceView = mInflater.inflate(R.layout.video_voice_toast, this, false);
+		mLightView = mInflater.inflate(R.layout.video_light_toast, this, false);
+		mLoadingView = mInflater.inflate(R.layout.video_loading_toast, this, false);
+		addView(mProgressView);
+		addView(mVoiceView);
+		addView(mLightView);
+		addView(mLoadingView);
 		mProgressImg = (ImageView) mProgressView
 				.findViewById(R.id.video_alert_back_img);
 		mProgressCurrentProgress = (TextView) mProgressView
@@ -70,8 +73,7 @@ public class VideoElementControllerView extends RelativeLayout {
 	 *            不定参数需要传入的对象的数组
 	 */
 	public void show(ElementType type, Object... objects) {
-		// Everything is hidden first, and the chosen case then sets visibility again. With the
-		// shared root from initView, hiding or showing any field affects the whole view.
+		// Everything is hidden first, and the chosen case then shows its own overlay.
 		closeAllToast();
 		switch (type) {
 		case VIDEO_BACKWARD:
@@ -233,5 +235,6 @@ public class VideoElementControllerView extends RelativeLayout {
 	}
 
 	private void closeAnim(View view) {
+		view.setVisibility(View.GONE);
 	}
 }
